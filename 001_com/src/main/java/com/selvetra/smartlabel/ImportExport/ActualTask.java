@@ -1,0 +1,233 @@
+package com.selvetra.smartlabel.ImportExport;
+
+import com.selvetra.smartlabel.FileOps.LabelFormatFileObject;
+import com.selvetra.smartlabel.FileOps.LabelFormatFileWriter;
+import com.selvetra.smartlabel.FormatFieldConstants.LabelFormatConstants;
+import com.selvetra.smartlabel.Impact.ImpactScaleExport;
+import com.selvetra.smartlabel.Impact.ImpactScaleImport;
+import com.selvetra.smartlabel.LabelFormatBSI;
+import com.selvetra.smartlabel.LangResource;
+import com.selvetra.smartlabel.SmartUtils;
+import com.selvetra.smartlabel.SwingWorker;
+import com.selvetra.smartlabel.communication.ConnectionDetails;
+import com.selvetra.smartlabel.communication.Export;
+import com.selvetra.smartlabel.communication.Import;
+import com.selvetra.smartlabel.utils.HandleUIMessge;
+import com.selvetra.smartlabel.utils.ProgressScreenDgl;
+
+public class ActualTask 
+{
+	public static final int UCST_EXPORT_EMBEDDEDFL2TOSCALE = 0;
+	public static final int UCST_EXPORT_EMBEDDEDFL3TOSCALE = 1;
+	public static final int UCST_EXPORT_EMBEDDEDFL4TOSCALE = 2;
+	public static final int UCST_EXPORT_EMBEDDEDFL5TOSCALE = 3;
+	
+	public static final int UCST_EXPORT_IMPACTTOSCALE = 4;
+	public static final int UCST_EXPORT_IMPACTV101TOSCALE = 5;
+	public static final int UCST_EXPORT_IMPACTV103TOSCALE = 7;
+	
+	public static final int UCST_IMPORT_EMBEDDEDFL2FROMSCALE = 10;
+	public static final int UCST_IMPORT_EMBEDDEDFL3FROMSCALE = 11;
+	public static final int UCST_IMPORT_EMBEDDEDFL4FROMSCALE = 12;
+	public static final int UCST_IMPORT_EMBEDDEDFL5FROMSCALE = 13;
+	
+	public static final int UCST_IMPORT_IMPACTFROMSCALE = 14;
+	public static final int UCST_IMPORT_IMPACTV101FROMSCALE = 15;
+	public static final int UCST_IMPORT_IMPACTV103FROMSCALE = 17;
+		
+	public static void invokeProcess(int option, final ProgressScreenDgl pScreen )
+	{
+		final int option_f = option;
+		SwingWorker t = new SwingWorker ()
+				{
+		  	public Object construct() 
+		  	{
+			    return new ActualTask (option_f, pScreen);
+		  	}
+				};
+		t.start();
+	}
+	
+	private ActualTask (int option, ProgressScreenDgl pScreen)
+	{
+		int scaletype = -1;
+		boolean bExport = false;
+		boolean bImport = false;
+		switch( option )
+		{
+			case UCST_EXPORT_EMBEDDEDFL2TOSCALE:
+				scaletype = 3;
+				bExport = true;
+				break;
+				
+			case UCST_EXPORT_EMBEDDEDFL3TOSCALE:
+				scaletype = 4;
+				bExport = true;
+				break;
+				
+			case UCST_EXPORT_EMBEDDEDFL4TOSCALE:
+				scaletype = 7;
+				bExport = true;
+				break;
+				
+			case UCST_EXPORT_EMBEDDEDFL5TOSCALE:
+				scaletype = 8;
+				bExport = true;
+				break;
+				
+			case UCST_EXPORT_IMPACTTOSCALE:
+				scaletype = 10;
+				bExport = true;
+				break;
+				
+			case UCST_EXPORT_IMPACTV101TOSCALE:
+				scaletype = 11;
+				bExport = true;
+				break;
+				
+			case UCST_EXPORT_IMPACTV103TOSCALE:
+				scaletype = 6;
+				bExport = true;
+				break;
+				
+			case UCST_IMPORT_IMPACTFROMSCALE:
+				scaletype = 10;
+				bImport = true;
+				break;
+				
+			case UCST_IMPORT_IMPACTV101FROMSCALE:
+				scaletype = 11;
+				bImport = true;
+				break;
+				
+			case UCST_IMPORT_IMPACTV103FROMSCALE:
+				scaletype = 6;
+				bImport = true;
+				break;
+				
+			case UCST_IMPORT_EMBEDDEDFL2FROMSCALE:
+			case UCST_IMPORT_EMBEDDEDFL3FROMSCALE:
+			case UCST_IMPORT_EMBEDDEDFL4FROMSCALE:
+			case UCST_IMPORT_EMBEDDEDFL5FROMSCALE:
+				scaletype = 8;
+				bImport = true;
+				break;
+		}
+		if( bExport )
+			exportFormatsToScale(pScreen,scaletype);
+		else if( bImport )
+			importFormatsFromScale(pScreen,scaletype);
+		else
+		{
+			// Unsupported tasks
+			HandleUIMessge.showMessageFromKey("Unsupported Task", 2);
+		}
+	}
+	
+	private void importFormatsFromScale(ProgressScreenDgl pScreen, int scaletype)
+	{
+		try
+		{
+			ConnectionDetails cd = ConnectionDetails.getInstance();
+			if( cd == null )
+			{
+				HandleUIMessge.showMessageFromKey("conPropNotFound", 0);
+				pScreen.dispose();
+				return;								
+			}
+			
+			// Impact scale types
+			if((scaletype == 10) ||
+					(scaletype == 11) ||
+					(scaletype == 6))
+			{
+				ImpactScaleImport sift = new ImpactScaleImport(cd, scaletype);
+				
+				String title = LangResource.getString("statusScreen");
+				if(cd.ethSettings!=null)
+				{
+					title = title+" - "+cd.ethSettings.getIPAddress()
+					+":"+cd.ethSettings.getPort();
+				}
+				pScreen.setTitle(title);
+				sift.doImport(pScreen);
+			}
+			else
+			{
+				Import si = new Import(cd);
+				si.doImport(pScreen);
+			}
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+			pScreen.setVisible(false);
+			pScreen.dispose();
+		}
+	}
+	
+	private static void exportFormatsToScale(ProgressScreenDgl pScreen,int scaletype)
+	{
+		LabelFormatBSI lbfmtList[] =  SmartUtils.getLabelFormatsFromTree(scaletype);
+		if(lbfmtList==null||lbfmtList.length<=0)
+		{
+			String scaleStr = LabelFormatConstants.getScaleDisplayString(scaletype);
+			HandleUIMessge.showMessage(
+					LangResource.getString("noEmbFormat_1")
+					+" "+ scaleStr+ " "
+					+LangResource.getString("noEmbFormat_2"), 2);
+			pScreen.dispose();
+			return;
+		}
+		ConnectionDetails cd = ConnectionDetails.getInstance();
+		if( cd == null )
+		{
+			HandleUIMessge.showMessageFromKey("conPropNotFound", 1);
+			pScreen.dispose();
+			return;								
+		}
+		// Impact scale types
+		if((scaletype == 10) ||
+				(scaletype == 11) ||
+				(scaletype == 6))
+		{
+			ImpactScaleExport sift = new ImpactScaleExport(cd,lbfmtList,scaletype);
+			
+			String title = LangResource.getString("statusScreen");
+			if(cd.ethSettings!=null)
+			{
+				title = title+" - "+cd.ethSettings.getIPAddress()
+				+":"+cd.ethSettings.getPort();
+			}
+			pScreen.setTitle(title);
+			sift.doExport(pScreen);
+		}
+		else if( scaletype == 3
+				|| scaletype == 4
+				|| scaletype == 7
+				|| scaletype == 8 )
+		{
+			LabelFormatFileObject lpadObj = SmartUtils.getLabelFormatFileObject(lbfmtList,scaletype);
+			if( lpadObj != null )
+			{
+				lpadObj.setVersionString(LabelFormatConstants.getScaleVersionString(scaletype));
+				LabelFormatFileWriter lpadWriter = new LabelFormatFileWriter(lpadObj,"");
+				String ipFile[] = lpadWriter.getLabelDataFromObject(scaletype);
+				Export se = new Export(cd,ipFile);
+				se.doExport(pScreen);
+			}
+		}
+		else
+		{
+			LabelFormatFileObject lpadObj = SmartUtils.getLabelFormatFileObject(lbfmtList,scaletype);
+			if( lpadObj != null )
+			{
+				lpadObj.setVersionString(LabelFormatConstants.getScaleVersionString(scaletype));
+				LabelFormatFileWriter lpadWriter = new LabelFormatFileWriter(lpadObj,"");
+				String ipFile[] = lpadWriter.getLabelDataFromObject(scaletype);
+				Export se = new Export(cd,ipFile);
+				se.doExport(pScreen);
+			}
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package com.selvetra.smartlabel.communication.serial;
+
+import java.io.IOException;
+
+public class CommParityError extends IOException
+{
+	public CommParityError(String msg) {
+	}
+}

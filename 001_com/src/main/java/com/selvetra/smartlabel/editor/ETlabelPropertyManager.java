@@ -1,0 +1,5 @@
+package com.selvetra.smartlabel.editor;
+
+public class ETlabelPropertyManager {
+
+}

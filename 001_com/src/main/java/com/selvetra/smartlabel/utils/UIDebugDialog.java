@@ -1,0 +1,3 @@
+package com.selvetra.smartlabel.utils;
+
+public class UIDebugDialog {}
