@@ -171,7 +171,7 @@ public class SmartLabelTree extends JTree {
         }
         
         // check if we have any file to update
-        String myFile = System.getProperty("user.dir") + "\\properties\\TreeDump.sl" ;
+        String myFile = System.getProperty("user.dir") + "/properties/TreeDump.sl" ;
         
         File fSource=new File(myFile);
         

@@ -198,7 +198,7 @@ public class SmartLabelActionListener implements ActionListener {
         if (result == -1)
             return result;
         SmartLabelEditListener.getInstance().clearAndDisableUndo();
-        SmartLabel.setCurrentDumpFile(System.getProperty("user.dir") + "\\sample formats\\Formats.slx");
+        SmartLabel.setCurrentDumpFile(System.getProperty("user.dir") + "/sample formats/Formats.slx");
         SmartLabelTreeModel customFormatsTreeModel = SmartLabelTreeModel.getNewSmartLabelTreeModel("CUSTOM_TREE");
         SmartLabelTree.getCustomFormatsTree().setModel(customFormatsTreeModel);
         return result;

@@ -46,7 +46,7 @@ public class ScaleConfigDetails implements Serializable
     public  void saveConnectionDetails ()
 	{
 		try{
-		    File file = new File(System.getProperty("user.dir") + "\\res\\properties\\app_settings\\connection.properties");
+		    File file = new File(System.getProperty("user.dir") + "/res/properties/app_settings/connection.properties");
 		    FileOutputStream out = new FileOutputStream(file);
 		    
 			ObjectOutputStream s = new ObjectOutputStream(out);
@@ -65,7 +65,7 @@ public class ScaleConfigDetails implements Serializable
     private static ScaleConfigDetails getConnectionProperties ()
 	{
 		try{
-			File file = new File(System.getProperty("user.dir") + "\\res\\properties\\app_settings\\connection.properties");
+			File file = new File(System.getProperty("user.dir") + "/res/properties/app_settings/connection.properties");
 			if(file.exists())
 			{
 				FileInputStream in = new FileInputStream(file);

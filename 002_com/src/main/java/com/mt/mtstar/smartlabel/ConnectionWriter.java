@@ -58,7 +58,7 @@ public class ConnectionWriter
 	{
 		try
 		{
-			File filePtr = new File(System.getProperty("user.dir")+"\\res\\properties\\app_settings\\connection.properties");
+			File filePtr = new File(System.getProperty("user.dir")+"/res/properties/app_settings/connection.properties");
 			FileOutputStream fout = new FileOutputStream(filePtr);
 			ObjectOutputStream out = new ObjectOutputStream(fout);
 			out.writeObject(configDetails);
