@@ -175,7 +175,10 @@ public class LabelFieldTreeNode extends DefaultMutableTreeNode {
                 String lang = ((BasicScaleConfigComponentDAO.Model.Tab.Component.PresentedName) this.lfieldBSI.getComponent().getPresentedName().get(k)).getLanguage();
                 presentedName = presentedName + lang + "=" + ((BasicScaleConfigComponentDAO.Model.Tab.Component.PresentedName) this.lfieldBSI.getComponent().getPresentedName().get(k)).getValue().replaceAll(",", "&#44;") + ",";
             }
-            out.append(tab + "<" + "PresentedName" + ">" + handelStyleTags(presentedName.substring(0, presentedName.lastIndexOf(","))) + "</" + "PresentedName" + ">");
+            if (presentedName.lastIndexOf(",") >= 0) {
+                presentedName = presentedName.substring(0, presentedName.lastIndexOf(","));
+            }
+            out.append(tab + "<" + "PresentedName" + ">" + handelStyleTags(presentedName) + "</" + "PresentedName" + ">");
             out.newLine();
             out.append(tab + "<" + "Enable" + ">" + enabel + "</" + "Enable" + ">");
             out.newLine();

@@ -119,9 +119,8 @@ public class SmartLabelEditListener implements ActionListener {
 			return;
 		}
 		
-		for(int i=0;i<pasteObjects.size();i++){
-			UndoDetails uDetails  = (UndoDetails)pasteObjects.get(i);
-			pasteObjects.remove(pasteObjects.size()-1);
+		while(!pasteObjects.isEmpty()){
+			UndoDetails uDetails  = (UndoDetails)pasteObjects.remove(0);
 			__pasteOneItem(node,uDetails.getNodeRemoved());
 		}
 		//We make paste menu item disable.
