@@ -7,6 +7,16 @@ public class LabelField_ImpactBase extends LabelField_ST_FL5 {
   public static final int FN_GRADENO_IM = 45; // Grade Number
   public static final int FN_XTNO_IM = 46; // Text Number
   public static final int FN_ACTNO_IM = 47; // Action Number
+  // field numbers of the Impact legends (ImpactXlate field translations)
+  public static final int FN_NETWEIGHT = 0, FN_NETWEIGHTUNITS = 1, FN_GROSSWEIGHT = 2, FN_GROSSWEIGHTUNITS = 3, FN_TARE_W = 4, FN_TARE_WT_UNITS = 5,
+      FN_UNITPRICE = 6, FN_TOTALPRICE = 7, FN_COUNT_PKGS = 8, FN_NET_WT_STMT = 9, FN_PACKDATE = 10, FN_JULIAN = 11, FN_SELL_BY_DATE = 12,
+      FN_SELL_BY_DAYS = 13, FN_USE_BY_DATE = 14, FN_USE_BY_DAYS = 15, FN_DESC1 = 18, FN_EXTRATEXT_F = 20, FN_EXTRATEXT_V = 21, FN_ADDRESS1 = 22,
+      FN_CURRENTDATE = 23, FN_CURRENTTIME = 24, FN_SCALEUNITS = 25, FN_CURRENCY_SYMBOL = 26, FN_ACCUM = 27, FN_MLISTPRICE = 30, FN_USAVEPRICE = 31,
+      FN_MLISTUNITPRICE = 32, FN_BCMLISTUNITPRICE = 33, FN_BCREGULARUNIT = 34, FN_PORTION = 35, FN_AVG_PRICE = 36, FN_AVG_WEIGHT = 37,
+      FN_MEMBERAVGPORTIONPRICE = 38, FN_TRACING1 = 40, FN_TRACING2 = 41;
+  // layout values of the field tables (same as the LabelField_ST_FL5 rows)
+  public static final int BM_TEXTREC = 1, BM_NONWEIGHTDATA = 1, BM_ALTERNATEWEIGHTS = 1,
+      BM_WEIGHTDATA = 2, BM_WEIGHED_NP = 2, BM_NUMERICDATA = 2, BM_DATEDATA = 2, BM_TIMEDATA = 2;
 
   private static final int FN_IMPACT_ONLY_START = 1000;
   public static final int FN_DEPT_NAME = FN_IMPACT_ONLY_START + 1; // Department Name

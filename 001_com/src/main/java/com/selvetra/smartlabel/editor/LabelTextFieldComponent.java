@@ -1515,7 +1515,7 @@ public LabelTextFieldComponent(BasicPropertiesPane basicPropertiesPane) {
         	basicPropertiesPane.setWidthSpinnerValue(new Double(i * labelProportion));
         	currentProperties.setWidth_mm( (int)(i * SmartEditor.LABEL_PROPORTION) );
         	basicPropertiesPane.setHeightSpinnerValue(new Double(j * labelProportion));
-        	currentProperties.setHeight((double) j * SmartEditor.LABEL_PROPORTION);
+        	currentProperties.setHeight((long) j * SmartEditor.LABEL_PROPORTION);
             basicPropertiesPane.addPropertyListeners();
     	
         }

@@ -23,7 +23,7 @@ public class SmartLabelLog {
 	/*
 	 * An helper method for printing the logs with unique format 
 	 * */
-	public void write(int logLevel, int infoCategory, Exception e , String refMsg)
+	public void write(int logLevel, int infoCategory, Throwable e , String refMsg)
 	{
 		Logger.getInstance().log(logLevel , infoCategory, refMsg + ": " + e.getLocalizedMessage());
 	}
