@@ -37,19 +37,19 @@ public class FileFormatsTCR implements TreeCellRenderer
   static {
 	  try {
 		  // Load the images
-		  directory = new ImageIcon(ImageIcon.class.getClass().getResource("/images/directory.gif"));
-		  directory_open = new ImageIcon(ImageIcon.class.getClass().getResource("/images/directory_open.gif"));
-		  entityIcon = new ImageIcon(ImageIcon.class.getClass().getResource("/images/entity.gif"));
-		  embedded_FL2_Icon = new ImageIcon(ImageIcon.class.getClass().getResource("/images/embedded.gif"));
-		  embedded_FL3_Icon = new ImageIcon(ImageIcon.class.getClass().getResource("/images/embedded_V2.gif"));
-		  embedded_FL4_Icon = new ImageIcon(ImageIcon.class.getClass().getResource("/images/embedded_FL4.gif"));
-		  embedded_FL5_Icon = new ImageIcon(ImageIcon.class.getClass().getResource("/images/embedded_FL5.gif"));
-		  ucwindows_Icon = new ImageIcon(ImageIcon.class.getClass().getResource("/images/ucwindows_V2.gif"));
-		  impactIcon = new ImageIcon(ImageIcon.class.getClass().getResource("/images/impactM.gif"));
-		  impactIcon_V101 = new ImageIcon(ImageIcon.class.getClass().getResource("/images/impactM_V1.gif"));
-		  impactIcon_V103 = new ImageIcon(ImageIcon.class.getClass().getResource("/images/impactM_V3.gif"));
-		  basicScalesIcon = new ImageIcon(ImageIcon.class.getClass().getResource("/images/basicScale.gif"));
-		  basicFrame = new ImageIcon(ImageIcon.class.getClass().getResource("/images/basicFrame.gif"));
+		  directory = new ImageIcon(FileFormatsTCR.class.getResource("/images/directory.gif"));
+		  directory_open = new ImageIcon(FileFormatsTCR.class.getResource("/images/directory_open.gif"));
+		  entityIcon = new ImageIcon(FileFormatsTCR.class.getResource("/images/entity.gif"));
+		  embedded_FL2_Icon = new ImageIcon(FileFormatsTCR.class.getResource("/images/embedded.gif"));
+		  embedded_FL3_Icon = new ImageIcon(FileFormatsTCR.class.getResource("/images/embedded_V2.gif"));
+		  embedded_FL4_Icon = new ImageIcon(FileFormatsTCR.class.getResource("/images/embedded_FL4.gif"));
+		  embedded_FL5_Icon = new ImageIcon(FileFormatsTCR.class.getResource("/images/embedded_FL5.gif"));
+		  ucwindows_Icon = new ImageIcon(FileFormatsTCR.class.getResource("/images/ucwindows_V2.gif"));
+		  impactIcon = new ImageIcon(FileFormatsTCR.class.getResource("/images/impactM.gif"));
+		  impactIcon_V101 = new ImageIcon(FileFormatsTCR.class.getResource("/images/impactM_V1.gif"));
+		  impactIcon_V103 = new ImageIcon(FileFormatsTCR.class.getResource("/images/impactM_V3.gif"));
+		  basicScalesIcon = new ImageIcon(FileFormatsTCR.class.getResource("/images/basicScale.gif"));
+		  basicFrame = new ImageIcon(FileFormatsTCR.class.getResource("/images/basicFrame.gif"));
 		  selbgColor = (new DefaultTreeCellRenderer()).getBackgroundSelectionColor();
 	  } catch (Throwable t) {
 		  t.printStackTrace(); 

@@ -77,17 +77,7 @@ public class SmartLabelApp
 	{
 		try 
 		{
-			createLogger();
-			getLangProperty();
-			applySingleInstanceLock();
-			getLoctn();
-			currentTree = new CurrentFormatTree();
-			currentFormatType = SmartProperties.getCurrentFormatTypeFromProperties();
-			updateDiscoverFile();
-			LoadBasicScaleComponents.getInstance();
-			bscDAO = LoadBasicScaleComponents.getComponentDAO();
-			fontsDAO = LoadBasicScaleComponents.getFontDAO();
-			registerBasicFonts();
+			prepareStart();
 			
 			if(!SWKey.getInstance().validateLicense() )
 			{
@@ -105,7 +95,31 @@ public class SmartLabelApp
 		{
 			SmartLabelLog.getInstance().write(20, 30, e, "");
 		}
+		// no window without a passed licence check
+		if(WHILE_LAUNCH)
+			System.exit(0);
+		showMainWindow();
+	}
 
+	/** The start's steps before the licence check. */
+	static void prepareStart() throws Exception
+	{
+		createLogger();
+		getLangProperty();
+		applySingleInstanceLock();
+		getLoctn();
+		currentTree = new CurrentFormatTree();
+		currentFormatType = SmartProperties.getCurrentFormatTypeFromProperties();
+		updateDiscoverFile();
+		LoadBasicScaleComponents.getInstance();
+		bscDAO = LoadBasicScaleComponents.getComponentDAO();
+		fontsDAO = LoadBasicScaleComponents.getFontDAO();
+		registerBasicFonts();
+	}
+
+	/** The start's steps after the licence check: splash, formats tree and main window. */
+	static void showMainWindow()
+	{
 		isapplicationStartUp = true;
 
 		try{
