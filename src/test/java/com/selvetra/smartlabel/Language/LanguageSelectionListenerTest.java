@@ -1,0 +1,78 @@
+package com.selvetra.smartlabel.Language;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.selvetra.smartlabel.AppFixture;
+import com.selvetra.smartlabel.SmartLabelApp;
+import com.selvetra.smartlabel.SmartLabelConstants;
+import com.selvetra.smartlabel.SmartlabelStatusBar;
+import com.selvetra.smartlabel.editor.SmartProperties;
+import java.awt.Component;
+import java.nio.file.Path;
+import java.util.HashSet;
+import java.util.ResourceBundle;
+import java.util.Set;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class LanguageSelectionListenerTest {
+
+	@Test
+	void choosingGermanRelabelsTheWindowAndKeepsTheChoiceInTheSettings(@TempDir Path dir) throws Exception {
+		AppFixture.install(dir);
+		AppFixture.startBehindLicenceCheck();
+		JMenuItem help = item("help");
+		JMenuItem about = item("about");
+		JMenuItem german = item("German");
+		assertEquals("Help", help.getText());
+
+		AppFixture.onEdt(german::doClick);
+		assertEquals("Hilfe", help.getText());
+		assertEquals("Info \u00fcber SmartLabel", about.getText());
+		assertEquals("Deutsch", german.getText());
+		assertEquals("de", SmartProperties.getProperty("appLanguage"));
+		assertEquals("ger", SmartLabelConstants.current_Lang_Key);
+		assertTrue(SmartlabelStatusBar.getInstance().getLicenseInfoLbl().getText().contains("'Eingeschr\u00e4nkt'"));
+
+		AppFixture.onEdt(item("English(U.S)")::doClick);
+		assertEquals("Help", help.getText());
+		assertEquals("en", SmartProperties.getProperty("appLanguage"));
+		assertEquals("eng", SmartLabelConstants.current_Lang_Key);
+	}
+
+	@Test
+	void germanBundleHasEveryEnglishKeyAndKeepsTheTextsTheProgramMapsBack() {
+		ResourceBundle en = new LanguageBundle().getLanguageBundle(GlobalLangVariables.ENGLISH_US);
+		ResourceBundle de = new LanguageBundle().getLanguageBundle(GlobalLangVariables.GERMAN);
+		Set<String> missing = new HashSet<>(en.keySet());
+		missing.removeAll(de.keySet());
+		assertEquals(Set.of(), missing);
+
+		for (String key : en.keySet())
+			if (key.startsWith("TXT_") || key.equals("9") || key.equals("resize_comp"))
+				assertEquals(en.getString(key), de.getString(key), key);
+		assertEquals(de.getString("nf.FUF1_Panel"), de.getString("nf.FUF1"));
+		assertEquals(de.getString("nf.FUF4_Panel"), de.getString("nf.FUF4"));
+		assertEquals("Schlie\u00dfen", de.getString("btn.close"), "escaped umlauts are read");
+	}
+
+	private static JMenuItem item(String name) {
+		return find(SmartLabelApp.theSmartLabelFrame.getJMenuBar().getComponents(), name);
+	}
+
+	private static JMenuItem find(Component[] items, String name) {
+		for (Component c : items) {
+			if (c instanceof JMenuItem && name.equals(c.getName()))
+				return (JMenuItem) c;
+			if (c instanceof JMenu) {
+				JMenuItem found = find(((JMenu) c).getMenuComponents(), name);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+}
