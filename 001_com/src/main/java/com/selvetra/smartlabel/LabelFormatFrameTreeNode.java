@@ -143,6 +143,12 @@ public class LabelFormatFrameTreeNode extends DefaultMutableTreeNode
 		   }
   	  public static void addFrameToCurrentSelection(int positionX)
 	  { 
+		  // the selected frame, or the frame holding the selected field
+		  Object selectedNode = SmartLabelTree.getCustomFormatsTree().getLastSelectedPathComponent();
+		  if (selectedNode instanceof LabelFieldTreeNode)
+			  selectedNode = ((LabelFieldTreeNode) selectedNode).getParent();
+		  if (selectedNode instanceof LabelFormatFrameTreeNode)
+			  ((LabelFormatFrameTreeNode) selectedNode).addFrameToFrame_UpdateGUI(positionX);
 	  }
 	  
 	  

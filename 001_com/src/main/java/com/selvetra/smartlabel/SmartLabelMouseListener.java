@@ -29,7 +29,11 @@ public class SmartLabelMouseListener extends MouseAdapter implements
 	 * @return: void
 	 */
 
-	public void mousePressed(MouseEvent e) { }
+	public void mousePressed(MouseEvent e) {
+		// X11 gives the popup trigger with the press, Windows with the release
+		if (e.isPopupTrigger())
+			mouseReleased(e);
+	}
 
 	/**
 	 * 
@@ -79,7 +83,7 @@ public class SmartLabelMouseListener extends MouseAdapter implements
 				SmartLabelApp.slFrameMenu.showPopupMenu((Component) e.getSource(), x, y, isDefault);
 			}
 		}
-		else {
+		else if (e.getSource() instanceof SmartLabelTree) {
             // this is a general mouse click event on the jtree so
             // update the button values to the currently clicked tree                        
 			SmartLabelTreeSelectionListener.getInstance().updateTreeSelection(((SmartLabelTree) e.getSource()), null);

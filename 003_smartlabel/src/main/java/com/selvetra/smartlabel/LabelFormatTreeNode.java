@@ -242,6 +242,7 @@ public class LabelFormatTreeNode extends DefaultMutableTreeNode
 		frontPanel.addCustomTreeSelectionListener();
 		
 		// Make the just entered node the selected node.
+		tree.expandPath(new TreePath(parentCategoryNode.getPath())); // shown first: the selection listener skips hidden rows
 		frontPanel.setAsSelectedNode(lformatNode);
 		
 		// Remove a listener from the Tree.
@@ -342,6 +343,7 @@ public class LabelFormatTreeNode extends DefaultMutableTreeNode
 		if(insertIndex > this.getChildCount())
 			insertIndex = this.getChildCount();
 		treeModel.insertNodeInto(labelFrameNode, this, insertIndex);
+		SmartEditor.getInstance().addFrame(labelFrameBSI);
 		
 		SmartLabelApp.slFrontPanel.setAsSelectedNode(labelFrameNode);
 	}

@@ -242,6 +242,11 @@ public class SmartLabelFrontPanel extends JPanel {
 
     customizedFormats.getModel().addTreeModelListener(new SmartTreeModelListener());
 
+    // the default formats pane: right-click offers "Load Default Formats" until they are loaded
+    defaultFormatsPanel = new JPanel(new BorderLayout());
+
+    defaultFormatsPanel.addMouseListener(smartLabelMouseListener);
+
     formatExplorerSplitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, false, customFormatsPanel, defaultFormatsPanel);
 
     formatExplorerSplitPane.setName("formatExplorer_panel");
@@ -1235,7 +1240,7 @@ public class SmartLabelFrontPanel extends JPanel {
         this.componentsPropertiesSplitPane.remove(i);
 
         if (currentFormat == 9) {
-          addFrameButton.setVisible(false);
+          addFrameButton.setVisible(true);
 
           componentsPropertiesSplitPane.add(basicPropertiesPane, i);
 

@@ -15,6 +15,7 @@ import com.selvetra.smartlabel.utils.FileChooser;
 import com.selvetra.smartlabel.utils.FormatGraphicsFileHandler;
 import com.selvetra.smartlabel.utils.SmartLabelLog;
 import com.selvetra.smartlabel.utils.SwingComponentsUtill;
+import com.selvetra.smartlabel.utils.UndoRedoHandler;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
@@ -386,8 +387,8 @@ public class CommonPropertiesPane extends JPanel {
 		initializeComboData(SmartLabelApp.currentTree.getCurrentFormatType());
 		setFontToSpinners(new Font("Dialog", Font.BOLD, 14));
 		addPropertyListeners();
-		addUndoRedoListeners();
 		fontsize_tf.setDocument(new JTextFieldFilter("0123456789", 2));
+		addUndoRedoListeners();
 	}
 
 	public void setEditor(SmartEditor editor) {
@@ -950,7 +951,9 @@ public class CommonPropertiesPane extends JPanel {
 	}
 
 	public void addUndoRedoListeners() {
-
+		new UndoRedoHandler(fontsize_tf);
+		new UndoRedoHandler(getbarcodeFormat_txt());
+		new UndoRedoHandler(getCharWarp_txt());
 	}
 
 	public boolean isListening = false;
