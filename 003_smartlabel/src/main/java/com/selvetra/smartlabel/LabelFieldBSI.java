@@ -183,14 +183,15 @@ public class LabelFieldBSI extends BitSequencingInfo implements Serializable{
 		addFieldInfo(fldLeft);
 		addFieldInfo(fldWidth);
 		addFieldInfo(fldHeight);
-		addFieldInfo(fldArcWidth);
-		addFieldInfo(fldArcHeight);
-		addFieldInfo(fldThickness);
-		addFieldInfo(fldStyle);
 		addFieldInfo(fldHJust);
 		addFieldInfo(fldVJust);
 		addFieldInfo(fldKerning);
 		addFieldInfo(fldLeading);
+		// after the 80 bits of the field, as initializeFromHexEncoded reads them
+		addFieldInfo(fldArcWidth);
+		addFieldInfo(fldArcHeight);
+		addFieldInfo(fldThickness);
+		addFieldInfo(fldStyle);
 		addFieldInfo(FormatNameLen);
 		addFieldInfo(TypeNameLen);
 		addFieldInfo(printOptionLen);

@@ -610,7 +610,7 @@ public class Impact2XML {
             }
 
         else {
-            String filename = filepath.substring(filepath.lastIndexOf("\\") + 1);
+            String filename = filepath.substring(Math.max(filepath.lastIndexOf("\\"), filepath.lastIndexOf("/")) + 1);
             filepath = SmartProperties.getProperty("FG.CFcard.Path") + filename;
             s.append("filepath" + "=\"" + filepath + "\" ");
             }

@@ -664,7 +664,7 @@ public class ImpactXMLParser {
 				// Keep only the file name and place it in the format graphics folder
 				int slash = graphic_path.lastIndexOf("\\");
 				String name = graphic_path.substring(slash + 1);
-				graphic_path = FormatGraphicsFileHandler.fg_folder_path + "\\" + name;
+				graphic_path = FormatGraphicsFileHandler.fg_folder_path + java.io.File.separator + name;
 				dim = getPositionFromTag(tmpTag1, gxmlParser);
 			} else {
 				throw gxmlParser.createParseException("Invalid entry in Image fields:" + tmpTag1.name, tmpTag1.lineNum);
