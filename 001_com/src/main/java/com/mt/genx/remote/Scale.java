@@ -1,5 +1,7 @@
 package com.mt.genx.remote;
 
+import com.selvetra.smartlabel.editor.SmartProperties;
+
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InvalidClassException;
@@ -90,7 +92,7 @@ public class Scale implements Serializable {
      // Multicast a discovery request over a known port
      try {
          byte[] buffer = DISCOVERY_STRING.getBytes();
-         InetAddress group = InetAddress.getByName(DISCOVERY_MULTICAST_GROUP_NUMBER);
+         InetAddress group = InetAddress.getByName(SmartProperties.getProperty("UC_DISCOVERY_GROUP", DISCOVERY_MULTICAST_GROUP_NUMBER));
          DatagramSocket socket = new DatagramSocket();
          DatagramPacket packet = new DatagramPacket(buffer, buffer.length, group, DISCOVERY_MULTICAST_SOCKET_NUMBER);
          socket.setSoTimeout(DISCOVERY_INACTIVE);
