@@ -1,5 +1,6 @@
 package com.selvetra.smartlabel.Basic.Discover;
 
+import com.selvetra.smartlabel.editor.SmartProperties;
 import com.selvetra.smartlabel.utils.SmartLabelLog;
 
 import java.io.BufferedReader;
@@ -34,7 +35,8 @@ public class DiscoverBasicScale implements Serializable
 	public static String path = System.getProperty("user.dir") + File.separatorChar + "res" + File.separatorChar
 			+ "basicScale" + File.separatorChar + "discoverBasicScales.xml";
 	private final int PORT = 2305;
-	private final String BROADCAST_IP = "255.255.255.255";
+	private final String BROADCAST_IP = SmartProperties.getProperty("basic.scale.discover.address", "255.255.255.255");
+	private final int BROADCAST_PORT = Integer.parseInt(SmartProperties.getProperty("basic.scale.discover.port", "" + PORT));
 	public static InetAddress pcIP;
 
 	public static DiscoverBasicScale getInstance() {
@@ -78,7 +80,7 @@ public class DiscoverBasicScale implements Serializable
 
 			clientSocket = new DatagramSocket(PORT);
 
-			sendPacket = new DatagramPacket(sendbyte, sendbyte.length, IPAddress, PORT);
+			sendPacket = new DatagramPacket(sendbyte, sendbyte.length, IPAddress, BROADCAST_PORT);
 			clientSocket.setSoTimeout(DISCOVERY_TIMEOUT);
 			Date disToread = new Date();
 			clientSocket.send(sendPacket);

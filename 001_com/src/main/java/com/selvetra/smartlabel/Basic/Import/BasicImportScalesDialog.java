@@ -76,7 +76,7 @@ public class BasicImportScalesDialog extends JDialog
 	{
 		super(SmartLabelApp.theSmartLabelFrame, true);
 		setTitle(LangResource.getString("title.basicImp"));
-		setSize(new Dimension(660,300));
+		setSize(new Dimension(740,300));
 		initUI();
 		WindowsUtils.centerWindow(this);
 	}
@@ -352,6 +352,7 @@ public class BasicImportScalesDialog extends JDialog
 		bottomPanel.add(add_button);
 		
 		bottomPanel.add(delete_button);		
+		bottomPanel.add(read_button);
 		bottomPanel.add(readall_button);
 		bottomPanel.add(close_button);
 		

@@ -230,7 +230,7 @@ public class MultipleScaleConfigDlg extends JDialog{
 			tbl.getColumnModel().getColumn(3).setMaxWidth(0);
 			tbl.getColumnModel().getColumn(3).setResizable(true);
 		}
-		this.setSize(new Dimension(600,350));
+		this.setSize(new Dimension(680,350));
 		this.setLocationRelativeTo(null);
 		this.setVisible(true);
 	}
