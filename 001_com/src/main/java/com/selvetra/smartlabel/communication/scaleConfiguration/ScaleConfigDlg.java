@@ -910,6 +910,10 @@ public class ScaleConfigDlg extends JPanel {
         /* Getting Scale Address */
         rawScaleAddress = Integer.parseInt(getscaleid_txt().getText());
 
+        // no connection saved yet (fresh install): keep the settings in a new one
+        if (connectionDetails == null)
+            connectionDetails = new ConnectionDetails();
+
         /* Getting Ethernet connection settings */
         if (this.geteth_button().isSelected()) {
             EthernetSettings ethernetSettings = getEthernetSettings();

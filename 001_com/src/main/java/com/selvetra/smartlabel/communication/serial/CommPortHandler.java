@@ -199,6 +199,9 @@ public class CommPortHandler extends Thread implements SerialPortEventListener,A
                                         {
                                            /*Update the raw data received*/
                                             recvBuffer.updateBuffer(readBuffer, 0, 1);
+                                            /*The checksum byte follows the ETX: keep it with the data, even when it equals ETX or EOT*/
+                                            inputStream.read(readBuffer,0,1);
+                                            recvBuffer.updateBuffer(readBuffer, 0, 1);
                                             pScreen.incrementProgressStatus();
                                             /*Fire an event to update the GUI with the raw(hex) data*/
                                             fireDataReceiveEvent();
