@@ -227,6 +227,7 @@ public class ImpactScaleExport implements Runnable, DataReceiveListener, IScaleE
 			pScreen.setStatusLabel(LangResource.getString("nolblSelected"));
 		}
 		// convert label formats to XML
+		ImpactFormatFileOps.bmpfilesSet.clear(); // only the graphics of these formats, as the file export does
 		String lblString = convertLabelFormatsToXML(formatsToExport);
 		// send wake-up
 		sendWakeup();
