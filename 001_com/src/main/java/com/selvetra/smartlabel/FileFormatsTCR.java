@@ -164,8 +164,7 @@ public class FileFormatsTCR implements TreeCellRenderer
     			  } else {
         			  // Check if we have a resource available to populate the label text.  If we do not
     				  // leave the text as it is.
-    				  stringValue = stringValue.replaceAll(" ", "").toLowerCase();
-    				  stringValue = LangResource.getString(stringValue);
+    				  stringValue = LangResource.getString(stringValue.replaceAll(" ", "").toLowerCase());
     			  }
     		  } catch (MissingResourceException mre) {
     			  // We don't need to stop the execution when the label is
