@@ -17,6 +17,8 @@ import java.util.function.Predicate;
 import java.util.stream.Stream;
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -162,6 +164,24 @@ public final class AppFixture {
 		if (c instanceof Container)
 			for (Component k : ((Container) c).getComponents())
 				collect(k, out);
+	}
+
+	/** The menu or menu item of the main window's menu bar (at any depth) with the given name, or null. */
+	public static JMenuItem menuItem(String name) {
+		return menuItem(SmartLabelApp.theSmartLabelFrame.getJMenuBar().getComponents(), name);
+	}
+
+	private static JMenuItem menuItem(Component[] items, String name) {
+		for (Component c : items) {
+			if (c instanceof JMenuItem && name.equals(c.getName()))
+				return (JMenuItem) c;
+			if (c instanceof JMenu) {
+				JMenuItem found = menuItem(((JMenu) c).getMenuComponents(), name);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
 	}
 
 	/** The first component of the type in the tree under c that the test accepts, or null. */

@@ -2,7 +2,6 @@ package com.selvetra.smartlabel;
 
 import static com.selvetra.smartlabel.SmartLabelHelpListenerTest.close;
 import static com.selvetra.smartlabel.SmartLabelHelpListenerTest.documentText;
-import static com.selvetra.smartlabel.SmartLabelHelpListenerTest.item;
 import static com.selvetra.smartlabel.SmartLabelHelpListenerTest.showing;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -23,7 +22,7 @@ class EULAWindowTest {
 				{ "EULA_FRENCH", "License_French.rtf", "SmartLabel est conc\u00e9d\u00e9 sous licence" },
 				{ "EULA_GERMAN", "License_German.rtf", "Sie d\u00fcrfen es installieren" } };
 		for (String[] c : cases) {
-			SwingUtilities.invokeLater(item(c[0])::doClick);
+			SwingUtilities.invokeLater(AppFixture.menuItem(c[0])::doClick);
 			EULAWindow eula = showing(EULAWindow.class);
 			JEditorPane page = AppFixture.find(eula, JEditorPane.class, p -> true);
 			documentText(page, c[2]);

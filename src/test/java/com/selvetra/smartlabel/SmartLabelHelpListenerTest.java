@@ -5,14 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.selvetra.smartlabel.editor.SmartProperties;
-import java.awt.Component;
 import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import javax.swing.AbstractButton;
 import javax.swing.JEditorPane;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.ListModel;
 import javax.swing.SwingUtilities;
 import javax.swing.text.Document;
@@ -38,7 +35,7 @@ class SmartLabelHelpListenerTest {
 	void helpContentsShowsTheHelpPageWhenTheDesktopCannotShowTheGuide() throws Exception {
 		// under Xvfb the desktop has no PDF viewer: Desktop.open of the shipped guide fails with an IOException
 		assertTrue(Files.exists(dir.resolve("res/properties/SmartLabelUserGuide.pdf")));
-		SwingUtilities.invokeLater(item("helpContents")::doClick);
+		SwingUtilities.invokeLater(AppFixture.menuItem("helpContents")::doClick);
 		HelpWindow help = showing(HelpWindow.class);
 		JEditorPane page = AppFixture.find(help, JEditorPane.class, p -> true);
 		String text = documentText(page, "SmartLabel Help");
@@ -50,7 +47,7 @@ class SmartLabelHelpListenerTest {
 	@Test
 	void aboutShowsTheProductTextsOfTheSettings() {
 		var about = AppFixture.answer("OK");
-		SwingUtilities.invokeLater(item("about")::doClick);
+		SwingUtilities.invokeLater(AppFixture.menuItem("about")::doClick);
 		String texts = AppFixture.shown(about);
 		for (String shown : new String[] { "SmartLabel Test", "Release: 7.1", "Version: SmartLabel_7_1_2", "p/n PN-4711" })
 			assertTrue(texts.contains(shown), texts);
@@ -62,14 +59,14 @@ class SmartLabelHelpListenerTest {
 		assertFalse(fields().contains("Step ID"));
 
 		var yes = AppFixture.answer("Yes");
-		SwingUtilities.invokeLater(item("processSteps")::doClick);
+		SwingUtilities.invokeLater(AppFixture.menuItem("processSteps")::doClick);
 		assertTrue(AppFixture.shown(yes).contains("Do you want to show the process step fields?"));
 		AppFixture.onEdt(() -> { });
 		assertEquals("Y", SmartProperties.getProperty("PROCESS_STEP_ENABLE"));
 		assertTrue(fields().contains("Step ID"));
 
 		var no = AppFixture.answer("No");
-		SwingUtilities.invokeLater(item("processSteps")::doClick);
+		SwingUtilities.invokeLater(AppFixture.menuItem("processSteps")::doClick);
 		AppFixture.shown(no);
 		AppFixture.onEdt(() -> { });
 		assertEquals("N", SmartProperties.getProperty("PROCESS_STEP_ENABLE"));
@@ -86,22 +83,6 @@ class SmartLabelHelpListenerTest {
 		return names.toString();
 	}
 
-	static JMenuItem item(String name) {
-		return find(SmartLabelApp.theSmartLabelFrame.getJMenuBar().getComponents(), name);
-	}
-
-	private static JMenuItem find(Component[] items, String name) {
-		for (Component c : items) {
-			if (c instanceof JMenuItem && name.equals(c.getName()))
-				return (JMenuItem) c;
-			if (c instanceof JMenu) {
-				JMenuItem found = find(((JMenu) c).getMenuComponents(), name);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
-	}
 
 	/** The showing window of the type, waiting at most 20 s. */
 	static <T extends Window> T showing(Class<T> type) {

@@ -40,25 +40,10 @@ final class TreeJobsUi {
 
 	/** The menu bar item (any depth) with the given name. */
 	static JMenuItem menuItem(String name) {
-		for (Component m : SmartLabelApp.theSmartLabelFrame.getJMenuBar().getComponents()) {
-			JMenuItem found = inMenu((JMenu) m, name);
-			if (found != null)
-				return found;
-		}
-		throw new AssertionError("no menu item " + name);
-	}
-
-	private static JMenuItem inMenu(JMenu menu, String name) {
-		for (Component c : menu.getMenuComponents()) {
-			if (c instanceof JMenuItem && name.equals(c.getName()))
-				return (JMenuItem) c;
-			if (c instanceof JMenu) {
-				JMenuItem found = inMenu((JMenu) c, name);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
+		JMenuItem found = AppFixture.menuItem(name);
+		if (found == null)
+			throw new AssertionError("no menu item " + name);
+		return found;
 	}
 
 	/** The toolbar button with the given name. */

@@ -8,12 +8,10 @@ import com.selvetra.smartlabel.SmartLabelApp;
 import com.selvetra.smartlabel.SmartLabelConstants;
 import com.selvetra.smartlabel.SmartlabelStatusBar;
 import com.selvetra.smartlabel.editor.SmartProperties;
-import java.awt.Component;
 import java.nio.file.Path;
 import java.util.HashSet;
 import java.util.ResourceBundle;
 import java.util.Set;
-import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -24,9 +22,9 @@ class LanguageSelectionListenerTest {
 	void choosingGermanRelabelsTheWindowAndKeepsTheChoiceInTheSettings(@TempDir Path dir) throws Exception {
 		AppFixture.install(dir);
 		AppFixture.startBehindLicenceCheck();
-		JMenuItem help = item("help");
-		JMenuItem about = item("about");
-		JMenuItem german = item("German");
+		JMenuItem help = AppFixture.menuItem("help");
+		JMenuItem about = AppFixture.menuItem("about");
+		JMenuItem german = AppFixture.menuItem("German");
 		assertEquals("Help", help.getText());
 
 		AppFixture.onEdt(german::doClick);
@@ -37,7 +35,7 @@ class LanguageSelectionListenerTest {
 		assertEquals("ger", SmartLabelConstants.current_Lang_Key);
 		assertTrue(SmartlabelStatusBar.getInstance().getLicenseInfoLbl().getText().contains("'Eingeschr\u00e4nkt'"));
 
-		AppFixture.onEdt(item("English(U.S)")::doClick);
+		AppFixture.onEdt(AppFixture.menuItem("English(U.S)")::doClick);
 		assertEquals("Help", help.getText());
 		assertEquals("en", SmartProperties.getProperty("appLanguage"));
 		assertEquals("eng", SmartLabelConstants.current_Lang_Key);
@@ -59,20 +57,4 @@ class LanguageSelectionListenerTest {
 		assertEquals("Schlie\u00dfen", de.getString("btn.close"), "escaped umlauts are read");
 	}
 
-	private static JMenuItem item(String name) {
-		return find(SmartLabelApp.theSmartLabelFrame.getJMenuBar().getComponents(), name);
-	}
-
-	private static JMenuItem find(Component[] items, String name) {
-		for (Component c : items) {
-			if (c instanceof JMenuItem && name.equals(c.getName()))
-				return (JMenuItem) c;
-			if (c instanceof JMenu) {
-				JMenuItem found = find(((JMenu) c).getMenuComponents(), name);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
-	}
 }
