@@ -4,7 +4,6 @@ import static com.selvetra.smartlabel.AppFixture.category;
 import static com.selvetra.smartlabel.AppFixture.find;
 import static com.selvetra.smartlabel.AppFixture.format;
 import static com.selvetra.smartlabel.AppFixture.onEdt;
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.selvetra.smartlabel.AppFixture;
@@ -17,7 +16,6 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.nio.file.Path;
-import java.util.concurrent.CompletableFuture;
 import javax.swing.Icon;
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -56,12 +54,12 @@ class PrintPreviewTest {
 		assertTrue(ink(shown, 90, 216), "moved to 40 mm down");
 		assertTrue(!ink(shown, 90, 120));
 
-		// Impact labels are drawn by the maker's native renderer (ImpactLbl_IFC); without it the user is told
+		// Impact labels are drawn by the maker's native renderer (here its plain stand-in, a blank label): the
+		// preview shows the label with its border, left of the label's first column of dots
 		select(1);
-		CompletableFuture<String> warning = AppFixture.answer("OK");
-		onEdt(() -> previewButton().doClick());
-		assertEquals("The label could not be rendered. Error code 11  Subsystem initialization error",
-				AppFixture.shown(warning).split("\n")[0]);
+		shown = preview("Preview Impact Label: Impact");
+		int middle = shown.getHeight() / 2; // the 1-dot border, shown at 60 %, is grey
+		assertTrue((shown.getRGB(19, middle) & 0xFF) < 160 && (shown.getRGB(60, middle) & 0xFF) == 255);
 	}
 
 	private static void select(int index) {

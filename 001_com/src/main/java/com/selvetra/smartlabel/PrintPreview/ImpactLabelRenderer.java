@@ -83,7 +83,7 @@ public class ImpactLabelRenderer {
 			}
 
 		} else {
-			rc = 11; // no renderer: "Subsystem initialization error", not RENDER_OK
+
 			USER_INFO("Lib not loaded");
 		}
 
