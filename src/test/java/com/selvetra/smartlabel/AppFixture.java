@@ -32,7 +32,7 @@ public final class AppFixture {
 	private AppFixture() {
 	}
 
-	/** Copies the shipped install files (properties/, res/) into dir, makes the run-time folders and points user.dir at it. */
+	/** Copies the shipped install files (properties/, res/; not what a run wrote there) into dir, makes the run-time folders and points user.dir at it. */
 	public static Path install(Path dir) {
 		Path repo = Paths.get("").toAbsolutePath();
 		copyTree(repo.resolve("properties"), dir.resolve("properties"));
@@ -47,13 +47,16 @@ public final class AppFixture {
 		return dir;
 	}
 
+	private static final List<String> RUN_TIME_FILES = List.of(".gitignore", "app.properties", "local.properties",
+			"swkey.dat", "SmartLabel.log", "connection.properties");
+
 	private static void copyTree(Path from, Path to) {
 		try (Stream<Path> files = Files.walk(from)) {
 			for (Path f : (Iterable<Path>) files::iterator) {
 				Path target = to.resolve(from.relativize(f).toString());
 				if (Files.isDirectory(f))
 					Files.createDirectories(target);
-				else if (!f.getFileName().toString().equals(".gitignore"))
+				else if (!RUN_TIME_FILES.contains(f.getFileName().toString()))
 					Files.copy(f, target);
 			}
 		} catch (IOException e) {
