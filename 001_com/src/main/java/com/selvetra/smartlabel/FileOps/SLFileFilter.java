@@ -1,25 +1,14 @@
 package com.selvetra.smartlabel.FileOps;
 
-import com.selvetra.smartlabel.LangResource;
-
-import java.io.File;
-
-import javax.swing.filechooser.FileFilter;
-
 /**
- * File filter for the custom formats tree files (.slx)
+ * File filter for the custom formats tree files (.slx): LabelFileFilter's .slx filter, with the
+ * extension (no dot) that ReadWriteOps adds to the name of a file saved without it
  */
-public class SLFileFilter extends FileFilter {
+public class SLFileFilter extends LabelFileFilter {
 
 	public String ext = "slx";
 
-	@Override
-	public boolean accept(File f) {
-		return f.isDirectory() || f.getName().toLowerCase().endsWith("." + ext);
-	}
-
-	@Override
-	public String getDescription() {
-		return LangResource.getString("FileChooser.filefiltertextSLX");
+	public SLFileFilter() {
+		super(99);
 	}
 }
