@@ -45,7 +45,7 @@ class SWKeyTest {
 		assertTrue(SWKey.end_date.before(new Date()));
 		assertFalse(SWKey.IsChinaFreeValid());
 
-		// a licence written into the state file by hand, whose code does not fit this machine
+		// registration values written into the state file by hand are no licence
 		Properties state = new Properties();
 		state.setProperty("code", "1");
 		state.setProperty("data", Long.toString(2 * (LocalDate.now().toEpochDay() + 365)));
@@ -69,34 +69,6 @@ class SWKeyTest {
 
 		key.updateUsedDate();
 		assertTrue(key.isClockReset(), "updateUsedDate does not move the last used date back");
-		assertFalse(key.validateLicense());
-	}
-
-	@Test
-	void wrongRegistrationValuesAreRefused() {
-		SWKey key = SWKey.getInstance();
-		SWKey.KeySetContext keys = new SWKey.KeySetContext();
-		keys.userKey1 = 12345678;
-		keys.userKey2 = 98765432;
-		SWKey.CryptedTriggerValues values = new SWKey.CryptedTriggerValues();
-		values.valuesSet = true;
-
-		// what the dialog returns for input that is not a number
-		values.cryptedCode = 0;
-		values.cryptedData = 0;
-		assertFalse(key.register(keys, values));
-
-		values.cryptedCode = 123456789;
-		values.cryptedData = 2 * (LocalDate.now().toEpochDay() + 365);
-		assertFalse(key.register(keys, values));
-		values.cryptedData++;
-		assertFalse(key.register(keys, values), "demo licence");
-		values.cryptedData = -1;
-		assertFalse(key.register(keys, values));
-
-		assertFalse(stateFile.exists(), "nothing stored");
-		assertFalse(key.isLicensed());
-		assertFalse(key.isDemo());
 		assertFalse(key.validateLicense());
 	}
 

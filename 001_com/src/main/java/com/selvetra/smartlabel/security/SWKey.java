@@ -21,18 +21,14 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Properties;
 
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 import javax.swing.JOptionPane;
 
 /*
  * The software-key licence of SmartLabel.
- * A licence is registered through SWKeyRegisterDialog: the user sends the two user keys of
- * this machine to the vendor and types in the two values (RegKey1/RegKey2) given back.
- * RegKey2 (cryptedData) holds the expiry day (days since 1970-01-01) times 2, plus 1 for a demo licence;
- * RegKey1 (cryptedCode) must be the keyed hash of the user keys and cryptedData.
- * The registered values and the last used time are kept in <user.dir>/properties/swkey.dat.
- * Without a registered licence nothing is valid.
+ * A licence needs the registration values that the vendor gives for the two user keys of this
+ * machine (SWKeyRegisterDialog). This build cannot check the vendor's values, so it refuses all:
+ * no licence is registered or found, as the licence library's stand-ins refuse every key.
+ * The last used time is kept in <user.dir>/properties/swkey.dat.
  * */
 public class SWKey {
 
@@ -40,10 +36,7 @@ public class SWKey {
 	public static final Date end_date = new GregorianCalendar(2012, Calendar.DECEMBER, 31).getTime();
 
 	private static final String STATE_FILE = "swkey.dat";
-	private static final String CODE = "code";
-	private static final String DATA = "data";
 	private static final String LAST_USED = "lastUsed";
-	private static final byte[] HASH_KEY = "SmartLabel.SWKey".getBytes(StandardCharsets.UTF_8);
 
 	private static SWKey instance = null;
 
@@ -109,14 +102,9 @@ public class SWKey {
 		return false;
 	}
 
-	/** Checks the values given for the user keys and stores them as the licence when they fit. */
+	/** The vendor's registration values can't be checked by this build: none is accepted, nothing is stored. */
 	boolean register(KeySetContext keys, CryptedTriggerValues values) {
-		if (values.cryptedData < 0 || values.cryptedCode != code(keys.userKey1, keys.userKey2, values.cryptedData))
-			return false;
-		Properties state = readState();
-		state.setProperty(CODE, Long.toString(values.cryptedCode));
-		state.setProperty(DATA, Long.toString(values.cryptedData));
-		return writeState(state);
+		return false;
 	}
 
 	public boolean isLicensed() {
@@ -162,20 +150,9 @@ public class SWKey {
 		return (isLicensed() || isDemo()) && !isClockReset() && daysLeft() > 0;
 	}
 
-	/** cryptedData of the registered licence if its code fits this machine, else -1. */
+	/** cryptedData of the registered licence, -1 when none: this build finds none (see the class comment). */
 	private long registeredData() {
-		Properties state = readState();
-		try {
-			long code = Long.parseLong(state.getProperty(CODE, "-1"));
-			long data = Long.parseLong(state.getProperty(DATA, "-1"));
-			if (data < 0)
-				return -1;
-			KeySetContext keys = getKeySetContext();
-			return code == code(keys.userKey1, keys.userKey2, data) ? data : -1;
-		} catch (RuntimeException e) {
-			SmartLabelLog.getInstance().write(20, 30, e, "SWKey:registeredData");
-			return -1;
-		}
+		return -1;
 	}
 
 	private KeySetContext getKeySetContext() {
@@ -197,17 +174,6 @@ public class SWKey {
 		try {
 			byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
 			return ByteBuffer.wrap(digest).getInt() & 0xFFFFFFFFL;
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	private static long code(long userKey1, long userKey2, long data) {
-		try {
-			Mac mac = Mac.getInstance("HmacSHA256");
-			mac.init(new SecretKeySpec(HASH_KEY, "HmacSHA256"));
-			byte[] text = (userKey1 + ":" + userKey2 + ":" + data).getBytes(StandardCharsets.UTF_8);
-			return ByteBuffer.wrap(mac.doFinal(text)).getLong() & Long.MAX_VALUE;
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
