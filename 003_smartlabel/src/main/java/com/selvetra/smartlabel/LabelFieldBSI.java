@@ -156,7 +156,7 @@ public class LabelFieldBSI extends BitSequencingInfo implements Serializable{
 	public void setupFields() {
 		final FieldInfo fldFieldType = new FieldInfo("field_type", FIELD_TYPE_LENGTH, 1000);
 		final FieldInfo fldFieldNum = new FieldInfo("field_num", FIELD_NUM_LENGTH, 1000);
-		final FieldInfo fldDirection = new FieldInfo("direction", DIRECTION_LENGTH, 1000);
+		final FieldInfo fldDirection = new FieldInfo("rotation", DIRECTION_LENGTH, 1000);
 		final FieldInfo fldFont = new FieldInfo("font_size", FONT_LENGTH, 1000);
 		final FieldInfo fldTop = new FieldInfo("top", TOP_LENGTH, 1000);
 		final FieldInfo fldLeft = new FieldInfo("left", LEFT_LENGTH, 1000);

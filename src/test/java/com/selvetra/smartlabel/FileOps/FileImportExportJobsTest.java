@@ -55,7 +55,8 @@ class FileImportExportJobsTest {
 		ImageIO.write(new BufferedImage(16, 8, BufferedImage.TYPE_INT_RGB), "bmp", logo);
 		String three = field(1, 22, 10, 20, 100, 2) + field(2, 22, 60, 20, 100, 1) + field(1, 17, 120, 10, 300, 180);
 		AppFixture.writeSlx(install.resolve("sample formats/Formats.slx"),
-				category("FL2", format("Price", 1, 3, three) + format("Weight", 2, 3, field(1, 30, 5, 5, 80, 1)))
+				category("FL2", format("Price", 1, 3, three) + format("Weight", 2, 3, field(1, 30, 5, 5, 80, 1)
+						.replace("<DIRECTION>0<", "<DIRECTION>1<")))
 				+ category("FL4", format("Tare", 3, 7, three))
 				+ category("UC", format("Meat", 4, 5, three) + format("Fish", 5, 5, field(1, 30, 5, 5, 80, 1)))
 				+ category("Impact", format("Cheese", 6, 11, field(1, 42, 10, 20, 100, 2) + field(2, 42, 60, 20, 100, 1)
@@ -79,6 +80,7 @@ class FileImportExportJobsTest {
 		assertTrue(shown(info).contains("programmable texts"), "one notice per file");
 		Function<LabelFieldBSI, String> kept = f -> core(f) + " " + f.getH_just() + f.getV_just() + f.getKerning() + f.getLeading();
 		assertEquals(describe("FL2", kept) + describe("FL4", kept), describe("Embedded in", kept));
+		assertTrue(describe("Embedded in", kept).contains("1/30 5,5 80x1 1 "), "the vertical field stays vertical");
 	}
 
 	@Test
