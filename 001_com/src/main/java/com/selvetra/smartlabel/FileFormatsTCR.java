@@ -112,7 +112,10 @@ public class FileFormatsTCR implements TreeCellRenderer
               return null;
           }
           LabelFieldTreeNode ltd = (LabelFieldTreeNode)value;
-          LabelFormatTreeNode ppltd = (LabelFormatTreeNode)ltd.getParent();
+          TreeNode ppNode = ltd.getParent();
+          while (ppNode instanceof LabelFormatFrameTreeNode)
+              ppNode = ppNode.getParent();
+          LabelFormatTreeNode ppltd = (LabelFormatTreeNode)ppNode;
            
           multiColumnRenderer.setIcon(entityIcon);
           multiColumnRenderer.setLayout(new FlowLayout());

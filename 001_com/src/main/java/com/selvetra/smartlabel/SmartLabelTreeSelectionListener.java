@@ -175,8 +175,10 @@ public final class SmartLabelTreeSelectionListener
 
 					if (selectedNode instanceof LabelFieldTreeNode) {
 						LabelFieldTreeNode fieldNode = (LabelFieldTreeNode) selectedNode;
-						LabelFormatTreeNode formatNode =
-							 (LabelFormatTreeNode) fieldNode.getParent();
+						TreeNode parent = fieldNode.getParent();
+						while (parent instanceof LabelFormatFrameTreeNode)
+							parent = parent.getParent();
+						LabelFormatTreeNode formatNode = (LabelFormatTreeNode) parent;
 						int formatType = formatNode.getFormatType();
 						SmartLabelApp.currentFormatType = formatType;
 

@@ -69,7 +69,7 @@ class EditorJobsTest {
 			formats += format(name, 100 + formats.length(), 5);
 		AppFixture.writeSlx(dir.resolve("sample formats/Formats.slx"), category("Cat", formats
 				+ format("Basic", 7, 9) + format("Impact", 201, 10) + format("LinkA", 202, 6) + format("LinkB", 203, 6)
-				+ format("Graphic", 204, 11)));
+				+ format("Graphic", 204, 11) + format("Frames", 8, 9)));
 		AppFixture.startBehindLicenceCheck();
 		tree = SmartLabelTree.getCustomFormatsTree();
 		panel = SmartLabelApp.slFrontPanel;
@@ -140,8 +140,8 @@ class EditorJobsTest {
 	}
 
 	@Test
-	void addFramesToABasicFormat() {
-		LabelFormatTreeNode basic = select("Basic");
+	void addFramesAndFieldsBesideAndInThemToABasicFormat() {
+		LabelFormatTreeNode basic = select("Frames");
 		JButton addFrame = panel.addFrameButton;
 		assertTrue(addFrame.isVisible(), "btn.addFrame is shown for Basic formats");
 		onEdt(addFrame::doClick);
@@ -154,6 +154,33 @@ class EditorJobsTest {
 		assertInstanceOf(LabelFormatFrameTreeNode.class, inner);
 		assertSame(frame, ((LabelFormatFrameTreeNode) inner).getParent(), "a frame inside the selected frame");
 		assertTrue(find(canvas, LabelFrameField.class, f -> true) != null, "drawn on the canvas");
+
+		// a field with the frames there, then one into the frame: on the canvas and drawn in the tree
+		select("Frames");
+		addFromPalette(0, 0);
+		LabelFieldTreeNode beside = (LabelFieldTreeNode) tree.getLastSelectedPathComponent();
+		assertSame(basic, beside.getParent());
+		onEdt(() -> tree.setSelectionPath(new TreePath(frame.getPath())));
+		addFromPalette(0, 1);
+		LabelFieldTreeNode inFrame = (LabelFieldTreeNode) tree.getLastSelectedPathComponent();
+		assertSame(frame, inFrame.getParent());
+		for (LabelFieldTreeNode field : List.of(beside, inFrame)) {
+			assertTrue(labelComponents().stream().anyMatch(c -> canvas.getComponentProperties(c) == field.getLfieldBSI()));
+			onEdt(() -> assertTrue(tree.getPathBounds(new TreePath(field.getPath())).width > 0));
+		}
+		select("Show");
+		onEdt(() -> tree.setSelectionPath(new TreePath(inFrame.getPath())));
+		assertEquals("Frames", FormatEditor.getInstance().getformatname_tf().getText(), "selecting the field shows its format");
+
+		// the tree still shows a new format
+		onEdt(() -> tree.setSelectionPath(new TreePath(basic.getPath()).getParentPath()));
+		CompletableFuture<String> type = answer("OK");
+		SwingUtilities.invokeLater(find(SmartLabelApp.slFrameMenu.getToolBar(), AbstractButton.class, b -> "newCustomFormat".equals(b.getName()))::doClick);
+		shown(type);
+		onEdt(() -> { });
+		Object created = basic.getParent().getChildAt(basic.getParent().getChildCount() - 1);
+		assertTrue(created.toString().startsWith("New Format"));
+		onEdt(() -> assertTrue(tree.getRowForPath(new TreePath(((LabelFormatTreeNode) created).getPath())) >= 0));
 	}
 
 	@Test
