@@ -105,6 +105,17 @@ class FormatsFileJobsTest {
 		assertTrue(children(node("Cheese")).startsWith("Brie,New Category"));
 		assertEquals(first, Files.readString(dir.resolve("open/B.slx002")));
 		assertTrue(Files.readString(dir.resolve("open/B.slx001")).contains("New Category"));
+
+		// China free: a file holding formats other than Basic gives way to the empty default tree
+		SmartLabelApp.LOCATION_LICENSE_INFO = "CHF";
+		try {
+			chosen = choose(b.toFile());
+			click(menuItem("open"));
+			shown(chosen);
+		} finally {
+			SmartLabelApp.LOCATION_LICENSE_INFO = "NAL";
+		}
+		assertEquals("", children((DefaultMutableTreeNode) tree().getModel().getRoot()));
 	}
 
 	@Test

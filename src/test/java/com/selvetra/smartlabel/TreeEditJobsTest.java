@@ -34,22 +34,11 @@ import javax.swing.JMenuItem;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** Jobs 9-13 and 19: cut, copy, paste, delete, undo (menu, toolbar, popup, keys, drag and drop), their rules, default formats. */
-class TreeEditJobsTest {
-
-	@TempDir
-	static Path dir;
-
-	@BeforeAll
-	static void start() throws Exception {
-		AppFixture.install(dir);
-		AppFixture.startBehindLicenceCheck();
-	}
+class TreeEditJobsTest extends TreeJobsUi {
 
 	@BeforeEach
 	void freshTree() {

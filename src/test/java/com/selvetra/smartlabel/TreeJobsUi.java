@@ -32,10 +32,22 @@ import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
 
-/** Small helpers of the format-file and tree job tests: menus, toolbar, popup, file chooser, tree. */
-final class TreeJobsUi {
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.io.TempDir;
 
-	private TreeJobsUi() {
+/**
+ * Small helpers of the format-file and tree job tests: menus, toolbar, popup, file chooser, tree.
+ * The tree job tests extend it for their shared start: the program in a temporary install folder.
+ */
+abstract class TreeJobsUi {
+
+	@TempDir
+	static Path dir;
+
+	@BeforeAll
+	static void start() throws Exception {
+		AppFixture.install(dir);
+		AppFixture.startBehindLicenceCheck();
 	}
 
 	/** The menu bar item (any depth) with the given name. */
@@ -113,7 +125,7 @@ final class TreeJobsUi {
 	}
 
 	/** As AppFixture.answer, after picking the item in the dialog's combo box. */
-	static CompletableFuture<String> answer(String item, String button) {
+	static CompletableFuture<String> chooseAndAnswer(String item, String button) {
 		CompletableFuture<String> shown = new CompletableFuture<>();
 		Thread t = new Thread(() -> {
 			long end = System.currentTimeMillis() + 20000;

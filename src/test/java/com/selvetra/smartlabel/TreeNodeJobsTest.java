@@ -28,23 +28,13 @@ import java.nio.file.Path;
 import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** Jobs 14-17 and 20: new category, new format, rename, convert to another scale type, show a format in the editor. */
-class TreeNodeJobsTest {
+class TreeNodeJobsTest extends TreeJobsUi {
 
-	@TempDir
-	static Path dir;
 	static Path file;
-
-	@BeforeAll
-	static void start() throws Exception {
-		AppFixture.install(dir);
-		AppFixture.startBehindLicenceCheck();
-	}
 
 	@BeforeEach
 	void freshTree() {
@@ -63,7 +53,7 @@ class TreeNodeJobsTest {
 	@Test
 	void newFormatOffersTheScaleTypesAndAddsOneOfTheChosenType() {
 		select(node("Meat"));
-		var offered = TreeJobsUi.answer("Impact (V103)", "OK");
+		var offered = TreeJobsUi.chooseAndAnswer("Impact (V103)", "OK");
 		click(toolbar("newCustomFormat"));
 		assertEquals("UC-ST/84xx/83xx (FL2);UC-ST/84xx/83xx V2 (FL3);UC-ST/84xx/83xx V3 (FL4);UC-CW Windows V2;"
 				+ "Impact (V100);Impact (V101);Impact (V103);bPlus;", shown(offered));
@@ -72,7 +62,7 @@ class TreeNodeJobsTest {
 		assertTrue(created.toString().startsWith("New Format"));
 
 		SmartProperties.setLocalProperty("NTK_ALLOW_IMPACT", "no");
-		offered = TreeJobsUi.answer("bPlus", "Cancel");
+		offered = TreeJobsUi.chooseAndAnswer("bPlus", "Cancel");
 		click(toolbar("newCustomFormat"));
 		SmartProperties.setLocalProperty("NTK_ALLOW_IMPACT", null);
 		assertFalse(shown(offered).contains("Impact"));
@@ -113,7 +103,7 @@ class TreeNodeJobsTest {
 	@Test
 	void convertFromThePopupAndTheMenuBarAddsConvertedCopies() {
 		select(node("Meat", "Price"));
-		var offered = TreeJobsUi.answer("UC-ST/84xx/83xx V3 (FL4)", "OK");
+		var offered = TreeJobsUi.chooseAndAnswer("UC-ST/84xx/83xx V3 (FL4)", "OK");
 		click(popup("convertTo"));
 		assertFalse(shown(offered).contains("UC-CW Windows V2"));
 

@@ -11,6 +11,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.selvetra.smartlabel.AppFixture;
 import com.selvetra.smartlabel.communication.ScaleConfigDetails;
 import java.awt.Dialog;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -47,7 +48,7 @@ class BasicScaleListTest {
 		Path saved = dir.resolve("scales.csv");
 		click(list, "Save List");
 		chooseFile(dir.resolve("scales").toFile());
-		waitFor(() -> Files.exists(saved), "the list saved");
+		waitFor(() -> text(saved).endsWith("127.0.0.1,4002\n"), "the list saved");
 		assertEquals("EthernetScaleList, version 1.0 \nIP ADDRESS,PORT \n127.0.0.1,4002\n", Files.readString(saved));
 
 		onEdt(() -> rows.setValueAt(true, 0, 0));
@@ -88,6 +89,15 @@ class BasicScaleListTest {
 		String[] message = new String[1];
 		waitFor(() -> !rows.isEditing() || (message[0] = BasicUi.answerIfShown("OK")) != null, "the edit ended");
 		return message[0];
+	}
+
+	/** The file's text, or "" while it can't be read. */
+	private static String text(Path file) {
+		try {
+			return Files.readString(file);
+		} catch (IOException e) {
+			return "";
+		}
 	}
 
 	private static String rows(JTable rows) {

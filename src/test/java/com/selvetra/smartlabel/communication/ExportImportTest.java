@@ -66,9 +66,10 @@ public class ExportImportTest {
 		DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree().getModel().getRoot();
 
 		select(root.getChildAt(0));
+		List<String> before = scale.packets();
 		String done = run("exportTo");
 		assertTrue(done.contains("label format(s) exported successfully"), done);
-		List<String> exported = scale.packets();
+		List<String> exported = stored(scale, before);
 		assertEquals("FL2", exported.get(0));
 
 		select(root);
@@ -83,7 +84,7 @@ public class ExportImportTest {
 		// what an embedded format holds (name, fields) is equal: the imported formats export as the first ones did
 		select(imported);
 		run("exportTo");
-		assertEquals(exported, scale.packets());
+		assertEquals(exported, stored(scale, exported));
 	}
 
 	@Test
@@ -107,8 +108,9 @@ public class ExportImportTest {
 			DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree().getModel().getRoot();
 
 			select(root.getChildAt(0));
+			List<String> before = serialScale.packets();
 			assertTrue(run("exportTo").contains("label format(s) exported successfully"));
-			assertEquals("FL2", serialScale.packets().get(0));
+			assertEquals("FL2", stored(serialScale, before).get(0));
 
 			select(root);
 			CompletableFuture<String> message = AppFixture.answer("OK");
@@ -149,6 +151,12 @@ public class ExportImportTest {
 				+ "<V_JUST>0</V_JUST>\n<KERNING>0</KERNING>\n<LEADING>0</LEADING>\n<FONT>2</FONT>\n<FONT_STYLE>0</FONT_STYLE>\n"
 				+ "<FONT_NAME>null</FONT_NAME>\n<LINE_STYLE>0</LINE_STYLE>\n<GRAPHIC_NAME>null</GRAPHIC_NAME>\n</FIELD_NODE>\n"
 				+ "</FORMAT_NODE>");
+	}
+
+	/** The packets the stand-in keeps once it has stored an export after the one it held before (it stores on EOT, which the program sends without waiting). */
+	static List<String> stored(EmbeddedScale s, List<String> before) {
+		waitFor(() -> s.packets() != before, "the scale stores the export");
+		return s.packets();
 	}
 
 	/** Sets the connection as the connection dialog keeps it. */

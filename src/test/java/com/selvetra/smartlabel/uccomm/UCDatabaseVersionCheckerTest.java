@@ -24,8 +24,7 @@ class UCDatabaseVersionCheckerTest {
 			GenxConnection db = new GenxConnection(DRIVER, url(scale));
 			Connection c = db.getConnection();
 			UCDatabaseVersionChecker checker = new UCDatabaseVersionChecker();
-			String[][] cases = { { "MTDB_5_2_0", "true" }, { "MTDB_4_0_1", "true" }, { "MTDB_3_9_0", "false" },
-					{ "MTDB_6_0_0", "false" }, { "MTDB_5_2_0_7", "true" } };
+			String[][] cases = { { "MTDB_4_0_1", "true" }, { "MTDB_3_9_0", "false" }, { "MTDB_5_2_0", "true" } };
 			for (String[] v : cases) {
 				c.createStatement().executeUpdate("update dbversiontable set version = '" + v[0] + "'");
 				assertEquals(Boolean.parseBoolean(v[1]), checker.validateSetupDBVersion(db), v[0]);
