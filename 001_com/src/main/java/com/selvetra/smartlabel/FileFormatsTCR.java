@@ -112,10 +112,7 @@ public class FileFormatsTCR implements TreeCellRenderer
               return null;
           }
           LabelFieldTreeNode ltd = (LabelFieldTreeNode)value;
-          TreeNode ppNode = ltd.getParent();
-          while (ppNode instanceof LabelFormatFrameTreeNode)
-              ppNode = ppNode.getParent();
-          LabelFormatTreeNode ppltd = (LabelFormatTreeNode)ppNode;
+          LabelFormatTreeNode ppltd = ltd.getFormatNode();
            
           multiColumnRenderer.setIcon(entityIcon);
           multiColumnRenderer.setLayout(new FlowLayout());

@@ -2,9 +2,11 @@ package com.selvetra.smartlabel;
 
 import com.selvetra.smartlabel.FileOps.BitSequencingInfo;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class LabelFormatFrameBSI extends BitSequencingInfo {
+public class LabelFormatFrameBSI extends BitSequencingInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
     
    private static final int ROTATION = 8;
     private static final int TOP_LENGTH = 12*8;

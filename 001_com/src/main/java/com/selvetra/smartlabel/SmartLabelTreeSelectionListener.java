@@ -175,10 +175,7 @@ public final class SmartLabelTreeSelectionListener
 
 					if (selectedNode instanceof LabelFieldTreeNode) {
 						LabelFieldTreeNode fieldNode = (LabelFieldTreeNode) selectedNode;
-						TreeNode parent = fieldNode.getParent();
-						while (parent instanceof LabelFormatFrameTreeNode)
-							parent = parent.getParent();
-						LabelFormatTreeNode formatNode = (LabelFormatTreeNode) parent;
+						LabelFormatTreeNode formatNode = fieldNode.getFormatNode();
 						int formatType = formatNode.getFormatType();
 						SmartLabelApp.currentFormatType = formatType;
 

@@ -9,6 +9,7 @@ import java.io.BufferedWriter;
 import java.io.IOException;
 
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreeNode;
 
 /*
  This class is used to hold all the information
@@ -65,6 +66,14 @@ public class LabelFieldTreeNode extends DefaultMutableTreeNode {
 
     public LabelFieldBSI getLfieldBSI() {
         return lfieldBSI;
+    }
+
+    /** The format node that holds this field, through the frames the field stands in. */
+    public LabelFormatTreeNode getFormatNode() {
+        TreeNode node = getParent();
+        while (node instanceof LabelFormatFrameTreeNode)
+            node = node.getParent();
+        return (LabelFormatTreeNode) node;
     }
 
     @Override

@@ -82,7 +82,7 @@ public class LabelFormatTreeNode extends DefaultMutableTreeNode
 	{
 		int childNodeCnt = 0;
 		
-		Enumeration eChildNodes = this.children();
+		Enumeration eChildNodes = this.breadthFirstEnumeration(); // the fields in its frames too
 		Object nextElement = null;
 	
 		while(eChildNodes.hasMoreElements())
@@ -276,6 +276,9 @@ public class LabelFormatTreeNode extends DefaultMutableTreeNode
 		// Get the currently selected node from the tree.
 		Object selectedNode = (SmartLabelTree.getCustomFormatsTree())
 			.getLastSelectedPathComponent();
+		// a field in a frame: the new field goes into that frame
+		if(selectedNode instanceof LabelFieldTreeNode && ((LabelFieldTreeNode)selectedNode).getParent() instanceof LabelFormatFrameTreeNode)
+			selectedNode = ((LabelFieldTreeNode)selectedNode).getParent();
 		
 		if(selectedNode == null 
 			|| selectedNode instanceof SmartLabelRootNode

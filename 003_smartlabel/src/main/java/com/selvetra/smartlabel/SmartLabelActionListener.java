@@ -60,11 +60,11 @@ public class SmartLabelActionListener implements ActionListener {
                 convertToSelectedNode((LabelFormatTreeNode)SmartLabelApp.currentTree.getCurrentlySelectedTree().getLastSelectedPathComponent());
             } else if (jmi.getMnemonic() == KeyEvent.VK_B) { // Send to Back
                 LabelFieldTreeNode nodetaken = (LabelFieldTreeNode) SmartLabelTree.getCustomFormatsTree().getLastSelectedPathComponent();
-                LabelFormatTreeNode parent = (LabelFormatTreeNode) nodetaken.getParent();
+                LabelFormatTreeNode parent = nodetaken.getFormatNode();
                 FormatEditor.getInstance().sendToBack(parent.getLformatBSI(), nodetaken.getLfieldBSI());
             } else if (jmi.getMnemonic() == KeyEvent.VK_F) { // Bring to Front
                 LabelFieldTreeNode nodetaken = (LabelFieldTreeNode) SmartLabelTree.getCustomFormatsTree().getLastSelectedPathComponent();
-                LabelFormatTreeNode parent = (LabelFormatTreeNode) nodetaken.getParent();
+                LabelFormatTreeNode parent = nodetaken.getFormatNode();
                 FormatEditor.getInstance().bringToFront(parent.getLformatBSI(), nodetaken.getLfieldBSI());
             } else if (jmi.getMnemonic() == KeyEvent.VK_N) { // New formats file
                 if (newTreeSelection() == -1)

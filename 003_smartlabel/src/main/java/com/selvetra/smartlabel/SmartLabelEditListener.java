@@ -449,10 +449,11 @@ public class SmartLabelEditListener implements ActionListener {
 			((LabelFieldTreeNode)newNode).setLformatBSI(lFormatBSI1);
 			theEditor.addField(LFieldBSI,SmartLabelApp.currentTree.getCurrentFormatType());
 			if(isCut==true){
-				lFormatBSI1 = ((LabelFormatTreeNode)actionNode.getParent()).getLformatBSI();
+				LabelFormatTreeNode oldFormat = ((LabelFieldTreeNode)actionNode).getFormatNode();
+				lFormatBSI1 = oldFormat.getLformatBSI();
 				LFieldBSI = ((LabelFieldTreeNode)actionNode).getLfieldBSI();
 				lFormatBSI1.removeLabelFieldBSI(LFieldBSI);
-				if(targetNode == oldParent){
+				if(targetNode == oldFormat){
 					theEditor.removeField(LFieldBSI);
 				}
 			}

@@ -692,23 +692,29 @@ public class SmartLabelFrontPanel extends JPanel {
 
       SmartLabelTreeModel treeModel = (SmartLabelTreeModel) SmartLabelTree.getCustomFormatsTree().getModel();
 
-      TreePath formatNodePath = new TreePath(formatNode.getPath());
+      // the field's own parent: its format, or the frame it stands in
+      DefaultMutableTreeNode parentNode = (DefaultMutableTreeNode) componentNode.getParent();
 
-      formatNode.getLformatBSI().removeLabelFieldBSI(SmartEditor.getInstance().getComponentProperties());
+      TreePath parentNodePath = new TreePath(parentNode.getPath());
 
-      int index = formatNode.getIndex(componentNode);
+      if (parentNode instanceof LabelFormatFrameTreeNode)
+        ((LabelFormatFrameTreeNode) parentNode).getFrameBSI().removeLabelFieldBSI(SmartEditor.getInstance().getComponentProperties());
+      else
+        formatNode.getLformatBSI().removeLabelFieldBSI(SmartEditor.getInstance().getComponentProperties());
 
-      formatNode.remove(index);
+      int index = parentNode.getIndex(componentNode);
+
+      parentNode.remove(index);
 
       Object[] removedNode = { componentNode };
 
-      treeModel.nodesWereRemoved(formatNode, new int[] { index }, removedNode);
+      treeModel.nodesWereRemoved(parentNode, new int[] { index }, removedNode);
 
       SmartEditor.getInstance().removeField();
 
-      TreePath firstSibling = getFirstChildOf(formatNode, formatNodePath);
+      TreePath firstSibling = getFirstChildOf(parentNode, parentNodePath);
 
-      if (formatNode.getChildCount() > 0) {
+      if (parentNode.getChildCount() > 0) {
         if (firstSibling != null) {
           SmartLabelTree.getCustomFormatsTree().setSelectionPath(firstSibling);
 
@@ -717,7 +723,7 @@ public class SmartLabelFrontPanel extends JPanel {
           SmartEditor.getInstance().highlightSelectedComponent(lblFieldBSI, SmartLabelApp.currentTree.getCurrentFormatType());
         }
       } else {
-        SmartLabelTree.getCustomFormatsTree().setSelectionPath(formatNodePath);
+        SmartLabelTree.getCustomFormatsTree().setSelectionPath(parentNodePath);
 
         propertiesPane.toogleSetEnabelPropertyAllComp(false);
 

@@ -172,6 +172,22 @@ class EditorJobsTest {
 		onEdt(() -> tree.setSelectionPath(new TreePath(inFrame.getPath())));
 		assertEquals("Frames", FormatEditor.getInstance().getformatname_tf().getText(), "selecting the field shows its format");
 
+		// with the field in the frame selected: Add puts a second one into the frame, Delete takes it out, Send to Back keeps the other
+		addFromPalette(0, 2);
+		LabelFieldTreeNode second = (LabelFieldTreeNode) tree.getLastSelectedPathComponent();
+		assertSame(frame, second.getParent());
+		assertTrue(frame.getFrameBSI().getLabelFieldList().contains(second.getLfieldBSI()));
+		CompletableFuture<String> sure = answer("Yes");
+		SwingUtilities.invokeLater(popupItem("delete")::doClick);
+		shown(sure);
+		onEdt(() -> { });
+		assertEquals(-1, frame.getIndex(second), "gone from the frame in the tree");
+		assertFalse(frame.getFrameBSI().getLabelFieldList().contains(second.getLfieldBSI()));
+		assertTrue(labelComponents().stream().noneMatch(c -> canvas.getComponentProperties(c) == second.getLfieldBSI()), "and from the canvas");
+		onEdt(() -> tree.setSelectionPath(new TreePath(inFrame.getPath())));
+		onEdt(() -> popupItem("sendBack").doClick());
+		assertSame(inFrame.getLfieldBSI(), canvas.getComponentProperties((LabelComponent) canvas.getComponent(canvas.getComponentCount() - 1)));
+
 		// the tree still shows a new format
 		onEdt(() -> tree.setSelectionPath(new TreePath(basic.getPath()).getParentPath()));
 		CompletableFuture<String> type = answer("OK");
