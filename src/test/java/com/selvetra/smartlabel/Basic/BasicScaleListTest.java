@@ -64,7 +64,8 @@ class BasicScaleListTest {
 				"EthernetScaleList, version 1.0\nIP ADDRESS,PORT\nscale1,4003\n127.0.0.1,80\n127.0.0.1,70000\n127.0.0.1,4004\n");
 		click(list, "Read List");
 		chooseFile(mixed.toFile());
-		waitFor(() -> "4004".equals(rows.getValueAt(0, 2)), "the list read");
+		boolean[] read = new boolean[1]; // the table is refilled on the event thread: read it there
+		waitFor(() -> { onEdt(() -> read[0] = rows.getRowCount() == 1 && "4004".equals(rows.getValueAt(0, 2))); return read[0]; }, "the list read");
 		assertEquals("[127.0.0.1:4004]", rows(rows));
 		Path bad = Files.writeString(dir.resolve("bad.csv"), "EthernetScaleList, version 1.0\nIP ADDRESS,PORT\n127.0.0,4005\n");
 		click(list, "Read List");
