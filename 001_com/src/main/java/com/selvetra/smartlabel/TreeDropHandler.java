@@ -119,7 +119,7 @@ public class TreeDropHandler implements DropTargetListener
 			}
 			else if(curtTreeNode instanceof LabelFieldTreeNode)
 			{
-				return ((LabelFormatTreeNode)((LabelFieldTreeNode)curtTreeNode).getParent()).lformatBSI;
+				return ((LabelFieldTreeNode)curtTreeNode).getFormatNode().lformatBSI;
 			}
 			else
 				return bsi;

@@ -132,10 +132,13 @@ public class UndoDetails {
 
 		if(pasteNode instanceof LabelFieldTreeNode){
 
-			node =(LabelFormatTreeNode)parentNode;
+			node =LabelFieldTreeNode.formatNodeOf(parentNode);
 			LabelFormatBSI selectedLabelFormat = node.getLformatBSI();
 			LabelFieldBSI sourceFieldBSI = ((LabelFieldTreeNode)pasteNode).getLfieldBSI();
-			selectedLabelFormat.addLabelFieldBSI(sourceFieldBSI);
+			if(parentNode instanceof LabelFormatFrameTreeNode)
+				((LabelFormatFrameTreeNode)parentNode).getFrameBSI().addLabelFieldBSI(sourceFieldBSI);
+			else
+				selectedLabelFormat.addLabelFieldBSI(sourceFieldBSI);
 
 			if(node == SmartLabelTreeSelectionListener.getInstance().getSelectedFormat()){
 				SmartEditor.getInstance().deleteAllComponents();
@@ -154,10 +157,13 @@ public class UndoDetails {
 
 		LabelFormatTreeNode node = null;
 		if(nodeToRemove instanceof LabelFieldTreeNode){
-			node =(LabelFormatTreeNode)parentNode;
+			node =LabelFieldTreeNode.formatNodeOf(parentNode);
 			LabelFormatBSI selectedLabelFormat = (LabelFormatBSI)node.getLformatBSI();
 			LabelFieldBSI delfield =((LabelFieldTreeNode)nodeToRemove).getLfieldBSI();
-			selectedLabelFormat.removeLabelFieldBSI(delfield);
+			if(parentNode instanceof LabelFormatFrameTreeNode)
+				((LabelFormatFrameTreeNode)parentNode).getFrameBSI().removeLabelFieldBSI(delfield);
+			else
+				selectedLabelFormat.removeLabelFieldBSI(delfield);
 
 			if(node == SmartLabelTreeSelectionListener.getInstance().getSelectedFormat()){
 				//Remove all components from view

@@ -70,7 +70,11 @@ public class LabelFieldTreeNode extends DefaultMutableTreeNode {
 
     /** The format node that holds this field, through the frames the field stands in. */
     public LabelFormatTreeNode getFormatNode() {
-        TreeNode node = getParent();
+        return formatNodeOf(getParent());
+    }
+
+    /** The format node of a field's parent: the parent itself, or the format that holds the frame. */
+    public static LabelFormatTreeNode formatNodeOf(TreeNode node) {
         while (node instanceof LabelFormatFrameTreeNode)
             node = node.getParent();
         return (LabelFormatTreeNode) node;

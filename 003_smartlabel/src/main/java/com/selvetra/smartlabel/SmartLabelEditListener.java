@@ -435,7 +435,8 @@ public class SmartLabelEditListener implements ActionListener {
 		if (newNode instanceof LabelFieldTreeNode)
 		{
 			LabelFieldBSI LFieldBSI = ((LabelFieldTreeNode)newNode).getLfieldBSI();  
-			LabelFormatBSI lFormatBSI1 = ((LabelFormatTreeNode)targetNode).getLformatBSI();
+			LabelFormatTreeNode targetFormat = LabelFieldTreeNode.formatNodeOf(targetNode); // a frame: its format
+			LabelFormatBSI lFormatBSI1 = targetFormat.getLformatBSI();
 			if( (lFormatBSI1.format_type == 10 || 
 					lFormatBSI1.format_type == 11 ||
 					lFormatBSI1.format_type == 6) && 
@@ -445,15 +446,21 @@ public class SmartLabelEditListener implements ActionListener {
 				return;
 			}
 			
-			lFormatBSI1.addLabelFieldBSI(LFieldBSI);
+			if(targetNode instanceof LabelFormatFrameTreeNode)
+				((LabelFormatFrameTreeNode)targetNode).getFrameBSI().addLabelFieldBSI(LFieldBSI);
+			else
+				lFormatBSI1.addLabelFieldBSI(LFieldBSI);
 			((LabelFieldTreeNode)newNode).setLformatBSI(lFormatBSI1);
 			theEditor.addField(LFieldBSI,SmartLabelApp.currentTree.getCurrentFormatType());
 			if(isCut==true){
 				LabelFormatTreeNode oldFormat = ((LabelFieldTreeNode)actionNode).getFormatNode();
 				lFormatBSI1 = oldFormat.getLformatBSI();
 				LFieldBSI = ((LabelFieldTreeNode)actionNode).getLfieldBSI();
-				lFormatBSI1.removeLabelFieldBSI(LFieldBSI);
-				if(targetNode == oldFormat){
+				if(oldParent instanceof LabelFormatFrameTreeNode)
+					((LabelFormatFrameTreeNode)oldParent).getFrameBSI().removeLabelFieldBSI(LFieldBSI);
+				else
+					lFormatBSI1.removeLabelFieldBSI(LFieldBSI);
+				if(targetFormat == oldFormat){
 					theEditor.removeField(LFieldBSI);
 				}
 			}

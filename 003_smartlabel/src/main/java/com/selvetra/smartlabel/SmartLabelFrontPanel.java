@@ -718,9 +718,15 @@ public class SmartLabelFrontPanel extends JPanel {
         if (firstSibling != null) {
           SmartLabelTree.getCustomFormatsTree().setSelectionPath(firstSibling);
 
-          LabelFieldBSI lblFieldBSI = ((LabelFieldTreeNode) SmartLabelTree.getCustomFormatsTree().getLastSelectedPathComponent()).getLfieldBSI();
+          if (firstSibling.getLastPathComponent() instanceof LabelFormatFrameTreeNode) { // a frame: selected as a click on it selects it
+            LabelFormatFrameTreeNode frameNode = (LabelFormatFrameTreeNode) firstSibling.getLastPathComponent();
+            smartLabelTreeSelectionListener.setSelectedFrame(frameNode);
+            refreshPropertiesPanelUI2Frame(frameNode.getFrameBSI());
+          } else {
+            LabelFieldBSI lblFieldBSI = ((LabelFieldTreeNode) SmartLabelTree.getCustomFormatsTree().getLastSelectedPathComponent()).getLfieldBSI();
 
-          SmartEditor.getInstance().highlightSelectedComponent(lblFieldBSI, SmartLabelApp.currentTree.getCurrentFormatType());
+            SmartEditor.getInstance().highlightSelectedComponent(lblFieldBSI, SmartLabelApp.currentTree.getCurrentFormatType());
+          }
         }
       } else {
         SmartLabelTree.getCustomFormatsTree().setSelectionPath(parentNodePath);
@@ -1380,7 +1386,19 @@ public class SmartLabelFrontPanel extends JPanel {
   }
 
   public void refreshPropertiesPanelUI2Frame(LabelFormatFrameBSI lfrmfBSI) {
-
+    // the frame's own place, size and orientation, shown as a format's are; nothing edits them here
+    basicPropertiesPane.setview(basicPropertiesPane.getPropertiesPanel());
+    basicPropertiesPane.removePropertyListeners();
+    basicPropertiesPane.removeDocumentListener();
+    basicPropertiesPane.toogleSetVisibleProperty(false);
+    basicPropertiesPane.toogleSetEnabelPropertyAllComp(false);
+    basicPropertiesPane.getTop_Spinner().setValue(lfrmfBSI.getTop() / 10.0);
+    basicPropertiesPane.getLeft_Spinner().setValue(lfrmfBSI.getLeft() / 10.0);
+    basicPropertiesPane.getWidth_spinner().setValue(lfrmfBSI.getWidth() / 10.0);
+    basicPropertiesPane.getHeight_spinner().setValue(lfrmfBSI.getHeight() / 10.0);
+    basicPropertiesPane.getRotationCmb().setSelectedIndex(lfrmfBSI.getRotation());
+    basicPropertiesPane.addDocumentListener();
+    basicPropertiesPane.addPropertyListeners();
   }
 
 }

@@ -184,6 +184,34 @@ class EditorJobsTest {
 		assertEquals(-1, frame.getIndex(second), "gone from the frame in the tree");
 		assertFalse(frame.getFrameBSI().getLabelFieldList().contains(second.getLfieldBSI()));
 		assertTrue(labelComponents().stream().noneMatch(c -> canvas.getComponentProperties(c) == second.getLfieldBSI()), "and from the canvas");
+		// Undo puts it back into the frame; a field copied beside it and pasted onto the framed field lands in the frame
+		onEdt(() -> popupItem("undo").doClick());
+		LabelFieldTreeNode back = (LabelFieldTreeNode) frame.getChildAt(1);
+		assertEquals(second.toString(), back.toString());
+		assertTrue(frame.getFrameBSI().getLabelFieldList().contains(back.getLfieldBSI()));
+		onEdt(() -> tree.setSelectionPath(new TreePath(beside.getPath())));
+		onEdt(() -> popupItem("copy").doClick());
+		onEdt(() -> tree.setSelectionPath(new TreePath(inFrame.getPath())));
+		onEdt(() -> popupItem("paste").doClick());
+		LabelFieldTreeNode pasted = (LabelFieldTreeNode) frame.getLastChild();
+		assertEquals(beside.toString(), pasted.toString());
+		assertTrue(frame.getFrameBSI().getLabelFieldList().contains(pasted.getLfieldBSI()));
+		int inTheFrame = frame.getFrameBSI().getNo_of_fields();
+		onEdt(() -> {
+			tree.setSelectionPath(new TreePath(inFrame.getPath()));
+			pickInPalette(0, 4);
+			java.awt.Rectangle row = tree.getPathBounds(new TreePath(inFrame.getPath()));
+			drop(tree.getDropTarget(), new Point(row.x + 5, row.y + 5));
+		});
+		assertEquals(inTheFrame + 1, frame.getFrameBSI().getNo_of_fields(), "dropped from the palette onto the framed field");
+		// deleting the field beside the frame selects the frame, whose own size the properties pane then shows
+		onEdt(() -> tree.setSelectionPath(new TreePath(beside.getPath())));
+		CompletableFuture<String> sureBeside = answer("Yes");
+		SwingUtilities.invokeLater(popupItem("delete")::doClick);
+		shown(sureBeside);
+		onEdt(() -> { });
+		assertSame(frame, tree.getLastSelectedPathComponent());
+		assertEquals(frame.getFrameBSI().getWidth() / 10.0, BasicPropertiesPane.getInstance().getWidth_spinner().getValue());
 		onEdt(() -> tree.setSelectionPath(new TreePath(inFrame.getPath())));
 		onEdt(() -> popupItem("sendBack").doClick());
 		assertSame(inFrame.getLfieldBSI(), canvas.getComponentProperties((LabelComponent) canvas.getComponent(canvas.getComponentCount() - 1)));
