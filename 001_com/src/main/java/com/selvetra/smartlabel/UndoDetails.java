@@ -133,12 +133,8 @@ public class UndoDetails {
 		if(pasteNode instanceof LabelFieldTreeNode){
 
 			node =LabelFieldTreeNode.formatNodeOf(parentNode);
-			LabelFormatBSI selectedLabelFormat = node.getLformatBSI();
 			LabelFieldBSI sourceFieldBSI = ((LabelFieldTreeNode)pasteNode).getLfieldBSI();
-			if(parentNode instanceof LabelFormatFrameTreeNode)
-				((LabelFormatFrameTreeNode)parentNode).getFrameBSI().addLabelFieldBSI(sourceFieldBSI);
-			else
-				selectedLabelFormat.addLabelFieldBSI(sourceFieldBSI);
+			LabelFieldTreeNode.addToListOf(parentNode, sourceFieldBSI);
 
 			if(node == SmartLabelTreeSelectionListener.getInstance().getSelectedFormat()){
 				SmartEditor.getInstance().deleteAllComponents();
@@ -158,12 +154,8 @@ public class UndoDetails {
 		LabelFormatTreeNode node = null;
 		if(nodeToRemove instanceof LabelFieldTreeNode){
 			node =LabelFieldTreeNode.formatNodeOf(parentNode);
-			LabelFormatBSI selectedLabelFormat = (LabelFormatBSI)node.getLformatBSI();
 			LabelFieldBSI delfield =((LabelFieldTreeNode)nodeToRemove).getLfieldBSI();
-			if(parentNode instanceof LabelFormatFrameTreeNode)
-				((LabelFormatFrameTreeNode)parentNode).getFrameBSI().removeLabelFieldBSI(delfield);
-			else
-				selectedLabelFormat.removeLabelFieldBSI(delfield);
+			LabelFieldTreeNode.removeFromListOf(parentNode, delfield);
 
 			if(node == SmartLabelTreeSelectionListener.getInstance().getSelectedFormat()){
 				//Remove all components from view

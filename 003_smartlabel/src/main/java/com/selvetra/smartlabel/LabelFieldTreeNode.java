@@ -80,6 +80,22 @@ public class LabelFieldTreeNode extends DefaultMutableTreeNode {
         return (LabelFormatTreeNode) node;
     }
 
+    /** Adds the field to the list of the field's parent: the frame's, or else its format's. */
+    public static void addToListOf(TreeNode parent, LabelFieldBSI field) {
+        if (parent instanceof LabelFormatFrameTreeNode)
+            ((LabelFormatFrameTreeNode) parent).getFrameBSI().addLabelFieldBSI(field);
+        else
+            formatNodeOf(parent).getLformatBSI().addLabelFieldBSI(field);
+    }
+
+    /** Takes the field from the list of the field's parent: the frame's, or else its format's. */
+    public static void removeFromListOf(TreeNode parent, LabelFieldBSI field) {
+        if (parent instanceof LabelFormatFrameTreeNode)
+            ((LabelFormatFrameTreeNode) parent).getFrameBSI().removeLabelFieldBSI(field);
+        else
+            formatNodeOf(parent).getLformatBSI().removeLabelFieldBSI(field);
+    }
+
     @Override
     public boolean getAllowsChildren() {
         return false;

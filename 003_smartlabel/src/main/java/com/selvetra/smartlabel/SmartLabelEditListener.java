@@ -446,20 +446,13 @@ public class SmartLabelEditListener implements ActionListener {
 				return;
 			}
 			
-			if(targetNode instanceof LabelFormatFrameTreeNode)
-				((LabelFormatFrameTreeNode)targetNode).getFrameBSI().addLabelFieldBSI(LFieldBSI);
-			else
-				lFormatBSI1.addLabelFieldBSI(LFieldBSI);
+			LabelFieldTreeNode.addToListOf(targetNode, LFieldBSI);
 			((LabelFieldTreeNode)newNode).setLformatBSI(lFormatBSI1);
 			theEditor.addField(LFieldBSI,SmartLabelApp.currentTree.getCurrentFormatType());
 			if(isCut==true){
 				LabelFormatTreeNode oldFormat = ((LabelFieldTreeNode)actionNode).getFormatNode();
-				lFormatBSI1 = oldFormat.getLformatBSI();
 				LFieldBSI = ((LabelFieldTreeNode)actionNode).getLfieldBSI();
-				if(oldParent instanceof LabelFormatFrameTreeNode)
-					((LabelFormatFrameTreeNode)oldParent).getFrameBSI().removeLabelFieldBSI(LFieldBSI);
-				else
-					lFormatBSI1.removeLabelFieldBSI(LFieldBSI);
+				LabelFieldTreeNode.removeFromListOf(oldParent, LFieldBSI);
 				if(targetFormat == oldFormat){
 					theEditor.removeField(LFieldBSI);
 				}

@@ -697,10 +697,7 @@ public class SmartLabelFrontPanel extends JPanel {
 
       TreePath parentNodePath = new TreePath(parentNode.getPath());
 
-      if (parentNode instanceof LabelFormatFrameTreeNode)
-        ((LabelFormatFrameTreeNode) parentNode).getFrameBSI().removeLabelFieldBSI(SmartEditor.getInstance().getComponentProperties());
-      else
-        formatNode.getLformatBSI().removeLabelFieldBSI(SmartEditor.getInstance().getComponentProperties());
+      LabelFieldTreeNode.removeFromListOf(parentNode, SmartEditor.getInstance().getComponentProperties());
 
       int index = parentNode.getIndex(componentNode);
 
