@@ -254,6 +254,7 @@ public class HandleBasicScaleComponents {
 				return  pName.getValue();
 			}
 		}		
+		if("eng".equalsIgnoreCase(languageSelected)) return "";
 		return getTabPresentationName("eng", scale_id, tabId); /** Default language */
 	}
 
