@@ -411,7 +411,7 @@ public class BasicImportScalesDialog extends JDialog
 		if (ScaleListTable.editCellAt(ScaleListTable.getRowCount()-1, 1)) {
 			ScaleListTable.requestFocus();
 
-			((BasicScalesEthernetPanel.IPTextfieldCellEditor) ScaleListTable.getCellEditor(ScaleListTable.getRowCount()-1, 1)).shouldSelectCell(new ListSelectionEvent(this, ScaleListTable.getRowCount()-1, ScaleListTable.getRowCount()-1, true));
+			((IPTextfieldCellEditor) ScaleListTable.getCellEditor(ScaleListTable.getRowCount()-1, 1)).shouldSelectCell(new ListSelectionEvent(this, ScaleListTable.getRowCount()-1, ScaleListTable.getRowCount()-1, true));
 
 		}		
 		TableUtills.getInstance().scrollToVisible(ScaleListTable, ScaleListTable.getRowCount()-1, 1);
