@@ -20,7 +20,7 @@ public LabelIDdialog()
 		JTextField id = new JTextField(5);
 		id.setDocument(new JTextFieldFilter("0123456789", 5));
 		this.add(lab,BorderLayout.CENTER);
-		this.add(id);
+		this.add(id,BorderLayout.SOUTH);
 	}
 
 public String getid()
