@@ -107,6 +107,9 @@ public class BasicLabelFieldGeometricShapes {
 	  		if(shape.equals(H_Line)){
 	  			num=0;
 	  		} 
+	  		else if(shape.equals(V_Line)){
+	  			num=1;
+	  		}
 	  		else if(shape.equals(D_Line)){
 	  			num=2;
 	  		}
@@ -162,6 +165,11 @@ public class BasicLabelFieldGeometricShapes {
 	      {
 	         bsi.setWidth(100);
 	         bsi.setHeight(1);
+	      }
+	      else if (field_num == V_LINE )               //vertical line
+	      {
+	         bsi.setWidth(1);
+	         bsi.setHeight(100);
 	      }
 	      else if (field_num == D_LINE )               //diagonal line
 	      {

@@ -553,7 +553,7 @@ public class BasicScaleFormatFileOps {
                 labelfieldBSI.setAutoHeight(isAutoHeight.booleanValue() ? 1 : 0);
 
             labelfieldBSI.setThickness(geoField.getThickness());
-            if(shape.equals(BasicLabelFieldGeometricShapes.H_Line)){
+            if(shape.equals(BasicLabelFieldGeometricShapes.H_Line) || shape.equals(BasicLabelFieldGeometricShapes.V_Line)){
                 if (height == 1) {
                     labelfieldBSI.field_num = 0;
                 } else if(width ==1){
