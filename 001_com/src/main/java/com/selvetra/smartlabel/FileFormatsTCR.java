@@ -109,14 +109,14 @@ public class FileFormatsTCR implements TreeCellRenderer
       else if (value instanceof LabelFieldTreeNode) {
     	  // ignore the event while startup.
           if (SmartLabelApp.isapplicationStartUp) {
-              return null;
+              return multiColumnRenderer;
           }
           LabelFieldTreeNode ltd = (LabelFieldTreeNode)value;
           LabelFormatTreeNode ppltd = ltd.getFormatNode();
            
           multiColumnRenderer.setIcon(entityIcon);
           multiColumnRenderer.setLayout(new FlowLayout());
-    	  if( ppltd == null ) return null;
+    	  if( ppltd == null ) return multiColumnRenderer;
     	 
           stringValue = 
               CommonOps.getFormattedText( ppltd.getFormatType(), 
