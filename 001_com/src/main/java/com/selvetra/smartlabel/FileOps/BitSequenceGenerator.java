@@ -90,7 +90,7 @@ public class BitSequenceGenerator {
 		int size = fieldInfo.getNo_of_bits();
 		int start = fieldInfo.getPosition();
 
-		int mask = 0x01 ;
+		long mask = 0x01L ;
 
 		for (int i=0; i < size; i++) {
 			// start from LSB up to bit length
@@ -126,7 +126,7 @@ public class BitSequenceGenerator {
 			
 			int mask = 0x01 ;
 
-			for (int j=0; j < 8; j++) {
+			for (int j=0; j < 8 && start + (i*8) + j < end; j++) {
 				// start from LSB of the char
 				if ( (ch & mask) !=0 ) {
 					this.setBit (start+ (i*8) + j);
