@@ -429,6 +429,8 @@ public class GenericXMLParser {
 		try {
 			in = getFileObject();
 			bin = in.readLine();
+			while (bin != null && bin.length() == 0)
+				bin = in.readLine();
 		} catch (IOException e2) {
 
 			e2.printStackTrace();
