@@ -106,6 +106,7 @@ public class LabelFormatFileWriter {
         } catch (Throwable e) {
             e.printStackTrace();
             Logger.getLogger("").log(Level.SEVERE, e.toString());
+            throw new RuntimeException(e);
         }
     }
 
