@@ -241,8 +241,8 @@ public class ReadWriteOps {
 		File outputFile = new File(backupFileName001);
 
 		try {
-			FileReader in = new FileReader(inputFile);
-			FileWriter out = new FileWriter(outputFile);
+			FileInputStream in = new FileInputStream(inputFile);
+			FileOutputStream out = new FileOutputStream(outputFile);
 			int c;
 			while ((c = in.read()) != -1){
 				out.write(c);
