@@ -115,12 +115,15 @@ public class ScaleFileReadOps {
 				if (currentTree == null) {
 					HandleUIMessge.showMessage(selectRootNode,
 							2);
+					frontPanel.addCustomTreeSelectionListener();
 					return;
 				}
 				SmartLabelCategoryNode rootNode = currentTree
 						.getSelectedRootNodeOrDefault(fileName, selectRootNode);
-				if (rootNode == null)
+				if (rootNode == null) {
+					frontPanel.addCustomTreeSelectionListener();
 					return;
+				}
 				LabelFormatTreeNode[] arrFormats = null;
 				switch (fileType) {
 				case 5:
@@ -221,13 +224,17 @@ public class ScaleFileReadOps {
 					if (currentTree == null) {
 						HandleUIMessge.showMessage(selectRootNode,
 								2);
+						frontPanel.addCustomTreeSelectionListener();
 						return;
 					}
 					SmartLabelCategoryNode rootNode = currentTree
 							.getSelectedRootNodeOrDefault(fileName,
 									selectRootNode);
-					if (rootNode == null)
+					if (rootNode == null) {
+						currentTree.repaint();
+						frontPanel.addCustomTreeSelectionListener();
 						return;
+					}
 
 					GenericXMLParser dirXMLParser = new GenericXMLParser(filenames[i]);
 					SmartLabelTreeModel model = SmartLabelTreeParser.getFormatTreeRootNodeFromFile(dirXMLParser);
