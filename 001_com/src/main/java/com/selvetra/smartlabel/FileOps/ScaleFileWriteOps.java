@@ -14,6 +14,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 
 public class ScaleFileWriteOps {
 	
@@ -41,7 +42,8 @@ public class ScaleFileWriteOps {
 			switch (fileType) {
 			
 			case 5:
-				UCFormatFileOps.saveUCFormatFile(ucFile, lformatBSI, fileType);
+				if (UCFormatFileOps.saveUCFormatFile(ucFile, lformatBSI, fileType))
+					HandleUIMessge.showMessageFromKey("formatFileWrFail", JOptionPane.ERROR_MESSAGE);
 				break;
 			case 6:
 			case 10:
@@ -92,6 +94,7 @@ public class ScaleFileWriteOps {
 			e.printStackTrace();
 			Logger.getLogger("").log(Level.INFO,
 					"File Save Error:" + filename + "  " + e.toString());
+			HandleUIMessge.showMessageFromKey("formatFileWrFail", JOptionPane.ERROR_MESSAGE);
 		}
 		return false;
 	}
