@@ -101,7 +101,9 @@ public class UCFormatFileOps {
 
          labelFormatTreenodeAr[track] = new LabelFormatTreeNode(bsi);
 
-         return labelFormatTreenodeAr;
+         LabelFormatTreeNode[] parsedFormats = new LabelFormatTreeNode[track + 1];
+         System.arraycopy(labelFormatTreenodeAr, 0, parsedFormats, 0, track + 1);
+         return parsedFormats;
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -126,6 +128,7 @@ public class UCFormatFileOps {
    private static void parseProgTextList(LabelFormatBSI bsi, String programmableTextList) {
       if (programmableTextList == null || programmableTextList.trim().length() <= 0) {
          bsi.addDefaultListOfProgrammableText();
+         return;
       }
 
       StringTokenizer stringToken = new StringTokenizer(programmableTextList, ",");
@@ -189,7 +192,8 @@ public class UCFormatFileOps {
          labelFieldBSI.setLine_style((int) UCFormatFileOps.getValue(strToken.nextToken()));
 
          labelFieldBSI.setFontname(strToken.nextToken());
-         labelFieldBSI.setGraphicPath(strToken.nextToken());
+         boolean isBarcodeField = fieldTypeId.field_num == 17 && fieldTypeId.field_type == 1;
+         labelFieldBSI.setGraphicPath(strToken.countTokens() > (isBarcodeField ? 3 : 0) ? strToken.nextToken() : "");
 
          // for barcode
          if (fieldTypeId.field_num == 17 && fieldTypeId.field_type == 1) {
@@ -211,7 +215,7 @@ public class UCFormatFileOps {
 
    private static long getValue(String token) {
       try {
-         long n_fields_tmp = Integer.parseInt(token);
+         long n_fields_tmp = (long) Double.parseDouble(token);
          return n_fields_tmp;
       } catch (NumberFormatException e) {
          return 0;
@@ -292,9 +296,11 @@ public class UCFormatFileOps {
          w1.close();
       } catch (FileNotFoundException e) {
          Logger.getInstance().log(5, 30, "fnf: " + e.getMessage());
+         hasEncounteredException = true;
          e.printStackTrace();
       } catch (IOException e) {
          Logger.getInstance().log(5, 30, "ioe: " + e.getMessage());
+         hasEncounteredException = true;
          e.printStackTrace();
       }
       return hasEncounteredException;
@@ -353,9 +359,9 @@ public class UCFormatFileOps {
             for (int i = 0; i < len; i++) {
                 if (i == len - 1) {
                     // last line so no \n
-                    fos.write(records.get(i).toString().getBytes());
+                    fos.write(records.get(i).toString().getBytes("UTF-8"));
                 } else {
-                    fos.write((records.get(i).toString() + eol).getBytes());
+                    fos.write((records.get(i).toString() + eol).getBytes("UTF-8"));
                 }
             }
 
