@@ -64,7 +64,7 @@ public class LabelFormatConstants {
       case FORMAT_TYPE_EMBEDDED_FL4:
         return VERSION_FL4;
       case FORMAT_TYPE_EMBEDDED_FL5:
-        return VERSION_FL4;
+        return VERSION_FL5;
       default:
         return VERSION_FS;
     }
@@ -251,6 +251,11 @@ public class LabelFormatConstants {
       Map.Entry e = (Map.Entry)it.next();
       if (s.equals(e.getValue())) {
         formatType = ((Integer)e.getKey()).intValue();
+      }
+    }
+    for (int i = 0; i < (LoadBasicScaleComponents.getBasicScalesList().size()); i++) {
+      if (s.equals(((BasicModelList) LoadBasicScaleComponents.getBasicScalesList().get(i)).getModel_name())) {
+        formatType = FORMAT_TYPE_BASIC;
       }
     }
     return formatType;
