@@ -53,6 +53,7 @@ public class LabelFormatConverter
                     lfBSI = convertToEmbedded(convertedLFBSI, newScale);
                     if (null == lfBSI)
                     {
+                        frontPanel.addCustomTreeSelectionListener();
                         return;
                     }
                     break;
@@ -65,6 +66,7 @@ public class LabelFormatConverter
                     // Do not allow this conversion
                     HandleUIMessge.showMessageFromKey("canNotConvert",
                             JOptionPane.WARNING_MESSAGE);
+                    frontPanel.addCustomTreeSelectionListener();
                     return;
             }
 
