@@ -259,6 +259,13 @@ public class GetIPAddress extends JDialog
                 repopulateMap();
             }
 
+            public void remove( int offs, int len )
+            throws BadLocationException
+            {
+                super.remove( offs, len );
+                repopulateMap();
+            }
+
             public void repopulateMap()
             {
                 ipAddrMap.clear();
