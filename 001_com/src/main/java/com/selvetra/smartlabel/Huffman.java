@@ -778,6 +778,7 @@ public class Huffman
 		catch (IOException io)
 		{
 			io.printStackTrace();
+			throw io;
 		}
 		return (twoPwrCtBit);
 	}
