@@ -172,7 +172,7 @@ public class Impact2XML {
                 }
             catch (Exception e) {
                 }
-            s.append(text);
+            s.append(escapeXml(text));
             s.append("</" + "usertext" + ">\n");
             }
         s.append("  </" + "usertextlist" + ">\n");
@@ -240,10 +240,10 @@ public class Impact2XML {
 
         s.append("    <" + "header" + ">\n");
         s.append("      <" + "formatname" + ">");
-        s.append(name);
+        s.append(escapeXml(name));
         s.append("</" + "formatname" + ">\n");
         s.append("      <" + "description" + ">");
-        s.append(description);
+        s.append(escapeXml(description));
         s.append("</" + "description" + ">\n");
         s.append("      <" + "formatcreatedate" + ">");
         s.append(creation_date);
@@ -861,6 +861,11 @@ public class Impact2XML {
     private static String getMMDDYYYDate() {
         SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy");
         return formatter.format(new java.util.Date());
+    }
+
+    // escapes characters that are not allowed as plain XML element content
+    private static String escapeXml(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     ///

@@ -1149,7 +1149,7 @@ public class ImpactXMLParser {
 			throw gxmlParser.createParseException("Invalid " + tag + " Tag in header, improper close", tmpTag1.lineNum);
 		}
 
-		text = text.trim();
+		text = text.trim().replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
 		return text;
 	}
 
