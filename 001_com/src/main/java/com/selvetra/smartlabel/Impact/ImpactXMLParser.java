@@ -1030,9 +1030,9 @@ public class ImpactXMLParser {
 
 		if (table_type == 2) {
 			fb = LabelFieldConstants.getLegendBSIFromFN(index_value, 10);
-		} else if (table_type == 2) {
+		} else if (table_type == 1) {
 			fb = LabelFieldConstants.getVariableFieldBSIFromFN(index_value, 10);
-		} else if (table_type == 4) {
+		} else if (table_type == 3) {
 			fb = LabelFieldPgmText.getProgrammableTextBSIFromFN(index_value, 10);
 		} else {
 			fb = new LabelFieldBSI();
