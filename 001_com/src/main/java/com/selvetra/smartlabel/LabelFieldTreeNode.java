@@ -29,6 +29,7 @@ public class LabelFieldTreeNode extends DefaultMutableTreeNode{
     public LabelFieldTreeNode(LabelFormatFileObject lffObject, LabelFormatBSI lformatBSI, LabelFieldBSI lfieldBSI) {
         super();
         this.lffObject = lffObject ;
+        this.lformatBSI = lformatBSI;
         this.lfieldBSI = lfieldBSI;
         this.setUserObject(getDisplayableText());
     }
