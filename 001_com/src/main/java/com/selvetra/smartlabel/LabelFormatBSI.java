@@ -492,7 +492,7 @@ public static LabelFormatBSI getCloneOfLabelFormatBSI(LabelFormatBSI originalLab
 	labelFormatBSI.customLabelLength = originalLabelFormatBSI.customLabelLength;
 	labelFormatBSI.customLabelWidth = originalLabelFormatBSI.customLabelWidth;
 	labelFormatBSI.no_of_frames = originalLabelFormatBSI.no_of_frames;
-	labelFormatBSI.labelFrameList = getClonedArrayListFrom(originalLabelFormatBSI.getLabelFrameList());
+	labelFormatBSI.labelFrameList = new ArrayList<LabelFormatFrameBSI>(originalLabelFormatBSI.getLabelFrameList());
 	ArrayList<String> pgmTestList = new ArrayList<String>(originalLabelFormatBSI.getPgmTextList());
 	labelFormatBSI.setPgmTextList(pgmTestList);
 	if(addfieds)
