@@ -753,12 +753,12 @@ public class UCPrintPreview {
                 for (index = currentIndex; index < sString.length(); index++)
                 {
                     x += fm.charWidth(sString.charAt(index));
-                    if (x >= maxWidth)
+                    if (x >= maxWidth && index > currentIndex)
                         break;
                     buffer.append(sString.charAt(index));
                 }
                 lines.addElement(buffer.toString());
-                currentIndex = index;
+                currentIndex = (index < sString.length()) ? index : -1;
             } else
             {
                 lines.addElement(currentLine);
