@@ -19,7 +19,7 @@ public class SmartEditorMouseEvent extends EventQueue
 			MouseEvent me = (MouseEvent) evt;
 			int newX = SmartEditor.getInstance().getWidth() -me.getX()+SmartEditor.getInstance().getInsets().right - SmartEditor.getInstance().getInsets().left;
 			int newY = SmartEditor.getInstance().getHeight() - me.getY() + SmartEditor.getInstance().getInsets().top-SmartEditor.getInstance().getInsets().bottom;
-			MouseEvent newMEvent = new MouseEvent(me.getComponent(),me.getID(),me.getWhen(),me.getModifiers(),newX,newY,me.getClickCount(),false,me.getButton());
+			MouseEvent newMEvent = new MouseEvent(me.getComponent(),me.getID(),me.getWhen(),me.getModifiers(),newX,newY,me.getClickCount(),me.isPopupTrigger(),me.getButton());
 			evt = newMEvent;
 		}
 		super.dispatchEvent(evt);
