@@ -386,6 +386,10 @@ public class  SmartLabelEditListener implements ActionListener{
 	 * @return : void
 	 */
 	private void undo() {
+		if (undoObjects.isEmpty()) {
+			theSLFrameMenu.setUndoMenuItemEnable(false);
+			return;
+		}
 		UndoDetails undoInfo = null;
 		undoInfo = (UndoDetails)undoObjects.get(undoObjects.size()-1);
 		if (undoInfo != null) {
