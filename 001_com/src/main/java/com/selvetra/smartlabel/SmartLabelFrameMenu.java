@@ -27,6 +27,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Properties;
 
@@ -987,7 +988,7 @@ public class SmartLabelFrameMenu extends JMenuBar {
                 selectedFormatType = 11;
             } else if (e.getSource() == rbimpact103) {
                 selectedFormatType = 6;
-            } else if (e.getSource() == rbbasic) {
+            } else if (Arrays.asList(basicRadioBtns).contains(e.getSource())) {
                 // basic scale buttons carry their scale type as name
                 selectedFormatType =
                     Integer.parseInt(((JRadioButtonMenuItem) (e.getSource())).getName());
