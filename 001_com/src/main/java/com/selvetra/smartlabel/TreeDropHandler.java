@@ -78,6 +78,7 @@ public class TreeDropHandler implements DropTargetListener
 					e.printStackTrace();
 					Logger.getInstance().log(5,30,"Exception " + e.getMessage());
 					event.rejectDrop();
+					return;
 				}
 				
 			}
