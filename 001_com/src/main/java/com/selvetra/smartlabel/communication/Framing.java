@@ -58,7 +58,7 @@ public class Framing {
         String newCmd = "";
         String cmdWithETX = cmd + ETX;
         byte csByte = getCheckSum(cmdWithETX);
-        newCmd = STX + cmd + ETX + String.valueOf((char) csByte);
+        newCmd = STX + cmd + ETX + String.valueOf((char) (csByte & 0xFF));
         return newCmd;
     }
 
@@ -67,7 +67,7 @@ public class Framing {
         String newCmd = "";
         String cmdWithETX = cmd + ETX;
         byte csByte = getCheckSum(cmdWithETX);
-        newCmd = SOH + cmd + ETX + String.valueOf((char) csByte);
+        newCmd = SOH + cmd + ETX + String.valueOf((char) (csByte & 0xFF));
         return newCmd;
     }
 }
