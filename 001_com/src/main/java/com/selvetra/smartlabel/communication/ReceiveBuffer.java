@@ -49,12 +49,12 @@ public class ReceiveBuffer {
             firstPart = toWrite - writeIndex;
             secondPart = lengthToWrite - firstPart;
             int dst_offset = writeIndex;
-            System.arraycopy(b, 0, buffer, dst_offset, firstPart);
-            System.arraycopy(b, firstPart, buffer, 0, secondPart);
+            System.arraycopy(b, offset, buffer, dst_offset, firstPart);
+            System.arraycopy(b, offset + firstPart, buffer, 0, secondPart);
             writeIndex = secondPart;
             cycled = true;
         } else {
-            System.arraycopy(b, 0, buffer, writeIndex, lengthToWrite);
+            System.arraycopy(b, offset, buffer, writeIndex, lengthToWrite);
             writeIndex += lengthToWrite;
         }
     }
