@@ -202,7 +202,7 @@ public class EthernetHandler extends Thread implements ActionListener, IConnecti
 					}
 					
 					s = new String(dataBuffer);
-					recvBuffer.updateBuffer(s.getBytes(), 0, s.length());
+					recvBuffer.updateBuffer(dataBuffer, 0, dataBuffer.length);
 					pScreen.incrementProgressStatus();
 					fireDataReceiveEvent();
 				}
@@ -287,10 +287,12 @@ public class EthernetHandler extends Thread implements ActionListener, IConnecti
 		catch (IOException e) 
 		{
 			e.printStackTrace();
+			throw e;
 		} 
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+			throw e;
 		}
 		int len = msgBuf.getWriteIndex();
 		msgBytes = new byte[len];
@@ -408,6 +410,7 @@ public class EthernetHandler extends Thread implements ActionListener, IConnecti
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+			throw new ScaleIOException(LangResource.getString("communicationFailed"));
 		}
 	}
 
