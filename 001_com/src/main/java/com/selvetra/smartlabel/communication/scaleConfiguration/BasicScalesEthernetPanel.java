@@ -178,6 +178,8 @@ public class BasicScalesEthernetPanel extends JPanel {
 		            String ipAddress=ethernetSettings.getIPAddress().trim();
 		            if(ipAddress!=null && ipAddress.length()!=0){
 		            data[i] =new Object[]{false, ipAddress, ethernetSettings.getPort()+"", false, ""};
+		            } else {
+		            data[i] =new Object[]{false, "", ethernetSettings.getPort()+"", false, ""};
 		            }
 	            }
        }
@@ -522,7 +524,17 @@ public class BasicScalesEthernetPanel extends JPanel {
             this.table = table;
         }
 
+        private int portAt(TableModel model, int row) {
+            try {
+                return Integer.parseInt((model.getValueAt(row, 2) + "").trim());
+            } catch (NumberFormatException ex) {
+                return 2305;
+            }
+        }
+
         public void tableChanged(TableModelEvent e) {
+            if (e.getColumn() == TableModelEvent.ALL_COLUMNS)
+                return;
             int vci = table.convertColumnIndexToView(e.getColumn());
             TableColumn column = table.getColumnModel().getColumn(vci);
             Object headerValue = column.getHeaderValue();
@@ -565,7 +577,7 @@ public class BasicScalesEthernetPanel extends JPanel {
 								.getConnectionDetailsMap().put(
 										row,
 										new ConnectionDetails(0,
-												new EthernetSettings(value,2305)));
+												new EthernetSettings(value,portAt(model, row))));
 				} else {
 					ScaleConfigDetails.getInstance().getConnectionDetailsMap()
 							.get(row).ethSettings.setIPAddress(value);
