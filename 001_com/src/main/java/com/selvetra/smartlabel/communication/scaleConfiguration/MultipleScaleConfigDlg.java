@@ -723,6 +723,7 @@ public class MultipleScaleConfigDlg extends JDialog{
 			catch(Exception exception)
 			{
 				SmartLabelLog.getInstance().writeLogMessage(30, 40, exception.getMessage());
+				return table.getValueAt(rowIndex, colIndex);
 			}
 			return textField.getText();
 		}
