@@ -123,6 +123,11 @@ public class CommPortHandler extends Thread implements SerialPortEventListener,A
         catch ( Exception e )
         {
             e.printStackTrace();
+            if ( serialPort != null )
+            {
+                serialPort.close();
+                serialPort = null;
+            }
             return false;
         }
         return true;
@@ -498,6 +503,14 @@ public class CommPortHandler extends Thread implements SerialPortEventListener,A
                         {
                             if(numBytes<numBytesRxd)
                             {
+                                numBytes += inputStream.read(readBuffer,1,1);
+                                break;
+                            }
+                            else
+                            {
+                                byte[] nakBuffer = new byte[2];
+                                nakBuffer[0] = readBuffer[0];
+                                readBuffer = nakBuffer;
                                 numBytes += inputStream.read(readBuffer,1,1);
                                 break;
                             }
