@@ -1113,6 +1113,7 @@ public class CommonPropertiesPane extends JPanel {
 		removePropertyListeners();
 		propertyScrollPane.setViewportView(getproperties_panel());
 		alterComboDataForScaleSelection(el_num);
+		removePropertyListeners();
 		try {
 			LabelFieldBSI.FieldIdentifier fid = lbl_bsi.getFieldIdentifier();
 			int field_num = fid.field_num;
@@ -1124,6 +1125,7 @@ public class CommonPropertiesPane extends JPanel {
 			if (field_type == 1) {
 				if (field_num == 17) {
 					alterComboDataForScaleSelection(el_num);
+					removePropertyListeners();
 					getbarcodeFormat_txt().setText(lbl_bsi.getBarcode_format());
 					getbarcodeType_combo().setSelectedIndex(
 							lbl_bsi.getBarcode_type());
@@ -1272,6 +1274,7 @@ public class CommonPropertiesPane extends JPanel {
 					getThickness_combo().setSelectedIndex(index);
 					getThickness_combo().addItemListener(combo_listener);
 				}
+				getThickness_combo().removeItemListener(combo_listener);
 				getThickness_combo().setSelectedIndex(lbl_bsi.getThickness());
 				getStyle_combo().setSelectedIndex(lbl_bsi.getStyle());
 				if (isCurrentFormatEmbedded(el_num)) {
