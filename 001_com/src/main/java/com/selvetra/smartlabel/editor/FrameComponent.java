@@ -124,7 +124,7 @@ public class FrameComponent extends JPanel implements PropertyMethods
 		int w = this.getWidth();
 		int h = this.getHeight();
 
-		if ((c_vertical == false)&&(f == false))
+		if (c_vertical == f)
 		{	
 			setWidth(w);
 			setHeight(h);
