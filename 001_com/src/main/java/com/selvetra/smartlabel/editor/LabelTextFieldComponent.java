@@ -692,6 +692,12 @@ public LabelTextFieldComponent(BasicPropertiesPane basicPropertiesPane) {
 				
 				String current_strn = linesList.get(l);
 				
+				if(current_strn.length()==0)
+				{
+					lineNO++;
+					continue;
+				}
+				
 				string = string+current_strn.charAt(charIndex);
 				
 				do
@@ -710,6 +716,8 @@ public LabelTextFieldComponent(BasicPropertiesPane basicPropertiesPane) {
 	    				scaleFont_Component(getLabelProperties());
 	  					
 			    		Graphics2D gNew = (Graphics2D) this.getGraphics();
+			    		setRotationProperty(gNew);
+			    		gNew.scale(scaleX,scaleY);
 			    		Font font_New = gNew.getFont();
 			  		    FontRenderContext renderContext = gNew.getFontRenderContext();
 			  		    LineMetrics  metrics1_new = font_New.getLineMetrics( string.trim(), renderContext );
@@ -759,6 +767,8 @@ public LabelTextFieldComponent(BasicPropertiesPane basicPropertiesPane) {
 			    				scaleFont_Component(getLabelProperties());
 			  					
 					    		Graphics2D gNew = (Graphics2D) this.getGraphics();
+					    		setRotationProperty(gNew);
+					    		gNew.scale(scaleX,scaleY);
 					    		Font font_New = gNew.getFont();
 					  		    FontRenderContext renderContext = gNew.getFontRenderContext();
 					  		    LineMetrics  metrics1_new = font_New.getLineMetrics( string.trim(), renderContext );
@@ -849,6 +859,8 @@ public LabelTextFieldComponent(BasicPropertiesPane basicPropertiesPane) {
 	    				scaleFont_Component(getLabelProperties());
 
 					    		Graphics2D gNew = (Graphics2D) this.getGraphics();
+					    		setRotationProperty(gNew);
+					    		gNew.scale(scaleX,scaleY);
 					    		Font font_New = gNew.getFont();
 					  		    FontRenderContext renderContext = gNew.getFontRenderContext();
 					  		    LineMetrics  metrics1_new = font_New.getLineMetrics( string.trim(), renderContext );
@@ -891,6 +903,8 @@ public LabelTextFieldComponent(BasicPropertiesPane basicPropertiesPane) {
 		    				scaleFont_Component(getLabelProperties());
 		  					
 				    		Graphics2D gNew = (Graphics2D) this.getGraphics();
+				    		setRotationProperty(gNew);
+				    		gNew.scale(scaleX,scaleY);
 				    		Font font_New = gNew.getFont();
 				  		    FontRenderContext renderContext = gNew.getFontRenderContext();
 				  		    LineMetrics  metrics1_new = font_New.getLineMetrics( string.trim(), renderContext );
@@ -937,6 +951,8 @@ public LabelTextFieldComponent(BasicPropertiesPane basicPropertiesPane) {
 					    				
 					    				scaleFont_Component(getLabelProperties());
 									    		Graphics2D gNew = (Graphics2D) this.getGraphics();
+									    		setRotationProperty(gNew);
+									    		gNew.scale(scaleX,scaleY);
 									    		Font font_New = gNew.getFont();
 									  		    FontRenderContext renderContext = gNew.getFontRenderContext();
 									  		    LineMetrics  metrics1_new = font_New.getLineMetrics( string.trim(), renderContext );
@@ -1003,6 +1019,12 @@ public LabelTextFieldComponent(BasicPropertiesPane basicPropertiesPane) {
 			String string = "";
 			
 			String current_strn = linesList.get(l);
+			
+			if(current_strn.length()==0)
+			{
+				lineNO++;
+				continue;
+			}
 			
 			string = string+current_strn.charAt(charIndex);
 			
