@@ -90,14 +90,14 @@ public class ErrorFile {
   
   public void writeForDisplay(String msg) {
 	    
-	    this.setFileName("display.tmp");
-	    path = (String) prop.get("user.dir");
+	    String displayFileName = "display.tmp";
+	    String displayPath = (String) prop.get("user.dir");
 	    new PrintWriter(System.out);
 	    String NEW_LINE = new String(prop.get("line.separator").toString());
 	    String FILE_SEPATATOR = new String(prop.get("file.separator").toString());
 
 	    try {
-	      FileWriter  fw = new FileWriter(path + FILE_SEPATATOR + fileName, true);
+	      FileWriter  fw = new FileWriter(displayPath + FILE_SEPATATOR + displayFileName, true);
 
 		  fw.write(msg);
 		  fw.write(NEW_LINE);
