@@ -8,6 +8,7 @@ import com.selvetra.smartlabel.uccomm.dobj.GenxConnection;
 import com.selvetra.smartlabel.uccomm.dobj.Read;
 
 import java.io.File;
+import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,10 +81,12 @@ public class LabelFormatTreeModel extends DefaultTreeModel {
 
 			addSizes();
 			ArrayList list = null;
+			Connection conn = null;
 			try{
 				// Add the custom node only if customformats exist. 
 				GenxConnection gn = new GenxConnection(scale.getDataStoreDriver(),scale.getConnectString());
-				Read rsc = new Read(gn.getConnection());
+				conn = gn.getConnection();
+				Read rsc = new Read(conn);
 
 				list = new ArrayList(rsc.allLabelFormats());
 
@@ -144,6 +147,14 @@ public class LabelFormatTreeModel extends DefaultTreeModel {
 			}catch(SQLException se){
 				throw new SQLException(se.getMessage());
 
+			}finally{
+				if (conn != null) {
+					try {
+						conn.close();
+					} catch (SQLException ce) {
+						ce.printStackTrace();
+					}
+				}
 			}
 
 
