@@ -56,6 +56,7 @@ public class DatabaseUtil
         try
         {
             Statement stmt = conn.createStatement();
+            boolean barcodeTable = stmt.executeQuery("select name from sysobjects where name = 'label_barcode_format'").next();
             ResultSet rs = stmt.executeQuery("select number from label_formats where lab_formattype = 10");
             while (rs.next())
             {
@@ -66,7 +67,8 @@ public class DatabaseUtil
                 stmt1.executeUpdate("delete from label_graphic_image where format_number = '" + f_num + "'");
                 stmt1.executeUpdate("delete from label_program_text where format_number = '" + f_num + "'");
                 stmt1.executeUpdate("delete from label_nutrifact where format_number = '" + f_num + "'");
-                stmt1.executeUpdate("delete from label_barcode_format where format_number = '" + f_num + "'");
+                if (barcodeTable)
+                    stmt1.executeUpdate("delete from label_barcode_format where format_number = '" + f_num + "'");
                 stmt1.executeUpdate("delete from label_field where format_number = '" + f_num + "'");
                 stmt1.executeUpdate("delete from label_legend where format_number = '" + f_num + "'");
                 stmt1.executeUpdate("delete from label_formats where number = '" + f_num + "'");
