@@ -40,7 +40,7 @@ public class ProgressScreenDgl extends JDialog {
 	public ProgressScreenDgl(boolean modal, String Message) {
 		setSize(150, 25);
 		setUndecorated(true);
-		setModal(true);
+		setModal(modal);
 		setLayout(new BorderLayout());
 		setLocationRelativeTo(null);
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
