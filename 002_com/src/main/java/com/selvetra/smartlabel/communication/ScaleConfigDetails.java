@@ -68,6 +68,7 @@ public class ScaleConfigDetails implements Serializable
 				fin.close();
 				in.close();
 			}
+			else configDetails = new ScaleConfigDetails(); // load default values when no settings file exists
 		}
 		catch(Exception ex) 
 		{
