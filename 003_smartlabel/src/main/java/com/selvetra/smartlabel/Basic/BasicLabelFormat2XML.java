@@ -76,7 +76,7 @@ public class BasicLabelFormat2XML {
 												
 				// Set the Name
 				String name = formatBSI.getFormatname();
-				fullFile.append("\t\t\t<" + bsTags.Name + ">" + name + "</" + bsTags.Name + ">\n");
+				fullFile.append("\t\t\t<" + bsTags.Name + ">" + escapeXmlText(name) + "</" + bsTags.Name + ">\n");
 	
 				// Stock type
 				String stockType = "DieCut";
@@ -137,6 +137,13 @@ public class BasicLabelFormat2XML {
 		
 		
 		
+	}
+	
+	private static String escapeXmlText(String value)
+	{
+		if (value == null)
+			return null;
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 	
 	private static String getStockType(int fieldNum)
