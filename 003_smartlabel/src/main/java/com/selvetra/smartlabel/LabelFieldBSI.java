@@ -1214,7 +1214,7 @@ public class LabelFieldBSI extends BitSequencingInfo implements Serializable{
 		super();
 		this.component = component;
 		this.rotation = 0;
-		this.field_type = 5;
+		this.field_type = 4;
 		this.width = width;
 		this.height = height;
 
