@@ -30,13 +30,14 @@ public class LabelFieldTreeNode extends DefaultMutableTreeNode {
     public LabelFieldTreeNode(LabelFormatFileObject lffObject_, LabelFormatBSI lbfBSI_, LabelFieldBSI lfieldBSI_) {
         super();
         this.lffObject = lffObject_;
+        this.lformatBSI = lbfBSI_;
         this.lfieldBSI = lfieldBSI_;
 
         this.setUserObject(getDisplayableText());
     }
 
     private String getDisplayableText() {
-        LabelFormatTreeNode ftn = ((LabelFormatTreeNode) this.getParent());
+        LabelFormatTreeNode ftn = getFormatNode();
         int format_type = SmartLabelApp.currentFormatType;
         if (ftn != null) {
             format_type = ftn.getFormatType();
