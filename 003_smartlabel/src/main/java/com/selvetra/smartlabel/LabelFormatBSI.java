@@ -504,7 +504,7 @@ public class LabelFormatBSI extends BitSequencingInfo implements Serializable {
         toRet.customLabelLength = labelDetails.customLabelLength;
         toRet.customLabelWidth = labelDetails.customLabelWidth;
         toRet.no_of_frames = labelDetails.no_of_frames;
-        toRet.labelFrameList = getClonedArrayListFrom(labelDetails
+        toRet.labelFrameList = new ArrayList<LabelFormatFrameBSI>(labelDetails
                 .getLabelFrameList());
         toRet.setPgmTextList(new ArrayList<String>(labelDetails
                 .getPgmTextList()));
