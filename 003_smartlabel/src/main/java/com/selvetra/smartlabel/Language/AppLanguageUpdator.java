@@ -664,7 +664,7 @@ public class AppLanguageUpdator {
 														  " 2.0\" (51mm)" };
 							}
 							cmb.removeAllItems();
-							int length  = (SmartLabelApp.currentFormatType == 9) ? cboString.length : cboString.length-1;
+							int length  = (SmartLabelApp.currentFormatType == 10 || SmartLabelApp.currentFormatType == 11 || SmartLabelApp.currentFormatType == 6) ? cboString.length-1 : cboString.length;
 							for(int i=0;i<length;i++)
 					 		{	cmb.addItem(cboString[i]);	}
 							cmb.setSelectedIndex(selectedIndex);
