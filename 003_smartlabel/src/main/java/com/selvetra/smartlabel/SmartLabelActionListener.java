@@ -313,7 +313,7 @@ public class SmartLabelActionListener implements ActionListener {
         }
 
         // set the programmable text in dump file selected format
-        LabelFieldPgmText.setProgrammableTextStringInSelectedFormat(pgmTextEntry, listIndex);
+        String formatText = pgmTextEntry;
 
         if (pgmTextEntry.length() == 0)
             pgmTextEntry = new String("__________________________________");
@@ -321,6 +321,7 @@ public class SmartLabelActionListener implements ActionListener {
             HandleUIMessge.showMessageFromKey("tooManyChar", JOptionPane.ERROR_MESSAGE);
             return;
         }
+        LabelFieldPgmText.setProgrammableTextStringInSelectedFormat(formatText, listIndex);
         fields.set(listIndex, pgmTextEntry);
         if (LabelFormatConstants.isEmbedded(SmartLabelTreeSelectionListener.getInstance().getSelectedFormat().getFormatType())) {
             // handle embedded pgm strings
