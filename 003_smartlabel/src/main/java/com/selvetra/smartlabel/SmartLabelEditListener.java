@@ -334,6 +334,10 @@ public class SmartLabelEditListener implements ActionListener {
 	
 	private void undo(){
 		UndoDetails uDetails;
+		if(undoObjects.isEmpty()){
+			theSLFrameMenu.setUndoMenuItemEnable(false);
+			return;
+		}
 		uDetails = (UndoDetails)undoObjects.get(undoObjects.size()-1);
 		if(uDetails != null){
 			uDetails.undoPreviousOperation();
