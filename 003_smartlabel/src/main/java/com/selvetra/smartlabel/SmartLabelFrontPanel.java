@@ -685,6 +685,8 @@ public class SmartLabelFrontPanel extends JPanel {
       if (formatNode == null) {
         Logger.getInstance().log(40, 10, "No format selected");
 
+        addCustomTreeSelectionListener();
+
         return;
       }
 
@@ -803,6 +805,8 @@ public class SmartLabelFrontPanel extends JPanel {
 
       if (formatNode == null) {
         Logger.getInstance().log(40, 10, "No format selected");
+
+        addCustomTreeSelectionListener();
 
         return;
       }
