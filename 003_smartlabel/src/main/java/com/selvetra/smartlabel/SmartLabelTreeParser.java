@@ -390,6 +390,7 @@ public class SmartLabelTreeParser {
         	int labelLengthIdx= Integer.parseInt(labelSizeString);
         	if(labelLengthIdx < 0 || labelLengthIdx > 10)
         	labelLengthIdx = 10;
+        	lengthIdx = labelLengthIdx;
         	lFormatBSI.setLabelLength_idx(labelLengthIdx);
         	lFormatBSI.setLabelWidth_idx(2);
         }       
