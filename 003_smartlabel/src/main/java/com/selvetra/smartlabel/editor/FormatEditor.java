@@ -31,9 +31,11 @@ import java.awt.event.ItemListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Locale;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -398,7 +400,7 @@ public class FormatEditor extends JPanel {
 
 				ArrayList labelFormatsList = new ArrayList<>();
 				Object selectedNode = null;
-				if (fireFocus) {
+				if (fireFocus && treePath != null) {
 					selectedNode = treePath.getLastPathComponent();
 				} else {
 
@@ -1202,7 +1204,7 @@ public class FormatEditor extends JPanel {
 
 	private Double getRoundedVal(Double val) {
 		DecimalFormat decimalFormat = new DecimalFormat(
-				"#.###");
+				"#.###", new DecimalFormatSymbols(Locale.ROOT));
 		String roundedVal = decimalFormat.format(val);
 		return Double.valueOf(roundedVal);
 	}
