@@ -45,6 +45,7 @@ public class PropertyChangeManager {
 		if (fontSize == -1) {
 			HandleUIMessge.showMessageFromKey("invalidFontSize", 0);
 			fontSizeField.setText(String.valueOf(labelFieldBSI.getFont_size()));
+			return;
 		} else {
 			if(labelFieldBSI.getFont_size() == fontSize) {
 				return;
