@@ -18,7 +18,9 @@ import com.selvetra.smartlabel.utils.FormatGraphicsFileHandler;
 import com.selvetra.smartlabel.utils.SmartLabelLog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.Vector;
 
@@ -396,7 +398,7 @@ public class ImpactXMLParser {
 				if (stock.equals("UNKNOWN(10)")) {
 					double len = h / LabelFormatConstants.getPixelsPerMM(10);
 					len /= LabelFormatConstants.MMPERINCH.doubleValue();
-					DecimalFormat hundreds = new DecimalFormat("###.#");
+					DecimalFormat hundreds = new DecimalFormat("###.#", new DecimalFormatSymbols(Locale.ROOT));
 					len = Double.parseDouble(hundreds.format(len));
 					format.setCustomLabelLength(len);
 				}
