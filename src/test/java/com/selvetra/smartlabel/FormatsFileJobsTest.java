@@ -84,11 +84,13 @@ class FormatsFileJobsTest {
 
 	@Test
 	void openShowsTheChosenFileAndRotatesItsBackups() throws Exception {
-		Path b = writeSlx(dir.resolve("open/B.slx"), category("Cheese", format("Brie", 4, 5)));
+		// a blank line between the categories, as a hand-edited file may have
+		Path b = writeSlx(dir.resolve("open/B.slx"), category("Cheese", format("Brie", 4, 5)) + "\n" + category("Wine", format("Rioja", 7, 5)));
 		String first = Files.readString(b);
 		var chosen = choose(b.toFile());
 		click(menuItem("open"));
 		shown(chosen);
+		assertEquals("Cheese,Wine", children((DefaultMutableTreeNode) tree().getModel().getRoot()));
 		assertEquals("Brie", children(node("Cheese")));
 		assertTrue(SmartLabelApp.theSmartLabelFrame.getTitle().endsWith("B.slx"));
 		assertEquals(b.toString(), SmartProperties.getProperty("LABEL_FORMAT_FILE"));

@@ -54,6 +54,9 @@ class TreeEditJobsTest extends TreeJobsUi {
 	void copyFromMenuToolbarPopupAndKeysPastesClones() {
 		select(node("Meat", "Price"));
 		click(menuItem("copy"));
+		// Copy enables Undo, though nothing is done yet to undo
+		click(menuItem("undo"));
+		assertFalse(menuItem("undo").isEnabled());
 		select(node("Fish"));
 		click(menuItem("paste"));
 

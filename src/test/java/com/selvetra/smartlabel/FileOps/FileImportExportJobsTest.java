@@ -26,6 +26,7 @@ import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Predicate;
 import javax.imageio.ImageIO;
+import javax.xml.parsers.DocumentBuilderFactory;
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JRadioButton;
@@ -60,10 +61,12 @@ class FileImportExportJobsTest {
 				+ category("FL4", format("Tare", 3, 7, three))
 				+ category("UC", format("Meat", 4, 5, three) + format("Fish", 5, 5, field(1, 30, 5, 5, 80, 1)))
 				+ category("Impact", format("Cheese", 6, 11, field(1, 42, 10, 20, 100, 2) + field(2, 42, 60, 20, 100, 1)
-						+ fieldNode(6, 4, 100, 30, 160, 80, logo.getPath(), "")) + format("Bread", 7, 11, field(1, 43, 5, 5, 80, 1)))
+						+ fieldNode(6, 4, 100, 30, 160, 80, logo.getPath(), "")) + format("Bread", 7, 11, field(1, 43, 5, 5, 80, 1))
+						+ format("Mac & Cheese", 8, 11, field(1, 43, 5, 5, 80, 1)))
 				+ category("Basic", format("Pork", 17, 9, text("UnitPrice", 100, 20, 200, 40)
 						+ text("PLUNumber", 150, 20, 200, 40) + line(200, 0, 400, 5))
-						+ format("Beef", 18, 9, text("ItemName", 50, 50, 300, 80)))
+						+ format("Beef", 18, 9, text("ItemName", 50, 50, 300, 80))
+						+ format("Fish & Chips", 19, 9, text("ItemName", 50, 50, 300, 80)))
 				+ category("Embedded in", "") + category("UC in", "") + category("Impact in", "")
 				+ category("Basic in", "") + category("SLX in", "") + category("Wrong", ""));
 		AppFixture.startBehindLicenceCheck();
@@ -100,6 +103,7 @@ class FileImportExportJobsTest {
 		byte[] bmp = Files.readAllBytes(logo.toPath());
 		export("Impact", "Impact (V101) File", file);
 		assertTrue(dir.resolve("out/impact.img").toFile().length() > 256, "the .img next to the .xml");
+		DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file); // well-formed XML, as the scale reads it
 		assertTrue(logo.delete());
 		importInto("Impact in", "Impact (V101) File", file);
 

@@ -14,6 +14,8 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.selvetra.smartlabel.AppFixture;
+import com.selvetra.smartlabel.FormatFieldConstants.LabelFieldPgmText;
+import com.selvetra.smartlabel.LangResource;
 import com.selvetra.smartlabel.LabelFieldBSI;
 import com.selvetra.smartlabel.LabelFieldTreeNode;
 import com.selvetra.smartlabel.LabelFormatFrameTreeNode;
@@ -402,6 +404,15 @@ class EditorJobsTest {
 		});
 		assertTrue(shown(duplicate).contains("This programmable text already exists."));
 		assertNotEquals("Fresh today", format.getLformatBSI().getPgmTextList().get(4));
+
+		String before = format.getLformatBSI().getPgmTextList().get(4);
+		CompletableFuture<String> tooLong = answer("OK");
+		onEdt(() -> {
+			panel.setProgrammableTextEntry("x".repeat(LabelFieldPgmText.getPGMtxtCount(5) + 1));
+			update.doClick();
+		});
+		assertTrue(shown(tooLong).contains(LangResource.getString("tooManyChar")));
+		assertEquals(before, format.getLformatBSI().getPgmTextList().get(4), "the format keeps its text");
 	}
 
 	@Test
