@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 7 and 8: the program runs in its own JVM (File > Exit ends it with System.exit). At its start
+ * The program runs in its own JVM (File > Exit ends it with System.exit). At its start
  * it upgrades properties/TreeDump.sl; then it is edited and closed through File > Exit.
  */
 class FormatsExitJobTest {

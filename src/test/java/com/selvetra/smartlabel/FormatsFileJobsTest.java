@@ -36,7 +36,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 3-6, 8 (last file) and 27: File > New, Open (.slx, .sl), Save, Save As, the start's auto-load, View. */
+/** File > New, Open (.slx, .sl), Save, Save As, the start's auto-load, View. */
 class FormatsFileJobsTest {
 
 	@TempDir

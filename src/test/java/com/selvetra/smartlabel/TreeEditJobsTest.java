@@ -37,7 +37,7 @@ import javax.swing.tree.TreePath;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 9-13 and 19: cut, copy, paste, delete, undo (menu, toolbar, popup, keys, drag and drop), their rules, default formats. */
+/** Cut, copy, paste, delete, undo (menu, toolbar, popup, keys, drag and drop), their rules, default formats. */
 class TreeEditJobsTest extends TreeJobsUi {
 
 	@BeforeEach

@@ -31,7 +31,7 @@ import javax.swing.JTextField;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 14-17 and 20: new category, new format, rename, convert to another scale type, show a format in the editor. */
+/** New category, new format, rename, convert to another scale type, show a format in the editor. */
 class TreeNodeJobsTest extends TreeJobsUi {
 
 	static Path file;

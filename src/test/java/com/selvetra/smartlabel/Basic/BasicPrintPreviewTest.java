@@ -27,7 +27,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import scales.BasicScale;
 
-/** Job 29: the print preview of a Basic format is drawn by the scale chosen; its BusinessError is told. */
+/** The print preview of a Basic format is drawn by the scale chosen; its BusinessError is told. */
 class BasicPrintPreviewTest {
 
 	@Test

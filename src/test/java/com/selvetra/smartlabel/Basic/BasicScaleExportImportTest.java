@@ -34,7 +34,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import scales.BasicScale;
 
-/** Jobs 49 and 48: Basic formats exported to two Basic scales come back equal by Read All and by label ID. */
+/** Basic formats exported to two Basic scales come back equal by Read All and by label ID. */
 class BasicScaleExportImportTest {
 
 	/** Two labels as a Basic label file holds them (Basic/BasicLabelFormat2XML). */

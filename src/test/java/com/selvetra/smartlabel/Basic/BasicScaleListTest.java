@@ -23,7 +23,7 @@ import javax.swing.text.JTextComponent;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 46: the Basic scale list (tool bar scaleconfiguration): rows added and deleted, saved and read as CSV, kept on OK. */
+/** The Basic scale list (tool bar scaleconfiguration): rows added and deleted, saved and read as CSV, kept on OK. */
 class BasicScaleListTest {
 
 	@Test

@@ -24,7 +24,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
-/** Drives the Basic scale dialogs for the job tests of issue 10. */
+/** Drives the Basic scale dialogs for the job tests. */
 public final class BasicUi {
 
 	private BasicUi() {

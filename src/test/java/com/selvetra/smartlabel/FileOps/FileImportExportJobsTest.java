@@ -39,7 +39,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 30-38: the file options of the Import and Export dialogs, run from the tool bar as a
+ * The file options of the Import and Export dialogs, run from the tool bar as a
  * user does (select a category, Export/Import, option, Start, file chooser).
  */
 class FileImportExportJobsTest {

@@ -34,7 +34,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import scales.ImpactScale;
 
-/** Jobs 41-42: Impact formats exported to an Impact scale (the stand-in) and imported back, from the toolbar. */
+/** Impact formats exported to an Impact scale (the stand-in) and imported back, from the toolbar. */
 class ImpactScaleTest {
 
 	@TempDir

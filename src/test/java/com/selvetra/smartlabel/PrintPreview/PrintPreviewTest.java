@@ -25,7 +25,7 @@ import javax.swing.tree.TreePath;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 28: the print preview of UC and Impact formats (FormatEditor button btn.printPreview). */
+/** The print preview of UC and Impact formats (FormatEditor button btn.printPreview). */
 class PrintPreviewTest {
 
 	@Test

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 58: LaunchDB starts the database engine (DB_ENGINE: here scales.UCScale) on DB_FILE and connects to it. */
+/** LaunchDB starts the database engine (DB_ENGINE: here scales.UCScale) on DB_FILE and connects to it. */
 class LaunchDBTest {
 
 	@AfterEach

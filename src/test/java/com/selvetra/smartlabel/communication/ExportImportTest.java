@@ -39,7 +39,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import scales.EmbeddedScale;
 
-/** Jobs 39 and 40: export FL formats to an embedded scale and import them back, through the Import/Export dialog. */
+/** Export FL formats to an embedded scale and import them back, through the Import/Export dialog. */
 public class ExportImportTest {
 
 	@TempDir

@@ -53,7 +53,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The jobs of the label editor (jobs.md 20-26): canvas, component palette and properties panes. */
+/** The jobs of the label editor: canvas, component palette and properties panes. */
 class EditorJobsTest {
 
 	@TempDir

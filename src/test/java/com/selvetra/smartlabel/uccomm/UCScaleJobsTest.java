@@ -27,7 +27,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 import scales.UCScale;
 
-/** Jobs 44 and 43: UC formats exported to a UC scale and imported back, through the UC wizard. */
+/** UC formats exported to a UC scale and imported back, through the UC wizard. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class UCScaleJobsTest {
 

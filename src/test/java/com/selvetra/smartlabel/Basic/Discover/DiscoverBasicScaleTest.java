@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import scales.BasicScale;
 
-/** Job 47: the Discover button of the scale list finds the Basic scale on 127.0.0.1 (the program binds port 2305). */
+/** The Discover button of the scale list finds the Basic scale on 127.0.0.1 (the program binds port 2305). */
 class DiscoverBasicScaleTest {
 
 	@Test

@@ -21,7 +21,7 @@ import javax.swing.tree.TreeNode;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 45: the single-scale connection dialog (tool bar "Scale configuration") on a fresh install. */
+/** The single-scale connection dialog (tool bar "Scale configuration") on a fresh install. */
 class ScaleConfigDlgTest {
 
 	@Test
