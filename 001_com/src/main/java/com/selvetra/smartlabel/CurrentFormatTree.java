@@ -89,7 +89,7 @@ public class CurrentFormatTree{
         Object selectedObj = (Object)SmartLabelTree.getCustomFormatsTree().getLastSelectedPathComponent();
         SmartLabelRootNode root =  (SmartLabelRootNode)SmartLabelTree.getCustomFormatsTree().getModel().getRoot();
         
-        String nodeTitle = getNewCategoryTitle(2);
+        String nodeTitle = getNewNodeTitle(2);
         
         LabelFormatBSI fBSI = new LabelFormatBSI(lfType);
         if(lfType == 9){
@@ -137,7 +137,7 @@ public class CurrentFormatTree{
         if(title != null)
         	nodeTitle = title;
         else
-    		nodeTitle = getNewCategoryTitle(1);
+    		nodeTitle = getNewNodeTitle(1);
         
         SmartLabelCategoryNode cottegory = new SmartLabelCategoryNode(nodeTitle);
         
@@ -184,7 +184,7 @@ public class CurrentFormatTree{
     
     private int newNodeCounter = 0;
     
-    private String getNewCategoryTitle(int titleType){
+    private String getNewNodeTitle(int titleType){
         if (newNodeCounter >= 30 ){
             newNodeCounter = 0;
         }
@@ -197,14 +197,14 @@ public class CurrentFormatTree{
 		}           
     }
     
-    private LabelFormatTreeNode validateLFname(Object rootNode, LabelFormatTreeNode lfNode){
+    private LabelFormatTreeNode validateLFname(Object parentNode, LabelFormatTreeNode lfNode){
     	if(lfNode.getFormatType() == 10 || lfNode.getFormatType() == 11 || lfNode.getFormatType() == 6){
     		ArrayList catFormatList = null;
     		String name = lfNode.getLformatBSI().getFormatname();
-    		if(rootNode instanceof SmartLabelCategoryNode){
-    			catFormatList = SwingComponentsUtill.getInstance().getFromCategory(rootNode);
-    		}else if( rootNode instanceof SmartLabelRootNode){
-    		 	catFormatList = SwingComponentsUtill.getInstance().getFromRoot(rootNode);
+    		if(parentNode instanceof SmartLabelCategoryNode){
+    			catFormatList = SwingComponentsUtill.getInstance().getFromCategory(parentNode);
+    		}else if( parentNode instanceof SmartLabelRootNode){
+    		 	catFormatList = SwingComponentsUtill.getInstance().getFromRoot(parentNode);
     		}
     		// pick the first generated name not already used at this level
     		int i = 0;

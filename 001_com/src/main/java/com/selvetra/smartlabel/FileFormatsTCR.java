@@ -111,26 +111,26 @@ public class FileFormatsTCR implements TreeCellRenderer
           if (SmartLabelApp.isapplicationStartUp) {
               return multiColumnRenderer;
           }
-          LabelFieldTreeNode ltd = (LabelFieldTreeNode)value;
-          LabelFormatTreeNode ppltd = ltd.getFormatNode();
+          LabelFieldTreeNode fieldNode = (LabelFieldTreeNode)value;
+          LabelFormatTreeNode formatNode = fieldNode.getFormatNode();
            
           multiColumnRenderer.setIcon(entityIcon);
           multiColumnRenderer.setLayout(new FlowLayout());
-    	  if( ppltd == null ) return multiColumnRenderer;
+    	  if( formatNode == null ) return multiColumnRenderer;
     	 
           stringValue = 
-              CommonOps.getFormattedText( ppltd.getFormatType(), 
-                                          ltd.getLfieldBSI(),
-                                          ppltd.getLformatBSI().getPgmTextList() );
-          ltd.setUserObject( stringValue );
+              CommonOps.getFormattedText( formatNode.getFormatType(), 
+                                          fieldNode.getLfieldBSI(),
+                                          formatNode.getLformatBSI().getPgmTextList() );
+          fieldNode.setUserObject( stringValue );
           int currLabelWidth10Mms =  FormatEditor.getInstance().getCurrentLabelWidth10MM();
           
-          TreeNode trParent = ltd.getParent();
+          TreeNode trParent = fieldNode.getParent();
           int lblHeight = 9999;
           if(trParent instanceof LabelFormatTreeNode){
         	  lblHeight = LabelFormatConstants.getLabelHeight10MMFromIndex(((LabelFormatTreeNode)trParent).getLformatBSI().getLabelLength_idx(), ((LabelFormatTreeNode)trParent).getLformatBSI().getCustomLabelLength());
           }
-          invalidFieldForCurrLabel = !(ltd.getLfieldBSI().isValidForLabelSize(currLabelWidth10Mms, lblHeight));
+          invalidFieldForCurrLabel = !(fieldNode.getLfieldBSI().isValidForLabelSize(currLabelWidth10Mms, lblHeight));
       }
       else if( value instanceof SmartLabelRootNode  ) {
     	  SmartLabelRootNode rootNode = (SmartLabelRootNode)value;

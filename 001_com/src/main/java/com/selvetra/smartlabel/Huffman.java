@@ -741,13 +741,13 @@ public class Huffman
 		}
 	}
 
-	public NodeElement initValues(int byt, int cnt, NodeElement tmp1, NodeElement tmp2, NodeElement tmp3)
+	public NodeElement initValues(int byt, int cnt, NodeElement parent, NodeElement rightRef, NodeElement leftRef)
 	{
 		ht[arrCount].ch = new Integer(byt).byteValue();
 		ht[arrCount].cnt = cnt;
-		ht[arrCount].parent = tmp1;
-		ht[arrCount].right_ref = tmp2;
-		ht[arrCount].left_ref = tmp3;
+		ht[arrCount].parent = parent;
+		ht[arrCount].right_ref = rightRef;
+		ht[arrCount].left_ref = leftRef;
 		return ht[arrCount++];
 	}
 

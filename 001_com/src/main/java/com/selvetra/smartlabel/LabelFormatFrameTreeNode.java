@@ -11,10 +11,10 @@ public class LabelFormatFrameTreeNode extends DefaultMutableTreeNode
 	
 	public LabelFormatFrameBSI frameBSI;
 
-	public LabelFormatFrameTreeNode(LabelFormatFrameBSI frameId) 
+	public LabelFormatFrameTreeNode(LabelFormatFrameBSI frameBSI) 
 	{
 		super();
-		this.frameBSI = frameId;
+		this.frameBSI = frameBSI;
 		this.setUserObject(getDisplayString());
 	}
 
@@ -35,9 +35,9 @@ public class LabelFormatFrameTreeNode extends DefaultMutableTreeNode
 	  /**
 	   * Add a new frame node in to this frame and update the GUI.
 	   * 
-	   * @param positionX
+	   * @param formatType
 	   */
-	   public void addFrameToFrame_UpdateGUI( int positionX) {
+	   public void addFrameToFrame_UpdateGUI( int formatType) {
 	      
 	      LabelFormatFrameBSI labelFrameBSI = new LabelFormatFrameBSI("",0,0,10,10,1,("Frame "+(frameBSI.getNo_of_frames()+1)));
 	      
@@ -115,10 +115,10 @@ public class LabelFormatFrameTreeNode extends DefaultMutableTreeNode
 		  /**
 		   * Add a field node in to frame and updating the GUI. Also it will highlight the newly added field.
 		   * @param labelFieldBSI
-		   * @param positionX
+		   * @param formatType
 		   */
 		   public void addFieldToFrame_UpdateGUI(LabelFieldBSI labelFieldBSI,
-		                                        int positionX) {
+		                                        int formatType) {
 			   
 		      LabelFieldTreeNode node ;
 		      
@@ -137,18 +137,18 @@ public class LabelFormatFrameTreeNode extends DefaultMutableTreeNode
 		      if (index > getChildCount())
 		         index = getChildCount();
 		      tree_model.insertNodeInto(node, this, index);
-		     SmartEditor.getInstance().addField(labelFieldBSI, positionX);
-		     SmartEditor.getInstance().highlightSelectedComponent(labelFieldBSI, positionX);
+		     SmartEditor.getInstance().addField(labelFieldBSI, formatType);
+		     SmartEditor.getInstance().highlightSelectedComponent(labelFieldBSI, formatType);
 		     SmartLabelApp.slFrontPanel.setAsSelectedNode(node);
 		   }
-  	  public static void addFrameToCurrentSelection(int positionX)
+  	  public static void addFrameToCurrentSelection(int formatType)
 	  { 
 		  // the selected frame, or the frame holding the selected field
 		  Object selectedNode = SmartLabelTree.getCustomFormatsTree().getLastSelectedPathComponent();
 		  if (selectedNode instanceof LabelFieldTreeNode)
 			  selectedNode = ((LabelFieldTreeNode) selectedNode).getParent();
 		  if (selectedNode instanceof LabelFormatFrameTreeNode)
-			  ((LabelFormatFrameTreeNode) selectedNode).addFrameToFrame_UpdateGUI(positionX);
+			  ((LabelFormatFrameTreeNode) selectedNode).addFrameToFrame_UpdateGUI(formatType);
 	  }
 	  
 	  

@@ -104,10 +104,10 @@ public final class SmartLabelFrame extends JFrame implements ComponentListener {
 	
 	private void setTheFrameSize()
 	{
-		Dimension smartLabelDimension = Toolkit.getDefaultToolkit().getScreenSize();
+		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 		Dimension theFrameDimension = new Dimension();
-		theFrameDimension.width = smartLabelDimension.width;
-		theFrameDimension.height = smartLabelDimension.height - 30;
+		theFrameDimension.width = screenSize.width;
+		theFrameDimension.height = screenSize.height - 30;
 		setSize(theFrameDimension.width, theFrameDimension.height);
 	}
 	

@@ -188,9 +188,9 @@ public class SmartLabelFrameMenu extends JMenuBar {
      * @param x mouse location
      * @param y mouse location
      */
-    public void showPopupMenu(Component comp, int x, int y, boolean isEncryptionDialogActive) {
+    public void showPopupMenu(Component comp, int x, int y, boolean isDefault) {
         if (comp instanceof SmartLabelTree) {
-            slPopupMenu.showPopupMenu((SmartLabelTree) comp, x, y, isEncryptionDialogActive);
+            slPopupMenu.showPopupMenu((SmartLabelTree) comp, x, y, isDefault);
         } else {
             addDefaultLabelsMenu.showPopupMenu(comp, x, y);
         }
@@ -594,7 +594,7 @@ public class SmartLabelFrameMenu extends JMenuBar {
             createImportExportButton("exportTo",
                 new ImageIcon(getClass().getResource("/images/export.gif")));
 
-        JButton newButton =
+        JButton saveButton =
             createActionButton("save", new ImageIcon(getClass().getResource("/images/save.gif")));
 
         JButton newCatButton =
@@ -622,7 +622,7 @@ public class SmartLabelFrameMenu extends JMenuBar {
         toolBar.add(importButton);
         toolBar.add(exportButton);
         toolBar.addSeparator();
-        toolBar.add(newButton);
+        toolBar.add(saveButton);
         toolBar.addSeparator();
 
         return toolBar;

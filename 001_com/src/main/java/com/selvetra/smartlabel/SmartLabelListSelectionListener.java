@@ -25,23 +25,23 @@ class SmartLabelListSelectionListener implements ListSelectionListener {
             tlfp.setProgrammableTextIndex(pgmTextIndex);
         }
 
-        String pPrefix;
-        pPrefix = LabelFieldPgmText
+        String pgmText;
+        pgmText = LabelFieldPgmText
                         .getProgrammableTextStringFromSelectedFormat(pgmTextIndex);
 
-        if (pPrefix == null
-                        || pPrefix.equals("__________________________________")) {
-            pPrefix = "";
+        if (pgmText == null
+                        || pgmText.equals("__________________________________")) {
+            pgmText = "";
         }
 
         try {
-            if (!pPrefix.trim().equals(""))
+            if (!pgmText.trim().equals(""))
                 tlfp.setProgrammableTextEntry(LangResource.getString("pt."
-                                + pPrefix));
+                                + pgmText));
             else
-                tlfp.setProgrammableTextEntry(pPrefix);
+                tlfp.setProgrammableTextEntry(pgmText);
         } catch (MissingResourceException mre) {
-            tlfp.setProgrammableTextEntry(pPrefix);
+            tlfp.setProgrammableTextEntry(pgmText);
 
         }
 

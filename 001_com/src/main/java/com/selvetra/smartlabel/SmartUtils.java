@@ -82,14 +82,14 @@ public class SmartUtils
 		return copyNode;
 	}
 	
-	private static void cloneFieldNodesFor(LabelFormatTreeNode frameNode)
+	private static void cloneFieldNodesFor(LabelFormatTreeNode formatNode)
 	{
-		LabelFormatBSI lformatBSI = frameNode.getLformatBSI();
+		LabelFormatBSI lformatBSI = formatNode.getLformatBSI();
 		for( int i = 0; i < lformatBSI.getNo_of_fields(); i++ )
 		{
 			LabelFieldBSI lfield = (LabelFieldBSI)lformatBSI.getLabelFieldList().get(i);
 			LabelFieldTreeNode lfieldNode = new LabelFieldTreeNode(lformatBSI,lfield);
-			frameNode.add(lfieldNode);
+			formatNode.add(lfieldNode);
 		}
 	}
 	
@@ -358,14 +358,14 @@ public class SmartUtils
 	
 	private static LabelFormatBSI[] getSingleFormatFromNode(DefaultMutableTreeNode currentNode, int currentScale)
 	{
-		Enumeration currentParentEnumeration = currentNode.children();
+		Enumeration children = currentNode.children();
 		ArrayList labelFormatsArrayList = new ArrayList();
 		
-		Object parentNode = null;
-		parentNode = currentParentEnumeration.nextElement();
-		if(currentNode instanceof LabelFormatTreeNode && ((LabelFormatTreeNode)parentNode).getFormatType() ==  currentScale)
+		Object firstChild = null;
+		firstChild = children.nextElement();
+		if(currentNode instanceof LabelFormatTreeNode && ((LabelFormatTreeNode)firstChild).getFormatType() ==  currentScale)
 		{
-			labelFormatsArrayList.add(((LabelFormatTreeNode) parentNode).getLformatBSI());
+			labelFormatsArrayList.add(((LabelFormatTreeNode) firstChild).getLformatBSI());
 		}
 		return getListAsArray(labelFormatsArrayList);
 	}

@@ -82,9 +82,9 @@ public class DiscoverBasicScale implements Serializable
 
 			sendPacket = new DatagramPacket(sendbyte, sendbyte.length, IPAddress, BROADCAST_PORT);
 			clientSocket.setSoTimeout(DISCOVERY_TIMEOUT);
-			Date disToread = new Date();
+			Date discoveryStart = new Date();
 			clientSocket.send(sendPacket);
-			while (new Date().getTime() <= disToread.getTime() + DISCOVERY_TIMEOUT)
+			while (new Date().getTime() <= discoveryStart.getTime() + DISCOVERY_TIMEOUT)
 			{
 				try
 				{

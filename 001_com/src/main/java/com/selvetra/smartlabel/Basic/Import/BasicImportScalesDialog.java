@@ -170,7 +170,7 @@ public class BasicImportScalesDialog extends JDialog
 		ScaleListTable.setRowSelectionAllowed(true);
 		ScaleListTable.getTableHeader().setReorderingAllowed(false);
 		
-		modelListener = new HeaderCheckBoxHandler(ScaleListTable);
+		modelListener = new ConnectionTableListener(ScaleListTable);
 		
 		if (ScaleConfigDetails.getInstance().getConnectionDetailsMap().size()>0)
 		{
@@ -235,7 +235,7 @@ public class BasicImportScalesDialog extends JDialog
 		return model;
 	}
 	
-	public HeaderCheckBoxHandler modelListener;
+	public ConnectionTableListener modelListener;
 	public void updateEthernetTbl(boolean isAddActionClick)
 	{	
 		DefaultTableModel model = getTblModel();
@@ -668,11 +668,11 @@ public class BasicImportScalesDialog extends JDialog
 		}
 	}
 	
-	class HeaderCheckBoxHandler implements TableModelListener {
+	class ConnectionTableListener implements TableModelListener {
 		
 		private final JTable table;
 
-		public HeaderCheckBoxHandler(JTable table) {
+		public ConnectionTableListener(JTable table) {
 			
 			this.table = table;
 		}

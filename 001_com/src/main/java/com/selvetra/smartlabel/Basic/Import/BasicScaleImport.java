@@ -59,7 +59,7 @@ public BasicScaleImport(String ip,int port)
 
 public  LabelsDirDAO readDir(String readRequest)
 {
-	LabelsDirDAO labelenum = null;
+	LabelsDirDAO labelsDir = null;
 	try {
 			this.socket = new Socket(ip,port);		
 			 this.socket.setSoTimeout(5000);
@@ -79,13 +79,13 @@ public  LabelsDirDAO readDir(String readRequest)
 		    
 		    
 		     this.socket.close();
-			labelenum= this.unmarshallLabelsDir(line.replaceAll("Last Modified Date", "LastModifiedDate"));
+			labelsDir= this.unmarshallLabelsDir(line.replaceAll("Last Modified Date", "LastModifiedDate"));
 		} catch (UnsupportedEncodingException e) {
 			SmartLabelLog.getInstance().write(20, 30, e, "");
 		} catch (IOException e) {
 			SmartLabelLog.getInstance().write(20, 30, e, "");
 		}
-	return labelenum;
+	return labelsDir;
 }
 
 

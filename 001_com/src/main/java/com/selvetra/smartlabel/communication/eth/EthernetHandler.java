@@ -158,7 +158,7 @@ public class EthernetHandler extends Thread implements ActionListener, IConnecti
 	public void run()
 	{
 		pScreen.setProgressMaximum(320);
-		long elapsed = System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 		try 
 		{
 			int count = 0;
@@ -195,8 +195,8 @@ public class EthernetHandler extends Thread implements ActionListener, IConnecti
 						String receivedData = new String(recvBuffer.buffer).trim()+new String(SPECIAL_CHAR);
 						closeConnection();
 						stopThread = true;
-						Long endTime = new Long(System.currentTimeMillis()-elapsed);
-						Logger.getInstance().log(5, 30, endTime.toString());
+						Long duration = new Long(System.currentTimeMillis()-startTime);
+						Logger.getInstance().log(5, 30, duration.toString());
 						Import.importLabelFormatsData(receivedData, pScreen);
 						continue;
 					}
@@ -208,7 +208,7 @@ public class EthernetHandler extends Thread implements ActionListener, IConnecti
 				}
 				sleep(THREAD_SLEEP_TIME);
 			}
-			long completionTime = System.currentTimeMillis() - elapsed;
+			long completionTime = System.currentTimeMillis() - startTime;
 			Logger.getInstance().log(5, 30, "eth delay: " + completionTime);
 		} 
 		catch (IOException e) 
