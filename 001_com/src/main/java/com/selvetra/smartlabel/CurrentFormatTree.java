@@ -86,7 +86,7 @@ public class CurrentFormatTree{
                 
         SmartLabelApp.currentFormatType = lfType;
        
-        Object selectedObj = (Object)SmartLabelTree.getCustomFormatsTree().getLastSelectedPathComponent();
+        Object selectedObj = SmartLabelTree.getCustomFormatsTree().getLastSelectedPathComponent();
         SmartLabelRootNode root =  (SmartLabelRootNode)SmartLabelTree.getCustomFormatsTree().getModel().getRoot();
         
         String nodeTitle = getNewNodeTitle(2);
@@ -103,7 +103,7 @@ public class CurrentFormatTree{
         LabelFormatTreeNode node = new LabelFormatTreeNode(fBSI);
         
         if (selectedObj instanceof SmartLabelCategoryNode){
-              node = (LabelFormatTreeNode)validateLFname((SmartLabelCategoryNode)selectedObj, node);
+              node = validateLFname((SmartLabelCategoryNode)selectedObj, node);
               insertNewCustomNode((SmartLabelCategoryNode)selectedObj, node);
 
         } else if (selectedObj instanceof LabelFormatTreeNode){
@@ -130,7 +130,7 @@ public class CurrentFormatTree{
              HandleUIMessge.showMessageFromKey("defaultFormatReadOnly_2", JOptionPane.WARNING_MESSAGE);        
              return;
         }
-        Object selectedObj = (Object)SmartLabelTree.getCustomFormatsTree().getLastSelectedPathComponent();
+        Object selectedObj = SmartLabelTree.getCustomFormatsTree().getLastSelectedPathComponent();
         SmartLabelRootNode root =  (SmartLabelRootNode)SmartLabelTree.getCustomFormatsTree().getModel().getRoot();
 
         String nodeTitle;

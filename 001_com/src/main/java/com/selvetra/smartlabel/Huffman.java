@@ -173,8 +173,7 @@ public class Huffman
 
 		root = oldRoot;
 
-		byte result = newRoot.ch;
-		return result;
+		return newRoot.ch;
 	}
 
 	public void decompressFile()

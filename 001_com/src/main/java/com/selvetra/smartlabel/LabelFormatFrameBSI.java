@@ -154,11 +154,11 @@ public class LabelFormatFrameBSI extends BitSequencingInfo implements Serializab
 			return labelFormatFrameBSIList;
 	}
 	public int getNo_of_fields() {
-		  return (int) labelFieldList.size();
+		  return labelFieldList.size();
 		}
 
 	public int getNo_of_frames() {
-		  return (int) labelFormatFrameBSIList.size();
+		  return labelFormatFrameBSIList.size();
 		}
 	public String getFrameName() {
 		return frameName;

@@ -422,7 +422,6 @@ public class SmartLabelApp
 			DiscoverBasicScale.pcIP = srcAddr;
 			String fileName = System.getProperty("user.dir") + File.separatorChar + "res" + File.separatorChar + "basicScale" + File.separatorChar +
 			"discoverBasicScales.xml";
-			String oldFile = fileName;
 
 			// Read the current discover Basic Scales file in the
 			// res/basicScale folder and update the IPAddress tag with the current
@@ -430,7 +429,7 @@ public class SmartLabelApp
 
 			BufferedReader input;
 			try {
-				input = new BufferedReader(new InputStreamReader((new FileInputStream(oldFile)), "UTF-8"));
+				input = new BufferedReader(new InputStreamReader((new FileInputStream(fileName)), "UTF-8"));
 				StringBuffer strBuff = new StringBuffer();
 
 				String line;
@@ -444,7 +443,7 @@ public class SmartLabelApp
 
 				}
 				input.close();	
-				BufferedWriter out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(oldFile),"UTF-8"));
+				BufferedWriter out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(fileName),"UTF-8"));
 				out.write(strBuff.toString());
 				out.close();
 			}

@@ -755,10 +755,8 @@ public class SmartLabelFrameMenu extends JMenuBar {
         }
         if (isSelect) {
 
-            boolean b3 =
-                (SmartLabelEditListener.getInstance().pasteBufferEmpty()) ? false : true;
             // enable paste if something is stored in the paste buffer
-            setMenuItemEnable('V', b3);
+            setMenuItemEnable('V', !SmartLabelEditListener.getInstance().pasteBufferEmpty());
 
             setMenuItemEnable('X', true); // enable cut
             setMenuItemEnable('C', true); // enable copy
@@ -1073,9 +1071,6 @@ public class SmartLabelFrameMenu extends JMenuBar {
 
     public void initLanguageOptions() {
 
-        JMenu options;
-
-        options = this.options;
         for (int i = 0; i < options.getItemCount(); i++) {
             if (GlobalLangVariables.current_language.equalsIgnoreCase(options.getItem(i).getName())) {
                 this.options.getItem(i).setSelected(true);

@@ -162,7 +162,7 @@ public class SmartLabelTree extends JTree {
      */
     private static void doUpdate() {
 
-        String v22Imported = (String) SmartProperties.getProperty("V22_IMPORTED");
+        String v22Imported = SmartProperties.getProperty("V22_IMPORTED");
         SmartProperties.getProperty("RELEASE_VERSION");
 
         // check if we have done the update already.

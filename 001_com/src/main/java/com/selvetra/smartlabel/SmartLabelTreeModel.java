@@ -42,15 +42,11 @@ public final class SmartLabelTreeModel extends DefaultTreeModel {
     {
 		
         if (myType.equals("DEFAULT_TREE")) {
-            SmartLabelRootNode sLRootNode = null;
-            sLRootNode = new SmartLabelRootNode(LangResource.getString("defaultLblFormat"));
-            return new SmartLabelTreeModel("D", sLRootNode);
+            return new SmartLabelTreeModel("D", new SmartLabelRootNode(LangResource.getString("defaultLblFormat")));
         }
 		
         else if (myType.equals("CUSTOM_TREE")) {
-            SmartLabelRootNode sLRootNode = null;
-            sLRootNode = new SmartLabelRootNode(LangResource.getString("customLblFormat"));
-            return new SmartLabelTreeModel("C", sLRootNode);
+            return new SmartLabelTreeModel("C", new SmartLabelRootNode(LangResource.getString("customLblFormat")));
 	}
 
         else {
@@ -63,7 +59,7 @@ public final class SmartLabelTreeModel extends DefaultTreeModel {
 	public void toXML(BufferedWriter bw) throws IOException 
 	{	
 		
-		String strVer = (String) SmartProperties.getProperty("SLX_VERSION");
+		String strVer = SmartProperties.getProperty("SLX_VERSION");
 		/*
 		 * Print out the SMARTLABEL_FORMAT_TREE tag around the root node's XML
 		 */

@@ -50,7 +50,7 @@ public final class SmartLabelTreeSelectionListener
 	 */
 	public void valueChanged(TreeSelectionEvent ev) {
 		updateTreeSelection((SmartLabelTree) ev.getSource(),
-				 (TreePath) ev.getOldLeadSelectionPath());
+				 ev.getOldLeadSelectionPath());
 	}
 
 	/**

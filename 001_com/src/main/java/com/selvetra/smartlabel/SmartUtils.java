@@ -40,15 +40,13 @@ public class SmartUtils
 		{
 			LabelFieldTreeNode labelFieldNode = (LabelFieldTreeNode)mutableNode;
 			LabelFieldBSI lFieldBSI = LabelFieldBSI.getCloneOfLabelFieldBSI(labelFieldNode.getLfieldBSI());
-			LabelFieldTreeNode labelFieldTreeNode = new LabelFieldTreeNode(null,lFieldBSI);
-			return labelFieldTreeNode;
+			return new LabelFieldTreeNode(null,lFieldBSI);
 		}
 		//Frame Node
 		if(mutableNode instanceof LabelFormatFrameTreeNode)
 		{
 			LabelFormatFrameTreeNode frameNode = ((LabelFormatFrameTreeNode)mutableNode);
-			LabelFormatFrameTreeNode tempFrameNode = new LabelFormatFrameTreeNode(frameNode.getFrameBSI());
-			return  tempFrameNode;
+			return new LabelFormatFrameTreeNode(frameNode.getFrameBSI());
 		}
 		return null;
 	}
@@ -408,7 +406,6 @@ public class SmartUtils
 	{
 		DateFormat dateFormatter = SimpleDateFormat.getInstance();
 		Date currentDate = new Date();
-		String currentDateStr = dateFormatter.format(currentDate);
-		return currentDateStr;
+		return dateFormatter.format(currentDate);
 	}
 }

@@ -61,8 +61,8 @@ public class TreeDropHandler implements DropTargetListener
 					LabelFieldBSI lfieldBSI = SmartLabelApp.slFrontPanel.getSelectedComponentForEditor(currentFormatType);
 					if( lfieldBSI != null)
 					{
-						lfieldBSI.setTop((long) ((double)pt.getY()*SmartEditor.LABEL_PROPORTION));
-						lfieldBSI.setLeft((long)((double)pt.getX()*SmartEditor.LABEL_PROPORTION));
+						lfieldBSI.setTop((long) (pt.getY()*SmartEditor.LABEL_PROPORTION));
+						lfieldBSI.setLeft((long)(pt.getX()*SmartEditor.LABEL_PROPORTION));
 						if((getTreeBsi(SmartLabelTree.getCustomFormatsTree().getSelectionPath().getLastPathComponent())==(getTreeBsi(SmartLabelTree.getCustomFormatsTree().getClosestPathForLocation(pt.x, pt.y)))))
 						{
 							SmartLabelTree.getCustomFormatsTree().setSelectionPath(SmartLabelTree.getCustomFormatsTree().getClosestPathForLocation(pt.x, pt.y));

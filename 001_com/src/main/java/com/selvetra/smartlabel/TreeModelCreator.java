@@ -49,16 +49,13 @@ public class TreeModelCreator implements TreeModelListener {
 						
 		}		
 		
-		LabelFileTreeModel treeModel = new LabelFileTreeModel(lFileRootNode, lFormatFile, treeName);
-		return treeModel;
+		return new LabelFileTreeModel(lFileRootNode, lFormatFile, treeName);
 	}
 	
 	public static TreeModel getDummyModel(String rootNodeName) {
 		
 	    DefaultMutableTreeNode rootNode = new DefaultMutableTreeNode(rootNodeName, false);
-		DefaultTreeModel treeModel = new DefaultTreeModel(rootNode);
-		
-		return treeModel;
+		return new DefaultTreeModel(rootNode);
 		
 	}
 

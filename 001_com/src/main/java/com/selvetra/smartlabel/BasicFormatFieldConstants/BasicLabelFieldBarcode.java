@@ -20,8 +20,7 @@ public class BasicLabelFieldBarcode {
 			 	barcode.getPresentedName().add( comp.getPresentedName().get(i));
 
 			 }
-	  		 LabelFieldBSI b = new LabelFieldBSI(barcode, 300,70, comp.getBarcodeField().getBarcodeID(), comp.getBarcodeField().getDefinition(), 0,0);
-	  		return b;
+	  		 return new LabelFieldBSI(barcode, 300,70, comp.getBarcodeField().getBarcodeID(), comp.getBarcodeField().getDefinition(), 0,0);
 	 }
 
 }

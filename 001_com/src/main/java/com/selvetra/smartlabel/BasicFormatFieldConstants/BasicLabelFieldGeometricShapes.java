@@ -140,9 +140,8 @@ public class BasicLabelFieldGeometricShapes {
 	  		}
 
 		
-	  		 LabelFieldBSI b = getBSI( graphics, num, shape);
+	  		 return getBSI( graphics, num, shape);
 	  	
-	  		return b;
 	 }
 
 

@@ -112,10 +112,9 @@ public class BasicLabelFieldGraphicImage {
 	  		height =85;
   		}
   		
-  		LabelFieldBSI b = new LabelFieldBSI(graphicImage, width, height, imgType,  hJustification, vJustification,
+  		return new LabelFieldBSI(graphicImage, width, height, imgType,  hJustification, vJustification,
   					1, formatDateTime, ref, fieldnum);
 
-   		return b;
 
     
 	}

@@ -87,10 +87,8 @@ public class BasicLabelFieldPgmText {
 		  for(int i=0; i< t.getComponent().size(); i++){
 			 
 			 basicText_strings[i] =  
-				((Model.Tab.Component.PresentedName)
-							t.getComponent().get(i). getPresentedName().get(1)).getValue();
-			 v.add(((Model.Tab.Component.PresentedName)
-						t.getComponent().get(i). getPresentedName().get(1)).getValue() ); 
+							t.getComponent().get(i). getPresentedName().get(1).getValue();
+			 v.add(t.getComponent().get(i). getPresentedName().get(1).getValue() ); 
 			}
 		  return v;
 	  }
@@ -123,12 +121,11 @@ public class BasicLabelFieldPgmText {
 	  public static String getProgrammableTextStringFromSelectedFormat( int tab_i, int field_num, int model) {
 
 	  		Model scaleModel = HandleBasicScaleComponents.getScaleModel(model);
-	 		Model.Tab tab = (Model.Tab) scaleModel.getTab().get(tab_i);
+	 		Model.Tab tab = scaleModel.getTab().get(tab_i);
 	 		
-	 		Model.Tab.Component comp = (Model.Tab.Component) tab.getComponent().get(field_num);
-			Model.Tab.Component.PresentedName pn = (Model.Tab.Component.PresentedName)comp.getPresentedName().get(1);
-			String text = pn.getValue();
-			return text;
+	 		Model.Tab.Component comp = tab.getComponent().get(field_num);
+			Model.Tab.Component.PresentedName pn = comp.getPresentedName().get(1);
+			return pn.getValue();
 	  }
 	  
 	  public  static void setProgrammableTextStringInSelectedFormat( String Text, int field_num) {
@@ -140,8 +137,8 @@ public class BasicLabelFieldPgmText {
 		  LabelFormatTreeNode f2;
 	      if (format instanceof LabelFormatTreeNode)
 	      {
-	    	  if(LabelFormatConstants.isEmbedded(((LabelFormatTreeNode)format).getFormatType())){
-	    		  TreeNode parent = ((LabelFormatTreeNode)format).getParent();
+	    	  if(LabelFormatConstants.isEmbedded(format.getFormatType())){
+	    		  TreeNode parent = format.getParent();
 				  int num = parent.getChildCount();
 				  f2 = (LabelFormatTreeNode)(((DefaultMutableTreeNode)parent).getFirstChild());
 				  for(int j=0; j <num; j++){
@@ -160,7 +157,7 @@ public class BasicLabelFieldPgmText {
 	    	  }
 	    	  else{
 	    		  if(((DefaultMutableTreeNode)SmartLabelTree.getCustomFormatsTree().getModel().getRoot()).isNodeRelated(format)){
-	    			  ((LabelFormatTreeNode)format).getLformatBSI().updatePgmTextList(Text, field_num);
+	    			  format.getLformatBSI().updatePgmTextList(Text, field_num);
 	    		  }
 	      			
 	    	  }

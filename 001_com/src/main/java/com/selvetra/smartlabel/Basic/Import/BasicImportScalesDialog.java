@@ -220,9 +220,7 @@ public class BasicImportScalesDialog extends JDialog
 		ScaleListTable.setRowSelectionAllowed(false);
 		ScaleListTable.setColumnSelectionAllowed(false);
 		
-		JScrollPane tblPanel = new JScrollPane(ScaleListTable);
-		
-		return tblPanel;
+		return new JScrollPane(ScaleListTable);
 	}
 
 	

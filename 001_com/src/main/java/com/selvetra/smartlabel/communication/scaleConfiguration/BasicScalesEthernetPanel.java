@@ -165,8 +165,7 @@ public class BasicScalesEthernetPanel extends JPanel {
         tbl_etherScaleList.setColumnSelectionAllowed(true);
         tbl_etherScaleList.setRowSelectionAllowed(true);
         
-        HeaderCheckBoxHandler modellistener = new HeaderCheckBoxHandler(tbl_etherScaleList);
-        this.modelListener= modellistener;
+        this.modelListener= new HeaderCheckBoxHandler(tbl_etherScaleList);
         tbl_etherScaleList.getTableHeader().setReorderingAllowed(false);
         
     	if(ScaleConfigDetails.getInstance().getConnectionDetailsMap().size() > 0){
@@ -214,8 +213,7 @@ public class BasicScalesEthernetPanel extends JPanel {
         SwingComponentsUtill.getInstance().SetDynamicColumnSize(tbl_etherScaleList);
         tbl_etherScaleList.setRowSelectionAllowed(false);
         tbl_etherScaleList.setColumnSelectionAllowed(false);
-        JScrollPane jScrollPane = new JScrollPane(tbl_etherScaleList);
-        return jScrollPane;
+        return new JScrollPane(tbl_etherScaleList);
     }
 
     public TableCellRenderer headerRenderer;

@@ -24,8 +24,7 @@ public class EthTable extends JTable{
 
     public TableCellEditor getCellEditor(int row, int column) {
         
-    	TableCellEditor ret = super.getCellEditor(row,column);
-    	return ret;
+    	return super.getCellEditor(row,column);
 
     }
 

@@ -422,8 +422,8 @@ class EtherButtonActionlistener implements ActionListener {
 			String newLine = "\n";
 			for (int i = 0; i < ScaleConfigDetails.getInstance().getConnectionDetailsMap().size(); i++) {
 
-				settings = ((ConnectionDetails) ScaleConfigDetails.getInstance()
-						.getConnectionDetailsMap().get(Integer.valueOf(i))).ethSettings;
+				settings = ScaleConfigDetails.getInstance()
+						.getConnectionDetailsMap().get(Integer.valueOf(i)).ethSettings;
 
 				bufferWriter.write(settings.getIPAddress() + seperator);
 
@@ -455,24 +455,23 @@ class EtherButtonActionlistener implements ActionListener {
 
 		ethernetTblModel.setRowCount(0);
 
-		String sTemp = "";
 		table.getColumnModel()
 				.getColumn(1)
 				.setHeaderValue(
-						LangResource.getString("tblHead.ipaddress") + sTemp);
+						LangResource.getString("tblHead.ipaddress"));
 		table.getColumnModel()
 				.getColumn(2)
-				.setHeaderValue(LangResource.getString("tblHead.port") + sTemp);
+				.setHeaderValue(LangResource.getString("tblHead.port"));
 
 		table.getColumnModel()
 				.getColumn(4)
-				.setHeaderValue(LangResource.getString("tblHead.status") + sTemp);
+				.setHeaderValue(LangResource.getString("tblHead.status"));
 		JTableHeader header = table.getTableHeader();
 
 		int index = 0;
 		for (int i = 0; i < ScaleConfigDetails.getInstance().getConnectionDetailsMap().size(); i++) {
-			EthernetSettings settings = ((ConnectionDetails) ScaleConfigDetails.getInstance()
-					.getConnectionDetailsMap().get(i)).ethSettings;
+			EthernetSettings settings = ScaleConfigDetails.getInstance()
+					.getConnectionDetailsMap().get(i).ethSettings;
 			Object rowData[];
 
 			rowData = new Object[] { Boolean.valueOf(false), settings.getIPAddress(),
