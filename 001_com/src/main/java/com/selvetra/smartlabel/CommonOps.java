@@ -3,6 +3,7 @@ package com.selvetra.smartlabel;
 import com.mt.genx.util.Logger;
 import com.selvetra.smartlabel.Basic.HandleBasicScaleComponents;
 import com.selvetra.smartlabel.FormatFieldConstants.LabelFieldConstants;
+import com.selvetra.smartlabel.FormatFieldConstants.LabelFormatConstants;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -172,7 +173,7 @@ public class CommonOps {
       int ftype = fBSI.getFieldIdentifier().field_type;
       int fid = fBSI.getFieldIdentifier().field_num;
       String fname = null;
-      if (dataType == 9) {
+      if (dataType == LabelFormatConstants.FORMAT_TYPE_BASIC) {
         fname = HandleBasicScaleComponents.getComponentPresentationName(SmartLabelConstants.current_Lang_Key, fBSI
             .getComponent());
       } else {
@@ -180,49 +181,49 @@ public class CommonOps {
       }
       String fieldText;
       if (fname != null && fname.trim().length() > 0) {
-        if (ftype == 8) {
+        if (ftype == LabelFieldConstants.FT_BS_TEXT_FIELD) {
           fieldText = "Txt: " + fname;
-        } else if (ftype == 1) {
+        } else if (ftype == LabelFieldConstants.FT_VARIABLE_FIELD) {
           fieldText = "Fld: " + fname;
           try {
             String ff = LangResource.getString("lf." + fname);
             fieldText = "Fld: " + ff;
           } catch (MissingResourceException mrex) {
           }
-        } else if (ftype == 2) {
+        } else if (ftype == LabelFieldConstants.FT_LEGEND) {
           fieldText = "Lgn: " + fname;
           try {
             String ff = LangResource.getString("lf." + fname);
             fieldText = "Lgn: " + ff;
           } catch (MissingResourceException mrex) {
           }
-        } else if (ftype == 3) {
+        } else if (ftype == LabelFieldConstants.FT_PROG_TEXT) {
           fieldText = "PgmTxt: " + fname;
           try {
             String ff = LangResource.getString("pt." + fname);
             fieldText = "PgmTxt: " + ff;
           } catch (MissingResourceException mrex) {
           }
-        } else if (ftype == 4) {
+        } else if (ftype == LabelFieldConstants.FT_NUTRI_FAX) {
           fieldText = "NF: " + fname;
           try {
             String ff = LangResource.getString("nf." + fname);
             fieldText = "NF: " + ff;
           } catch (MissingResourceException mrex) {
           }
-        } else if (ftype == 5) {
+        } else if (ftype == LabelFieldConstants.FT_GRAPHICS) {
           fieldText = "GR: " + fname;
           try {
             String ff = LangResource.getString("g." + fname);
             fieldText = "GR: " + ff;
           } catch (MissingResourceException mrex) {
           }
-        } else if (ftype == 6) {
+        } else if (ftype == LabelFieldConstants.FT_GRAPHICS_IMAGE) {
           fieldText = "GRImg: " + fname;
           try {
             String ff = LangResource.getString("gi." + fname);
             fieldText = "GRImg: " + ff;
-            if (dataType == 9)
+            if (dataType == LabelFormatConstants.FORMAT_TYPE_BASIC)
               fieldText = "GRImg: " + fBSI.getImageType();
           } catch (MissingResourceException mrex) {
           }
@@ -230,7 +231,7 @@ public class CommonOps {
           fieldText = fname;
         }
       } else {
-        if (ftype == 7) {
+        if (ftype == LabelFieldConstants.FT_BS_BARCODE) {
           if (fBSI.getBarcodeID() != null && !fBSI.getBarcodeID().isEmpty()) {
             fieldText = "Barcode-" + fBSI.getBarcodeID();
           } else {

@@ -92,7 +92,7 @@ public class CurrentFormatTree{
         String nodeTitle = getNewNodeTitle(2);
         
         LabelFormatBSI fBSI = new LabelFormatBSI(lfType);
-        if(lfType == 9){
+        if(lfType == LabelFormatConstants.FORMAT_TYPE_BASIC){
         	if(id > 200)
         		id = 1;
         	else
@@ -198,7 +198,7 @@ public class CurrentFormatTree{
     }
     
     private LabelFormatTreeNode validateLFname(Object parentNode, LabelFormatTreeNode lfNode){
-    	if(lfNode.getFormatType() == 10 || lfNode.getFormatType() == 11 || lfNode.getFormatType() == 6){
+    	if(lfNode.getFormatType() == LabelFormatConstants.FORMAT_TYPE_IMPACT_B || lfNode.getFormatType() == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101 || lfNode.getFormatType() == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103){
     		ArrayList catFormatList = null;
     		String name = lfNode.getLformatBSI().getFormatname();
     		if(parentNode instanceof SmartLabelCategoryNode){

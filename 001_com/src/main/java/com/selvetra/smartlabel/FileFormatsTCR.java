@@ -77,31 +77,31 @@ public class FileFormatsTCR implements TreeCellRenderer
         }
         // Pick the icon by format type
         switch(node.getFormatType()) {
-        case 6:
+        case LabelFormatConstants.FORMAT_TYPE_IMPACT_V103:
         	multiColumnRenderer.setIcon(impactIcon_V103);
         	break;
-        case 4:
+        case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL3:
         	multiColumnRenderer.setIcon(embedded_FL3_Icon);
         	break;
-        case 7:
+        case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL4:
         	multiColumnRenderer.setIcon(embedded_FL4_Icon);
         	break;
-        case 8:
+        case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL5:
         	multiColumnRenderer.setIcon(embedded_FL5_Icon);
         	break;
-        case 11:
+        case LabelFormatConstants.FORMAT_TYPE_IMPACT_V101:
         	multiColumnRenderer.setIcon(impactIcon_V101);
         	break;
-        case 3:
+        case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL2:
         	multiColumnRenderer.setIcon(embedded_FL2_Icon);
         	break;
-        case 10:
+        case LabelFormatConstants.FORMAT_TYPE_IMPACT_B:
         	multiColumnRenderer.setIcon(impactIcon);
         	break;    	
-        case 9:
+        case LabelFormatConstants.FORMAT_TYPE_BASIC:
         	multiColumnRenderer.setIcon(basicScalesIcon);
         	break;
-        case 5:
+        case LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2:
         	multiColumnRenderer.setIcon(ucwindows_Icon);
         	break;
         }

@@ -6,7 +6,7 @@ public class ProgTextBSI extends BitSequencingInfo
 {
 	private static final int TEXT_LENGTH = 440;
 	private static final int SEQUENCE_LENGTH = 440;
-	public static final int SEQUENCE_LENGTH_BYTES = 440/8;
+	public static final int SEQUENCE_LENGTH_BYTES = SEQUENCE_LENGTH/8;
 
 	public String prog_text;
 	public int getSequenceLength() 
@@ -16,7 +16,7 @@ public class ProgTextBSI extends BitSequencingInfo
 
 	public void setupFields() 		
 	{
-		addFieldInfo(new FieldInfo("prog_text", TEXT_LENGTH, 1001));
+		addFieldInfo(new FieldInfo("prog_text", TEXT_LENGTH, TEXT));
 	}
 	
 	/* (non-Javadoc)

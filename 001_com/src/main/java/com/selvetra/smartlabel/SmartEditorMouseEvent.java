@@ -7,6 +7,8 @@ import java.awt.AWTEvent;
 import java.awt.EventQueue;
 import java.awt.event.MouseEvent;
 
+import javax.swing.JOptionPane;
+
 public class SmartEditorMouseEvent extends EventQueue
 {
 
@@ -15,7 +17,7 @@ public class SmartEditorMouseEvent extends EventQueue
 	{
 		if (evt instanceof MouseEvent)
 		{
-			HandleUIMessge.showMessage(evt.getSource().toString(),2);
+			HandleUIMessge.showMessage(evt.getSource().toString(),JOptionPane.WARNING_MESSAGE);
 			MouseEvent me = (MouseEvent) evt;
 			int newX = SmartEditor.getInstance().getWidth() -me.getX()+SmartEditor.getInstance().getInsets().right - SmartEditor.getInstance().getInsets().left;
 			int newY = SmartEditor.getInstance().getHeight() - me.getY() + SmartEditor.getInstance().getInsets().top-SmartEditor.getInstance().getInsets().bottom;

@@ -38,6 +38,7 @@ import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JRadioButtonMenuItem;
 import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
@@ -447,7 +448,7 @@ public class SmartLabelFrameMenu extends JMenuBar {
 
         rbembedded_V1 =
             new JRadioButtonMenuItem(LabelFormatConstants
-                .getScaleDisplayString(3));
+                .getScaleDisplayString(LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL2));
         rbembedded_V1.setName("TXT_EMBEDDED_FL2");
 
         group.add(rbembedded_V1);
@@ -455,21 +456,21 @@ public class SmartLabelFrameMenu extends JMenuBar {
 
         rbembedded_FL3 =
             new JRadioButtonMenuItem(LabelFormatConstants
-                .getScaleDisplayString(4));
+                .getScaleDisplayString(LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL3));
         rbembedded_FL3.setName("TXT_EMBEDDED_FL3");
         group.add(rbembedded_FL3);
         convertTo.add(rbembedded_FL3);
 
         rbembedded_FL4 =
             new JRadioButtonMenuItem(LabelFormatConstants
-                .getScaleDisplayString(7));
+                .getScaleDisplayString(LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL4));
         rbembedded_FL4.setName("TXT_EMBEDDED_FL4");
         group.add(rbembedded_FL4);
         convertTo.add(rbembedded_FL4);
 
         rbembedded_FL5 =
             new JRadioButtonMenuItem(LabelFormatConstants
-                .getScaleDisplayString(8));
+                .getScaleDisplayString(LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL5));
         rbembedded_FL5.setName("TXT_EMBEDDED_FL5");
         if (SmartLabel.allowFL5Scales()) {
             group.add(rbembedded_FL5);
@@ -478,26 +479,26 @@ public class SmartLabelFrameMenu extends JMenuBar {
 
         rbwindows_V2 =
             new JRadioButtonMenuItem(LabelFormatConstants
-                .getScaleDisplayString(5));
+                .getScaleDisplayString(LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2));
         rbwindows_V2.setName("TXT_UC_V2");
         group.add(rbwindows_V2);
         convertTo.add(rbwindows_V2);
 
         rbimpact =
             new JRadioButtonMenuItem(LabelFormatConstants
-                .getScaleDisplayString(10));
+                .getScaleDisplayString(LabelFormatConstants.FORMAT_TYPE_IMPACT_B));
         rbimpact.setName("TXT_IMPACT_B");
         rbimpact.setToolTipText(LabelFormatConstants.fmt_name_tooltips[4]);
 
         rbimpact101 =
             new JRadioButtonMenuItem(LabelFormatConstants
-                .getScaleDisplayString(11));
+                .getScaleDisplayString(LabelFormatConstants.FORMAT_TYPE_IMPACT_V101));
         rbimpact101.setName("TXT_IMPACT_V101");
         rbimpact101.setToolTipText(LabelFormatConstants.fmt_name_tooltips[5]);
 
         rbimpact103 =
             new JRadioButtonMenuItem(LabelFormatConstants
-                .getScaleDisplayString(6));
+                .getScaleDisplayString(LabelFormatConstants.FORMAT_TYPE_IMPACT_V103));
         rbimpact103.setName("TXT_IMPACT_V103");
         rbimpact103.setToolTipText(LabelFormatConstants.fmt_name_tooltips[6]);
 
@@ -526,33 +527,33 @@ public class SmartLabelFrameMenu extends JMenuBar {
         }
 
         int selectedScale = SmartLabelApp.currentTree.getCurrentFormatType();
-        if (selectedScale == 9) {
+        if (selectedScale == LabelFormatConstants.FORMAT_TYPE_BASIC) {
             int modelScaletype = HandleBasicScaleComponents.getBasicScaleIndex(selectedScale);
             basicRadioBtns[modelScaletype].setSelected(true);
         } else {
             switch (selectedScale) {
-            case 3:
+            case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL2:
                 rbembedded_V1.setSelected(true);
                 break;
-            case 4:
+            case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL3:
                 rbembedded_FL3.setSelected(true);
                 break;
-            case 7:
+            case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL4:
                 rbembedded_FL4.setSelected(true);
                 break;
-            case 8:
+            case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL5:
                 rbembedded_FL5.setSelected(true);
                 break;
-            case 5:
+            case LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2:
                 rbwindows_V2.setSelected(true);
                 break;
-            case 10:
+            case LabelFormatConstants.FORMAT_TYPE_IMPACT_B:
                 rbimpact.setSelected(true);
                 break;
-            case 11:
+            case LabelFormatConstants.FORMAT_TYPE_IMPACT_V101:
                 rbimpact101.setSelected(true);
                 break;
-            case 6:
+            case LabelFormatConstants.FORMAT_TYPE_IMPACT_V103:
                 rbimpact103.setSelected(true);
                 break;
             default:
@@ -723,7 +724,7 @@ public class SmartLabelFrameMenu extends JMenuBar {
 
         if (treeNodeObj instanceof LabelFormatTreeNode && isSelect) {
             // convertTo is not available for basic scales
-            if (SmartLabelApp.currentFormatType == 9) {
+            if (SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_BASIC) {
                 setMenuItemEnable('T', false);
                 convertTo.setEnabled(false);
             }
@@ -864,7 +865,7 @@ public class SmartLabelFrameMenu extends JMenuBar {
         scaleTypeChanged = true;
         CommonPropertiesPane commonPane = CommonPropertiesPane.getInstance();
         BasicPropertiesPane basicPane = BasicPropertiesPane.getInstance();
-        if (formatType == 9) {
+        if (formatType == LabelFormatConstants.FORMAT_TYPE_BASIC) {
             basicPane.removePropertyListeners();
             int modelScaletype = HandleBasicScaleComponents.getBasicScaleIndex(formatType);
             if (!basicRadioBtns[modelScaletype].isSelected()) {
@@ -875,35 +876,35 @@ public class SmartLabelFrameMenu extends JMenuBar {
         else {
             commonPane.removePropertyListeners();
             switch (formatType) {
-            case 3:
+            case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL2:
                 if (!rbembedded_V1.isSelected())
                     rbembedded_V1.doClick();
                 break;
-            case 4:
+            case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL3:
                 if (!rbembedded_FL3.isSelected())
                     rbembedded_FL3.doClick();
                 break;
-            case 7:
+            case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL4:
                 if (!rbembedded_FL4.isSelected())
                     rbembedded_FL4.doClick();
                 break;
-            case 8:
+            case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL5:
                 if (!rbembedded_FL5.isSelected())
                     rbembedded_FL5.doClick();
                 break;
-            case 5:
+            case LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2:
                 if (!rbwindows_V2.isSelected())
                     rbwindows_V2.doClick();
                 break;
-            case 10:
+            case LabelFormatConstants.FORMAT_TYPE_IMPACT_B:
                 if (!rbimpact.isSelected())
                     rbimpact.doClick();
                 break;
-            case 11:
+            case LabelFormatConstants.FORMAT_TYPE_IMPACT_V101:
                 if (!rbimpact101.isSelected())
                     rbimpact101.doClick();
                 break;
-            case 6:
+            case LabelFormatConstants.FORMAT_TYPE_IMPACT_V103:
                 if (!rbimpact103.isSelected())
                     rbimpact103.doClick();
                 break;
@@ -971,21 +972,21 @@ public class SmartLabelFrameMenu extends JMenuBar {
             int selectedFormatType = 0;
             String formatName = "NONE";
             if (e.getSource() == rbembedded_V1) {
-                selectedFormatType = 3;
+                selectedFormatType = LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL2;
             } else if (e.getSource() == rbembedded_FL3) {
-                selectedFormatType = 4;
+                selectedFormatType = LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL3;
             } else if (e.getSource() == rbembedded_FL4) {
-                selectedFormatType = 7;
+                selectedFormatType = LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL4;
             } else if (e.getSource() == rbembedded_FL5) {
-                selectedFormatType = 8;
+                selectedFormatType = LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL5;
             } else if (e.getSource() == rbwindows_V2) {
-                selectedFormatType = 5;
+                selectedFormatType = LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2;
             } else if (e.getSource() == rbimpact) {
-                selectedFormatType = 10;
+                selectedFormatType = LabelFormatConstants.FORMAT_TYPE_IMPACT_B;
             } else if (e.getSource() == rbimpact101) {
-                selectedFormatType = 11;
+                selectedFormatType = LabelFormatConstants.FORMAT_TYPE_IMPACT_V101;
             } else if (e.getSource() == rbimpact103) {
-                selectedFormatType = 6;
+                selectedFormatType = LabelFormatConstants.FORMAT_TYPE_IMPACT_V103;
             } else if (Arrays.asList(basicRadioBtns).contains(e.getSource())) {
                 // basic scale buttons carry their scale type as name
                 selectedFormatType =
@@ -1009,7 +1010,7 @@ public class SmartLabelFrameMenu extends JMenuBar {
             if (!SmartLabelApp.currentTree.isSelectionCustomFormat()) {
                 // display message that selection can be made only from
                 // Custom Format Node
-                HandleUIMessge.showMessageFromKey("cannotSwitchScaleType", 2);
+                HandleUIMessge.showMessageFromKey("cannotSwitchScaleType", JOptionPane.WARNING_MESSAGE);
                 // revert back the selection of the scale type
                 SmartLabelApp.revokeScaleTypeSelectionTo(currentFormatType);
             } else { // Attempt to perform the actual scale conversion
@@ -1039,7 +1040,7 @@ public class SmartLabelFrameMenu extends JMenuBar {
         if (!(selectedNode instanceof LabelFormatTreeNode)) {
             // display message that selection can be made only from
             // Custom Format Node
-            HandleUIMessge.showMessageFromKey("selectFNtoConvert", 2);
+            HandleUIMessge.showMessageFromKey("selectFNtoConvert", JOptionPane.WARNING_MESSAGE);
             // revert back the selection of the scale type
             SmartLabelApp.revokeScaleTypeSelectionTo(oldScaleType);
             return;

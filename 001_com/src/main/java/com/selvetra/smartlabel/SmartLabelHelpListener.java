@@ -87,7 +87,7 @@ public class SmartLabelHelpListener implements ActionListener {
             JOptionPane.showOptionDialog(SmartLabelApp.getSmartLabelFrame(),
                             getSmartLabelAboutDialogBox(), LangResource
                                             .getString("title.about"),
-                            JOptionPane.YES_NO_OPTION, -1, about_icon,
+                            JOptionPane.YES_NO_OPTION, JOptionPane.PLAIN_MESSAGE, about_icon,
                             options, options[0]);
             return;
         } else if (key.equalsIgnoreCase("processSteps")) {

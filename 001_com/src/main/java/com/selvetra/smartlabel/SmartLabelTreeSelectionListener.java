@@ -198,12 +198,12 @@ public final class SmartLabelTreeSelectionListener
 						if(LabelFormatConstants.isEmbedded(formatType)) {
 							setPrgTextEntitiesList(lformatBSI.getPgmTextList());
 						}
-						else if (formatType == 5) {
+						else if (formatType == LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2) {
 							setPrgTextEntitiesList(lformatBSI.getPgmTextList());
 						}
-						else if(formatType == 10 ||
-										formatType == 11 ||
-										formatType == 6) {
+						else if(formatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_B ||
+										formatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101 ||
+										formatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103) {
 							setPrgTextEntitiesList(lformatBSI.getPgmTextList());
 						}
 						if(slTreeLabel.equals("CUSTOM_TREE")) {	// if a custom format
@@ -229,7 +229,7 @@ public final class SmartLabelTreeSelectionListener
 					else if (selectedNode instanceof LabelFormatTreeNode) {
 
 					 	if (selectedNode == getSelectedFormat()) { // same format.
-					 		if(SmartLabelApp.currentFormatType == 9)
+					 		if(SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_BASIC)
 					 			BasicPropertiesPane.getInstance().loadFrameProperties();
 					 		else
 					 			CommonPropertiesPane.getInstance().loadFrameProperties();
@@ -247,15 +247,15 @@ public final class SmartLabelTreeSelectionListener
 							setPrgTextEntitiesList(lformatBSI.getPgmTextList());
 							LabelFieldPgmText.setEmbeddedProgText(lformatBSI.getPgmTextList());
 						}
-						else if (formatNode.getFormatType() == 5) {
+						else if (formatNode.getFormatType() == LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2) {
 							setPrgTextEntitiesList(lformatBSI.getPgmTextList());
 						}
-            			else if(formatNode.getFormatType() == 10 ||
-            					formatNode.getFormatType() == 11  ||
-            					formatNode.getFormatType() == 6) {
+            			else if(formatNode.getFormatType() == LabelFormatConstants.FORMAT_TYPE_IMPACT_B ||
+            					formatNode.getFormatType() == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101  ||
+            					formatNode.getFormatType() == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103) {
             				setPrgTextEntitiesList(lformatBSI.getPgmTextList());
             			}
-						else if(formatNode.getFormatType() == 9) {
+						else if(formatNode.getFormatType() == LabelFormatConstants.FORMAT_TYPE_BASIC) {
 						}
 
 						if(slTreeLabel.equals("CUSTOM_TREE")) { // If a custom format

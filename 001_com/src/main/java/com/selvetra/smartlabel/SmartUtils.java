@@ -304,7 +304,7 @@ public class SmartUtils
 			else if(currentNode instanceof LabelFormatTreeNode )
 			{
 				int fType = ((LabelFormatTreeNode)currentNode).getFormatType();
-				if(fType != 3 && fType != 0 && fType != 5 && fType != 4)
+				if(fType != LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL2 && fType != LabelFormatConstants.FORMAT_TYPE_UNKNOWN && fType != LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2 && fType != LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL3)
 				{
 					if(currentScale == 1)
 					{
@@ -321,7 +321,7 @@ public class SmartUtils
 		boolean currentScaleEmbeddedOrVersion = false;
 		
 		// for these types only the first directory level is collected
-		if(currentScale == 10 || currentScale == 11 || currentScale == 6)
+		if(currentScale == LabelFormatConstants.FORMAT_TYPE_IMPACT_B || currentScale == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101 || currentScale == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103)
 			currentScaleEmbeddedOrVersion = true;
 	
 		Object currentNode = null;

@@ -14,6 +14,8 @@ import java.awt.dnd.DragSourceDropEvent;
 import java.awt.dnd.DragSourceEvent;
 import java.awt.dnd.DragSourceListener;
 
+import javax.swing.JOptionPane;
+
 public class TreeDragHandler implements DragSourceListener, DragGestureListener
 {
 	public void dragEnter(DragSourceDragEvent event)  {  }
@@ -39,7 +41,7 @@ public class TreeDragHandler implements DragSourceListener, DragGestureListener
 			{
 				if(SmartLabelApp.currentTree.getCurrentlySelectedTree().getLastSelectedPathComponent() instanceof LabelFieldTreeNode)
 				{
-					HandleUIMessge.showMessageFromKey("editRestriction", 2);
+					HandleUIMessge.showMessageFromKey("editRestriction", JOptionPane.WARNING_MESSAGE);
 					return;
 				}
 			}

@@ -12,6 +12,7 @@ import java.awt.dnd.DropTargetDropEvent;
 import java.awt.dnd.DropTargetEvent;
 import java.awt.dnd.DropTargetListener;
 
+import javax.swing.JOptionPane;
 import javax.swing.tree.TreePath;
 
 public class TreeDropHandler implements DropTargetListener
@@ -49,7 +50,7 @@ public class TreeDropHandler implements DropTargetListener
 			{
 				if(SmartEditor.getInstance().getDirection().degree != 0)
 				{
-					HandleUIMessge.showMessageFromKey("editRestriction", 2);
+					HandleUIMessge.showMessageFromKey("editRestriction", JOptionPane.WARNING_MESSAGE);
 					return;
 				}
 				try

@@ -1,6 +1,7 @@
 package com.selvetra.smartlabel.BasicFormatFieldConstants;
 
 import com.selvetra.smartlabel.Basic.BasicScaleConfigComponentDAO.Model.Tab.Component;
+import com.selvetra.smartlabel.FormatFieldConstants.LabelFieldConstants;
 import com.selvetra.smartlabel.LabelFieldBSI;
 import com.selvetra.smartlabel.LangResource;
 
@@ -105,38 +106,38 @@ public class BasicLabelFieldGeometricShapes {
 	  		int num=0;
 	  		String shape = graphics.getGeometricField().getGeometricShape().trim();
 	  		if(shape.equals(H_Line)){
-	  			num=0;
+	  			num=H_LINE;
 	  		} 
 	  		else if(shape.equals(V_Line)){
-	  			num=1;
+	  			num=V_LINE;
 	  		}
 	  		else if(shape.equals(D_Line)){
-	  			num=2;
+	  			num=D_LINE;
 	  		}
 	  		
 	  		else if(shape.equals(Box)){
-	  			num=3;
+	  			num=BOX;
 	  		}
 	  		
 	  		else if(shape.equals(Fill_Box)){
-	  			num=4;
+	  			num=FILL_BOX;
 	  		}
 	  		
 	  		
 	  		else if(shape.equals(Ellipse)){
-	  			num=5;
+	  			num=ELLIPS;
 	  		}
 	  		
 	  		else if(shape.equals(Fill_Ellipse)){
-	  			num=6;
+	  			num=FILL_ELLIPS;
 	  		}
 	  		
 	  		else if(shape.equals(Rnd_Rec)){
-	  			num=7;
+	  			num=RND_REC;
 	  		}
 	  		
 	  		else if(shape.equals(Fill_Rnd_rec)){
-	  			num=8;
+	  			num=FILL_RND_REC;
 	  		}
 
 		
@@ -153,7 +154,7 @@ public class BasicLabelFieldGeometricShapes {
 	      bsi =new LabelFieldBSI(graphics, 0,0, shape, 0,0,0,1);;
 
 	      LabelFieldBSI.FieldIdentifier fi = bsi.getFieldIdentifier();
-	      fi.field_type= 5;
+	      fi.field_type= LabelFieldConstants.FT_GRAPHICS;
 	      fi.field_num= field_num;
 	      
 	      bsi.setFieldIdentifier(fi);

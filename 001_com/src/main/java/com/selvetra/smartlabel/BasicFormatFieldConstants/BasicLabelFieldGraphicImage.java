@@ -87,15 +87,15 @@ public class BasicLabelFieldGraphicImage {
   	  		height =85;
   	  		
   		} else if(imgType.equalsIgnoreCase(STORE_LOGO)){
-  			fieldnum=1;
+  			fieldnum=FN_STORE_LOGO;
   			width =100;
 	  		height =85;
   		} else if(imgType.equalsIgnoreCase(SAFE_HANDLING)){
-  			fieldnum=3;
+  			fieldnum=FN_SAFE_HANDLING;
   			width =315;
 	  		height =110;
   		} else if(imgType.equalsIgnoreCase(BS_NULVAL)){
-  			fieldnum=100;
+  			fieldnum=FN_NUVAL_IMPACT;
   			width =304;
 	  		height =234;
   		} else if(imgType.equalsIgnoreCase(COUPON)){

@@ -2,6 +2,7 @@ package com.selvetra.smartlabel.BasicFormatFieldConstants;
 
 import com.selvetra.smartlabel.Basic.BasicScaleConfigComponentDAO.Model;
 import com.selvetra.smartlabel.Basic.HandleBasicScaleComponents;
+import com.selvetra.smartlabel.FormatFieldConstants.LabelFieldConstants;
 import com.selvetra.smartlabel.FormatFieldConstants.LabelFieldFonts;
 import com.selvetra.smartlabel.FormatFieldConstants.LabelFormatConstants;
 import com.selvetra.smartlabel.LabelFieldBSI;
@@ -98,7 +99,7 @@ public class BasicLabelFieldPgmText {
 		  LabelFieldBSI bsi = new LabelFieldBSI();
 
 		  LabelFieldBSI.FieldIdentifier fi = bsi.getFieldIdentifier();
-	      fi.field_type = 3;
+	      fi.field_type = LabelFieldConstants.FT_PROG_TEXT;
 	      fi.field_num= field_num;
 	      bsi.setFieldIdentifier(fi);
 

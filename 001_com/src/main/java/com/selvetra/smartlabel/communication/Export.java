@@ -125,7 +125,7 @@ public class Export implements Runnable, DataReceiveListener, IScaleExporter {
 			}
 
 			pDgl.setStatusAreaText(LangResource.getString("sendingExpCmd"));
-			String exportCommand = "LR";
+			String exportCommand = CommandSet.EXPORT_COMMAND;
 			byte[] exportCommandBytes = Framing.getCommandWithFrame(
 					exportCommand).getBytes();
 			this.ethHandler.sendData(exportCommandBytes);
@@ -181,7 +181,7 @@ public class Export implements Runnable, DataReceiveListener, IScaleExporter {
 			}
 
 			pDgl.setStatusAreaText(LangResource.getString("sendingExpCmd"));
-			String exportCommand = "LR";
+			String exportCommand = CommandSet.EXPORT_COMMAND;
 			byte[] exportCommandBytes = Framing.getCommandWithFrame(
 					exportCommand).getBytes();
 

@@ -173,16 +173,16 @@ public class Import implements Runnable, DataReceiveListener, IScaleImporter {
 			}
 			int fmt_type = 0;
 			if (temp1.equalsIgnoreCase("FL2")) {
-				fmt_type = 3;
+				fmt_type = LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL2;
 			}
 			if (temp1.equalsIgnoreCase("FL3")) {
-				fmt_type = 4;
+				fmt_type = LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL3;
 			}
 			if (temp1.equalsIgnoreCase("FL4")) {
-				fmt_type = 7;
+				fmt_type = LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL4;
 			}
 			if (temp1.equalsIgnoreCase("FL5")) {
-				fmt_type = 8;
+				fmt_type = LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL5;
 			}
 
 			temp1 = LabelFormatConstants.getScaleVersionString(fmt_type);

@@ -1,5 +1,6 @@
 package com.selvetra.smartlabel.communication.scaleConfiguration;
 
+import com.selvetra.smartlabel.FormatFieldConstants.LabelFormatConstants;
 import com.selvetra.smartlabel.LangResource;
 import com.selvetra.smartlabel.SmartLabelApp;
 import com.selvetra.smartlabel.communication.ConnectionDetails;
@@ -100,19 +101,19 @@ public class BasicScalesEthernetPanel extends JPanel {
   /* method to wire the button listeners and action commands after the UI is initialized */
     private void initListeners() {
         getBtn_addRow().addActionListener(etherButtonActionlistener);
-        getBtn_addRow().setActionCommand("addrow");
+        getBtn_addRow().setActionCommand(EtherButtonActionlistener.ADDROW);
 
         getBtn_deleteRow().addActionListener(etherButtonActionlistener);
-        getBtn_deleteRow().setActionCommand("removerow");
+        getBtn_deleteRow().setActionCommand(EtherButtonActionlistener.REMOVEROW);
 
         getBtn_readList().addActionListener(etherButtonActionlistener);
-        getBtn_readList().setActionCommand("readlist");
+        getBtn_readList().setActionCommand(EtherButtonActionlistener.READLIST);
 
         getBtn_saveList().addActionListener(etherButtonActionlistener);
-        getBtn_saveList().setActionCommand("savelist");
+        getBtn_saveList().setActionCommand(EtherButtonActionlistener.SAVELIST);
         
         getBtn_discovery().addActionListener(etherButtonActionlistener);
-        getBtn_discovery().setActionCommand("discover");
+        getBtn_discovery().setActionCommand(EtherButtonActionlistener.DISCOVER);
     }
 
     private JButton btn_discovery = null;
@@ -131,7 +132,7 @@ public class BasicScalesEthernetPanel extends JPanel {
         buttonPanel.add(this.getBtn_deleteRow());
         buttonPanel.add(this.getBtn_readList());
         buttonPanel.add(this.getBtn_saveList());
-        if(SmartLabelApp.currentFormatType != 9){
+        if(SmartLabelApp.currentFormatType != LabelFormatConstants.FORMAT_TYPE_BASIC){
        	  this.getBtn_discovery().setEnabled(false);
          }else{
         	 this.getBtn_discovery().setEnabled(true);
@@ -158,8 +159,8 @@ public class BasicScalesEthernetPanel extends JPanel {
         columnNames[SELECT_ALL_COL] = null;
     	columnNames[1] = LangResource.getString("tblHead.ipaddress");
    	 	columnNames[2] = LangResource.getString("tblHead.port");
-   	 	columnNames[3] = LangResource.getString("tblHead.restart");
-   	 	columnNames[4] = LangResource.getString("tblHead.status");
+   	 	columnNames[RESTART_COL] = LangResource.getString("tblHead.restart");
+   	 	columnNames[STATUS_COL] = LangResource.getString("tblHead.status");
    	 	
     	tbl_etherScaleList = EthTable.getInstance();
         tbl_etherScaleList.setColumnSelectionAllowed(true);

@@ -53,6 +53,7 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
@@ -172,9 +173,9 @@ public class MultipleScaleConfigDlg extends JDialog{
 		win_close_event = false;
 		this.isExport	= isExport;
 		/*
-		 * Discovery is only available for scale type 9
+		 * Discovery is only available for Basic scales
 		 */
-		if(this.scaleType != 9)
+		if(this.scaleType != LabelFormatConstants.FORMAT_TYPE_BASIC)
 			eth_panel.getBtn_discovery().setEnabled(false);
 		else
 			eth_panel.getBtn_discovery().setEnabled(true);
@@ -205,10 +206,10 @@ public class MultipleScaleConfigDlg extends JDialog{
 			tbl.getColumnModel().getColumn(4).setMinWidth(200);
 			tbl.getColumnModel().getColumn(4).setResizable(true);
 			
-			if(SmartLabelApp.currentFormatType == 9)
+			if(SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_BASIC)
 			{
 				/*
-				 * Column 3 is hidden for format type 9
+				 * Column 3 is hidden for Basic formats
 				 */
 				tbl.getColumnModel().getColumn(3).setMinWidth(0);
 				tbl.getColumnModel().getColumn(3).setMaxWidth(0);
@@ -241,7 +242,7 @@ public class MultipleScaleConfigDlg extends JDialog{
 	public void updateDialog()
 	{
 		BasicScalesEthernetPanel.getInstance().etherButtonActionlistener.updateEthernetTbl(false);
-		if(SmartLabelApp.currentFormatType != 9)
+		if(SmartLabelApp.currentFormatType != LabelFormatConstants.FORMAT_TYPE_BASIC)
 			eth_panel.getBtn_discovery().setEnabled(false);
 		else
 			eth_panel.getBtn_discovery().setEnabled(true);
@@ -513,7 +514,7 @@ public class MultipleScaleConfigDlg extends JDialog{
 			if(ScaleConfigDetails.getInstance().getScaelSelectionMap() == null 
 					|| ScaleConfigDetails.getInstance().getScaelSelectionMap().size() == 0)
 			{
-				HandleUIMessge.showMessageFromKey("selectScale", 0);
+				HandleUIMessge.showMessageFromKey("selectScale", JOptionPane.ERROR_MESSAGE);
 				return;
 			}
 			
@@ -546,7 +547,7 @@ public class MultipleScaleConfigDlg extends JDialog{
 			/*
 			 * For Impact scale 
 			 */
-			if(scaleType == 10 || scaleType == 11 || scaleType == 6)
+			if(scaleType == LabelFormatConstants.FORMAT_TYPE_IMPACT_B || scaleType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101 || scaleType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103)
 			{
 				LabelFormatBSI[] formats =  SmartUtils.getLabelFormatsFromTree(scaleType);
 				for (Integer scale_index : ScaleConfigDetails.getInstance().getScaelSelectionMap().keySet())
@@ -578,11 +579,11 @@ public class MultipleScaleConfigDlg extends JDialog{
 					}
 				}
 			}/*
-			 * Scale type 9: the formats are sent as XML
+			 * Basic scale: the formats are sent as XML
 			 */
-			else if(scaleType == 9)
+			else if(scaleType == LabelFormatConstants.FORMAT_TYPE_BASIC)
 			{
-				LabelFormatBSI[] formats =  SmartUtils.getLabelFormatsFromTree(9);
+				LabelFormatBSI[] formats =  SmartUtils.getLabelFormatsFromTree(LabelFormatConstants.FORMAT_TYPE_BASIC);
 				for (Integer scale_index : ScaleConfigDetails.getInstance().getScaelSelectionMap().keySet())
 				{
 					ConnectionDetails connectionDetails = ScaleConfigDetails.getInstance().getConnectionDetailsMap().get(scale_index);
