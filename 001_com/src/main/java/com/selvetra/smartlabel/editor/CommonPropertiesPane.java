@@ -190,12 +190,12 @@ public class CommonPropertiesPane extends JPanel {
 		height_spinner.setValue(value);
 	}
 
-	public void setSpinnerModelsForText(int el_num) {
+	public void setSpinnerModelsForText(int formatType) {
 		getcomp_height_lab().setText(LangResource.getString("lbl.height.lines"));
 		getcomp_height_lab().setName("lbl.height.lines");
 		height_spinner.setModel(height_model);
 
-		if (LabelFormatConstants.isEmbedded(el_num)) {
+		if (LabelFormatConstants.isEmbedded(formatType)) {
 			getcomp_width_lab().setText(LangResource.getString("lbl.width.char"));
 			getcomp_width_lab().setName("lbl.width.char");
 			width_spinner.setModel(width_model);
@@ -207,7 +207,7 @@ public class CommonPropertiesPane extends JPanel {
 
 	}
 
-	public void addTextRelatedProperties(int el_num) {
+	public void addTextRelatedProperties(int formatType) {
 		getproperties_panel().remove(getArcwidth_lab());
 		getproperties_panel()
 				.add(getjustify_lab(),
@@ -284,8 +284,8 @@ public class CommonPropertiesPane extends JPanel {
 	}
 
 	public void addGraphicsRelatedProperties(int field_num, int field_type) {
-		int el_num = SmartLabelApp.currentTree.getCurrentFormatType();
-		if (el_num == 10 || el_num == 11 || el_num == 6) {
+		int formatType = SmartLabelApp.currentTree.getCurrentFormatType();
+		if (formatType == 10 || formatType == 11 || formatType == 6) {
 			if (field_type == 5
 					&& (field_num == 7 || field_num == 8 || field_num == 5 || field_num == 6)) {
 				getproperties_panel().remove(getjustify_lab());
@@ -878,7 +878,7 @@ public class CommonPropertiesPane extends JPanel {
 		}
 	}
 
-	private void initializeComboData(int el_num) {
+	private void initializeComboData(int formatType) {
 		try {
 			String[] direction = { LangResource.getString("combo.horizontal"),
 					LangResource.getString("combo.vertical") };
@@ -922,7 +922,7 @@ public class CommonPropertiesPane extends JPanel {
 				getvjust_combo().addItem(vjustifyList[i]);
 			}
 
-			String[] fontstyle = LabelFieldFonts.getFontStyleList(el_num);
+			String[] fontstyle = LabelFieldFonts.getFontStyleList(formatType);
 			for (int i = 0; i < fontstyle.length; i++) {
 				getfontstyle_combo().addItem(fontstyle[i]);
 			}
@@ -944,7 +944,7 @@ public class CommonPropertiesPane extends JPanel {
 			for (int i = 0; i < thickness.length; i++) {
 				getThickness_combo().addItem(thickness[i]);
 			}
-			alterComboDataForScaleSelection(el_num);
+			alterComboDataForScaleSelection(formatType);
 
 		} catch (Exception e) {
 		}
@@ -1023,9 +1023,9 @@ public class CommonPropertiesPane extends JPanel {
 		isListening = false;
 	}
 
-	public void alterComboDataForScaleSelection(int el_num) {
+	public void alterComboDataForScaleSelection(int formatType) {
 		removePropertyListeners();
-		String[] fontname = LabelFieldFonts.getFontList(el_num);
+		String[] fontname = LabelFieldFonts.getFontList(formatType);
 		JComboBox fontnameCombo = getfontname_combo();
 		combo_listener.ignoreFontChange = true;
 		fontnameCombo.removeAllItems();
@@ -1035,19 +1035,19 @@ public class CommonPropertiesPane extends JPanel {
 		combo_listener.ignoreFontChange = false;
 
 		getfontstyle_combo().removeAllItems();
-		String[] fontstyle = LabelFieldFonts.getFontStyleList(el_num);
+		String[] fontstyle = LabelFieldFonts.getFontStyleList(formatType);
 		for (int i = 0; i < fontstyle.length; i++) {
 			getfontstyle_combo().addItem(fontstyle[i]);
 		}
 
-		if (el_num == 10 || el_num == 11 || el_num == 6) {
+		if (formatType == 10 || formatType == 11 || formatType == 6) {
 
 			String[] barcodeTypeList = LabelField_Impact.barcodeType;
 			getbarcodeType_combo().removeAllItems();
 			for (int i = 0; i < barcodeTypeList.length; i++) {
 				getbarcodeType_combo().addItem(barcodeTypeList[i]);
 			}
-		} else if (el_num == 5) {
+		} else if (formatType == 5) {
 			String[] barcodeTypeList = LabelField_UC.barcodeType;
 			getbarcodeType_combo().removeAllItems();
 			for (int i = 0; i < barcodeTypeList.length; i++) {
@@ -1057,9 +1057,9 @@ public class CommonPropertiesPane extends JPanel {
 		addPropertyListeners();
 	}
 
-	public void alterSpinnerModel(int el_num, int field_type, int field_num) {
+	public void alterSpinnerModel(int formatType, int field_type, int field_num) {
 
-		if (isCurrentFormatEmbedded(el_num)) {
+		if (isCurrentFormatEmbedded(formatType)) {
 			makeComboToTextField(false);
 		} else {
 			makeComboToTextField(true);
@@ -1089,17 +1089,17 @@ public class CommonPropertiesPane extends JPanel {
 								new java.awt.Insets(4, 4, 4, 4), 0, 0));
 				getpgm_text_combo().removeAllItems();
 				getpgm_text_combo().removeItemListener(combo_listener);
-				addTextRelatedProperties(el_num);
+				addTextRelatedProperties(formatType);
 			} else {
-				setSpinnerModelsForText(el_num);
-				addTextRelatedProperties(el_num);
+				setSpinnerModelsForText(formatType);
+				addTextRelatedProperties(formatType);
 			}
 		} else if (field_type == 2 || field_type == 3) {
-			setSpinnerModelsForText(el_num);
-			addTextRelatedProperties(el_num);
+			setSpinnerModelsForText(formatType);
+			addTextRelatedProperties(formatType);
 		} else if (field_type == 4) {
-			setSpinnerModelsForText(el_num);
-			addTextRelatedProperties(el_num);
+			setSpinnerModelsForText(formatType);
+			addTextRelatedProperties(formatType);
 		} else if (field_type == 5) {
 			setSpinnerModelsForGraphics();
 			addGraphicsRelatedProperties(field_num, field_type);
@@ -1109,22 +1109,22 @@ public class CommonPropertiesPane extends JPanel {
 		validate();
 	}
 
-	public void loadProperties(int el_num, LabelFieldBSI lbl_bsi) {
+	public void loadProperties(int formatType, LabelFieldBSI lbl_bsi) {
 		removePropertyListeners();
 		propertyScrollPane.setViewportView(getproperties_panel());
-		alterComboDataForScaleSelection(el_num);
+		alterComboDataForScaleSelection(formatType);
 		removePropertyListeners();
 		try {
 			LabelFieldBSI.FieldIdentifier fid = lbl_bsi.getFieldIdentifier();
 			int field_num = fid.field_num;
 			int field_type = fid.field_type;
 
-			tooglePropertyComponents(el_num, field_type, field_num);
-			alterSpinnerModel(el_num, field_type, field_num);
+			tooglePropertyComponents(formatType, field_type, field_num);
+			alterSpinnerModel(formatType, field_type, field_num);
 
 			if (field_type == 1) {
 				if (field_num == 17) {
-					alterComboDataForScaleSelection(el_num);
+					alterComboDataForScaleSelection(formatType);
 					removePropertyListeners();
 					getbarcodeFormat_txt().setText(lbl_bsi.getBarcode_format());
 					getbarcodeType_combo().setSelectedIndex(
@@ -1166,7 +1166,7 @@ public class CommonPropertiesPane extends JPanel {
 						}
 					}
 					getpgm_text_combo().addItemListener(combo_listener);
-					handelBarcodeFields(el_num);
+					handelBarcodeFields(formatType);
 				} else {
 					getDirection_combo().setSelectedIndex(
 							(int) lbl_bsi.getRotation());
@@ -1183,7 +1183,7 @@ public class CommonPropertiesPane extends JPanel {
 							.getHeight())));
 					getCharWarp_txt().setText(lbl_bsi.getCharacter_wrap() + "");
 
-					if (!isCurrentFormatEmbedded(el_num)) {
+					if (!isCurrentFormatEmbedded(formatType)) {
 						width_spinner.setValue(new Double(lbl_bsi
 								.getWidth_mm()
 								/ ((double) 10)));
@@ -1217,7 +1217,7 @@ public class CommonPropertiesPane extends JPanel {
 				height_spinner.setValue(new Integer((int) (lbl_bsi.getHeight())));
 				getfontname_combo().setSelectedItem(lbl_bsi.getFontname());
 
-				if (isCurrentFormatEmbedded(el_num)) {
+				if (isCurrentFormatEmbedded(formatType)) {
 					width_spinner.setValue(new Integer((int) (lbl_bsi.getWidth())));
 					if (((int) (lbl_bsi.getFont_size() - 11)) > getfont_size_combo().getItemCount()) {
 						getfont_size_combo().setSelectedIndex(4);
@@ -1238,7 +1238,7 @@ public class CommonPropertiesPane extends JPanel {
 				getDirection_combo().setSelectedIndex((int) lbl_bsi.getRotation());
 				setLeftSpinnerValue(new Double(lbl_bsi.getLeft() / ((double) 10)), lbl_bsi);
 				setTopSpinnerValue(new Double(lbl_bsi.getTop() / ((double) 10)), lbl_bsi);
-				if (isCurrentFormatEmbedded(el_num)) {
+				if (isCurrentFormatEmbedded(formatType)) {
 					getfontstyle_combo().setSelectedIndex(lbl_bsi.getFont_style());
 				}
 			} else if (field_type == 5) {
@@ -1277,7 +1277,7 @@ public class CommonPropertiesPane extends JPanel {
 				getThickness_combo().removeItemListener(combo_listener);
 				getThickness_combo().setSelectedIndex(lbl_bsi.getThickness());
 				getStyle_combo().setSelectedIndex(lbl_bsi.getStyle());
-				if (isCurrentFormatEmbedded(el_num)) {
+				if (isCurrentFormatEmbedded(formatType)) {
 					getlinestyle_combo().setSelectedIndex(	lbl_bsi.getLine_style());
 				}
 			} else if (field_type == 6) {
@@ -1392,7 +1392,7 @@ public class CommonPropertiesPane extends JPanel {
 		getStyle_combo().setEnabled(value);
 	}
 
-	private void tooglePropertyComponents(int el_num, int field_type,	int field_num) {
+	private void tooglePropertyComponents(int formatType, int field_type,	int field_num) {
 
 		toogleSetEnabelPropertyAllComp(false);
 		toogleBarcodeSpecificComponents(false);
@@ -1455,7 +1455,7 @@ public class CommonPropertiesPane extends JPanel {
 				width_spinner.setEnabled(true);
 
 			}
-			if (el_num == 10 || el_num == 11 || el_num == 6)
+			if (formatType == 10 || formatType == 11 || formatType == 6)
 				toogleGraphicSpecificComponents(true, field_num);
 
 			getCharWarp_lap().setEnabled(false);
@@ -1468,7 +1468,7 @@ public class CommonPropertiesPane extends JPanel {
 
 			}
 			getDirection_combo().setEnabled(true);
-			if (isCurrentFormatEmbedded(el_num)) {
+			if (isCurrentFormatEmbedded(formatType)) {
 				getDirection_combo().setEnabled(false);
 				getDirection_lab().setEnabled(false);
 			} else {
@@ -1491,7 +1491,7 @@ public class CommonPropertiesPane extends JPanel {
 
 		}
 
-		if (isCurrentFormatEmbedded(el_num)) {
+		if (isCurrentFormatEmbedded(formatType)) {
 			getfontstyle_lab().setEnabled(false);
 			getfontstyle_combo().setEnabled(false);
 		}
@@ -1499,31 +1499,31 @@ public class CommonPropertiesPane extends JPanel {
 		getlinestyle_combo().setEnabled(false);
 	}
 
-	private void toogleFieldProperties(boolean temp) {
+	private void toogleFieldProperties(boolean enabled) {
 
-		getDirection_combo().setEnabled(temp);
-		getDirection_lab().setEnabled(temp);
-		getfont_size_lab().setEnabled(temp);
-		getfont_size_combo().setEnabled(temp);
-		fontsize_tf.setEnabled(temp);
-		getcomp_top_lab().setEnabled(temp);
-		topSpinner.setEnabled(temp);
-		getcomp_left_lab().setEnabled(temp);
-		leftSpinner.setEnabled(temp);
-		getcomp_width_lab().setEnabled(temp);
-		width_spinner.setEnabled(temp);
-		getcomp_height_lab().setEnabled(temp);
-		height_spinner.setEnabled(temp);
-		getjustify_combo().setEnabled(temp);
-		getjustify_lab().setEnabled(temp);
-		getvjust_lab().setEnabled(temp);
-		getvjust_combo().setEnabled(temp);
-		getfontstyle_lab().setEnabled(temp);
-		getfontstyle_combo().setEnabled(temp);
-		getfontname_lab().setEnabled(temp);
-		getfontname_combo().setEnabled(temp);
-		getgraphicname_lab().setEnabled(temp);
-		getbrowse_button().setEnabled(temp);
+		getDirection_combo().setEnabled(enabled);
+		getDirection_lab().setEnabled(enabled);
+		getfont_size_lab().setEnabled(enabled);
+		getfont_size_combo().setEnabled(enabled);
+		fontsize_tf.setEnabled(enabled);
+		getcomp_top_lab().setEnabled(enabled);
+		topSpinner.setEnabled(enabled);
+		getcomp_left_lab().setEnabled(enabled);
+		leftSpinner.setEnabled(enabled);
+		getcomp_width_lab().setEnabled(enabled);
+		width_spinner.setEnabled(enabled);
+		getcomp_height_lab().setEnabled(enabled);
+		height_spinner.setEnabled(enabled);
+		getjustify_combo().setEnabled(enabled);
+		getjustify_lab().setEnabled(enabled);
+		getvjust_lab().setEnabled(enabled);
+		getvjust_combo().setEnabled(enabled);
+		getfontstyle_lab().setEnabled(enabled);
+		getfontstyle_combo().setEnabled(enabled);
+		getfontname_lab().setEnabled(enabled);
+		getfontname_combo().setEnabled(enabled);
+		getgraphicname_lab().setEnabled(enabled);
+		getbrowse_button().setEnabled(enabled);
 	}
 
 	private void applyImageToEntity(File selFile) {
@@ -1718,8 +1718,8 @@ public class CommonPropertiesPane extends JPanel {
 		}
 	}
 
-	private boolean isCurrentFormatEmbedded(int el_num) {
-		if (LabelFormatConstants.isEmbedded(el_num))
+	private boolean isCurrentFormatEmbedded(int formatType) {
+		if (LabelFormatConstants.isEmbedded(formatType))
 		{
 			return true;
 		} else {
@@ -1727,26 +1727,26 @@ public class CommonPropertiesPane extends JPanel {
 		}
 	}
 
-	public void handelBarcodeFields(int el_num) {
+	public void handelBarcodeFields(int formatType) {
 
 		getbarcodeFormat_lap().setEnabled(false);
 		getbarcodeFormat_txt().setEnabled(false);
 		getpgm_text_combo().setEnabled(false);
 		getcomp_width_lab().setEnabled(false);
 
-		if (el_num == 5) {
+		if (formatType == 5) {
 			getbarcodeFormat_lap().setEnabled(false);
 			getbarcodeFormat_txt().setEnabled(false);
 			getpgm_text_combo().setEnabled(true);
 			getcomp_width_lab().setEnabled(true);
-		} else if (LabelFormatConstants.isEmbedded(el_num))
+		} else if (LabelFormatConstants.isEmbedded(formatType))
 		{
 			getbarcodeFormat_lap().setEnabled(false);
 			getbarcodeFormat_txt().setEnabled(false);
 			getpgm_text_combo().setEnabled(true);
 			getcomp_width_lab().setEnabled(true);
 		}
-		if (el_num == 10 || el_num == 11 || el_num == 6) {
+		if (formatType == 10 || formatType == 11 || formatType == 6) {
 			getbarcodeFormat_lap().setEnabled(true);
 			getbarcodeFormat_txt().setEnabled(true);
 			getpgm_text_combo().setEnabled(false);

@@ -59,8 +59,8 @@ public class DropEntityHandler implements DropTargetListener {
 			ev.acceptDrop(DnDConstants.ACTION_LINK);
 			Point dropPoint = ev.getLocation();
 			ev.getDropTargetContext().dropComplete(true);
-			int iTypeSpaceForDrop = SmartLabelApp.currentTree.getCurrentFormatType();
-			LabelFieldBSI selectedComponent = SmartLabelApp.slFrontPanel.getSelectedComponentForEditor(iTypeSpaceForDrop);
+			int formatType = SmartLabelApp.currentTree.getCurrentFormatType();
+			LabelFieldBSI selectedComponent = SmartLabelApp.slFrontPanel.getSelectedComponentForEditor(formatType);
 
 			if (selectedComponent != null) {
 				long top = 0;
@@ -72,7 +72,7 @@ public class DropEntityHandler implements DropTargetListener {
 				selectedComponent.setLeft(left*SmartEditor.LABEL_PROPORTION);
 
 				LabelFormatTreeNode.addFieldToCurrentSelection(
-						selectedComponent, iTypeSpaceForDrop);
+						selectedComponent, formatType);
 			}
 			GlobalValues.isLabelEdited = true;
 		} catch (Exception e) {

@@ -220,12 +220,12 @@ public class ExtendedLabelPropertiesPane extends JPanel {
 		if(etlabeldata == null){
 			cmb.setSelectedIndex(0);
 		}else{
-			String getlabelformatname = etlabeldata.getLabelformatname();
-			if(getlabelformatname == null || getlabelformatname.length()==0){ 
+			String labelFormatName = etlabeldata.getLabelformatname();
+			if(labelFormatName == null || labelFormatName.length()==0){ 
 				cmb.setSelectedIndex(0);
 			} else { 
-				if(lFlist.contains(getlabelformatname)){
-					cmb.setSelectedItem(getlabelformatname);
+				if(lFlist.contains(labelFormatName)){
+					cmb.setSelectedItem(labelFormatName);
 				}else{
 					cmb.setSelectedIndex(0);
 				}

@@ -302,14 +302,14 @@ public class LabelComponent extends JLabel implements PropertyMethods {
 		this.c_above = false;
 	}
 
-	public void setDirection(final int angle) {
-		if (angle == 0) {
+	public void setDirection(final int code) {
+		if (code == 0) {
 			direction = Direction.HORIZONTAL;
-		} else if (angle == 1) {
+		} else if (code == 1) {
 			direction = Direction.VERTICAL_DOWN;
-		} else if (angle == 2) {
+		} else if (code == 2) {
 			direction = Direction.HORIZONTAL_INVERSE;
-		} else if (angle == 3) {
+		} else if (code == 3) {
 			direction = Direction.VERTICAL_UP;
 		}
 	}

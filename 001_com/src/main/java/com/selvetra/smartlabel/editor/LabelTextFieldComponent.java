@@ -183,9 +183,9 @@ public LabelTextFieldComponent(BasicPropertiesPane basicPropertiesPane) {
             height = getHeight() - 2;
             if(width < height)
             {
-            	int fontSize = width;
+            	int swap = width;
             	width = height;
-            	height = fontSize;
+            	height = swap;
             }
         }
         
@@ -1178,10 +1178,10 @@ public LabelTextFieldComponent(BasicPropertiesPane basicPropertiesPane) {
 	}
 
 	/**Method to get starting index of text to draw
-     * @param frc
+     * @param metrics
      * @return startIndex
      */
-    private double getStartIndex(FontMetrics frc,String strn)
+    private double getStartIndex(FontMetrics metrics,String strn)
     {
     	double startIndex = 1;
     	
@@ -1189,22 +1189,22 @@ public LabelTextFieldComponent(BasicPropertiesPane basicPropertiesPane) {
     	{
     		if(getHorizontalAlignment() == SwingConstants.CENTER)
         	{
-        		startIndex = getWidth()/scaleX/2 - frc.stringWidth(strn)/2;
+        		startIndex = getWidth()/scaleX/2 - metrics.stringWidth(strn)/2;
         	}
         	else if(getHorizontalAlignment() == SwingConstants.RIGHT)
         	{
-        		startIndex = getWidth()/scaleX - (frc.stringWidth(strn));
+        		startIndex = getWidth()/scaleX - (metrics.stringWidth(strn));
         	}
     	}
     	else
     	{
         	if(getHorizontalAlignment() == SwingConstants.CENTER)
         	{
-        		startIndex = getHeight()/scaleY/2 - frc.stringWidth(strn)/2;
+        		startIndex = getHeight()/scaleY/2 - metrics.stringWidth(strn)/2;
         	}
         	else if(getHorizontalAlignment() == SwingConstants.RIGHT)
         	{
-        		startIndex = getHeight()/scaleY - (frc.stringWidth(strn));
+        		startIndex = getHeight()/scaleY - (metrics.stringWidth(strn));
         	}
     	}
     	
@@ -1492,7 +1492,7 @@ public LabelTextFieldComponent(BasicPropertiesPane basicPropertiesPane) {
 
         int i = 0;
         int j = 0;
-        double springModel = 0;
+        double heightInLines = 0;
         labelProportion = SmartEditor.LABEL_PROPORTION / 10.0;
         LabelFieldBSI currentProperties = theEditor.getComponentProperties();
         if(currentProperties.field_type == 4L)
@@ -1511,10 +1511,10 @@ public LabelTextFieldComponent(BasicPropertiesPane basicPropertiesPane) {
             i = width;
             j = height;
         }
-        springModel = j / LabelFieldFonts.getHeightForTextComponent(currentFormatType, this, 1);
-        if(springModel <= 0.0)
+        heightInLines = j / LabelFieldFonts.getHeightForTextComponent(currentFormatType, this, 1);
+        if(heightInLines <= 0.0)
         {
-            springModel = 1.0;
+            heightInLines = 1.0;
         }
         // checking if format is embedded
         boolean isEmbedded = false;
@@ -1528,7 +1528,7 @@ public LabelTextFieldComponent(BasicPropertiesPane basicPropertiesPane) {
             int widthUnits = i / LabelFieldFonts.getWidthForNumChars_ST(currentProperties, 1);
             thePropertyPane.setWidthSpinnerValue(new Double( widthUnits));
             currentProperties.setWidth(i / LabelFieldFonts.getWidthForNumChars_ST(currentProperties, 1));
-            thePropertyPane.setHeightSpinnerValue(new Double(springModel));
+            thePropertyPane.setHeightSpinnerValue(new Double(heightInLines));
             currentProperties.setHeight(j / LabelFieldFonts.getHeightForTextComponent(currentFormatType, this, 1));
             thePropertyPane.addPropertyListeners();
         }
@@ -1548,7 +1548,7 @@ public LabelTextFieldComponent(BasicPropertiesPane basicPropertiesPane) {
         	thePropertyPane.addTextRelatedProperties(currentFormatType);
         	thePropertyPane.setWidthSpinnerValue(new Double(i * labelProportion));
         	currentProperties.setWidth_mm( (int)(i * SmartEditor.LABEL_PROPORTION) );
-        	thePropertyPane.setHeightSpinnerValue(new Double(springModel));
+        	thePropertyPane.setHeightSpinnerValue(new Double(heightInLines));
         	currentProperties.setHeight(j / LabelFieldFonts
                 .getHeightForTextComponent(currentFormatType, this, 1));
             thePropertyPane.addPropertyListeners();
