@@ -1151,7 +1151,7 @@ public class CommonPropertiesPane extends JPanel {
 								.getLformatBSI().getPgmTextList();
 						int count = pgmList.size();
 						for (int i = 0; i < count; i++) {
-							String pgmText = (String) pgmList.get(i);
+							String pgmText = pgmList.get(i);
 							try {
 								pgmText = LangResource.getString("pt." + pgmText);
 							} catch (MissingResourceException mre) {

@@ -388,7 +388,7 @@ public class GraphicsImageComponent extends LabelComponent {
             }
         }
 
-        double LABEL_RATIO = ((double)((double)SmartEditor.LABEL_PROPORTION) / 10.0);
+        double LABEL_RATIO = SmartEditor.LABEL_PROPORTION / 10.0;
         SmartEditor editor = SmartEditor.getInstance();
         if (SmartLabelApp.currentFormatType == 9) {
             basicPropertiesPane.removePropertyListeners();

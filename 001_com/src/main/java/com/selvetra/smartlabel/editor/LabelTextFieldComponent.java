@@ -1535,7 +1535,7 @@ public LabelTextFieldComponent(BasicPropertiesPane basicPropertiesPane) {
         else if(currentFormatType == 9 ){
         	basicPropertiesPane.removePropertyListeners();
         	basicPropertiesPane.setWidthSpinnerValue(new Double(i * labelProportion));
-        	currentProperties.setWidth_mm( (int)(i * SmartEditor.LABEL_PROPORTION) );
+        	currentProperties.setWidth_mm( i * SmartEditor.LABEL_PROPORTION );
         	basicPropertiesPane.setHeightSpinnerValue(new Double(j * labelProportion));
         	currentProperties.setHeight((long) j * SmartEditor.LABEL_PROPORTION);
             basicPropertiesPane.addPropertyListeners();
@@ -1547,7 +1547,7 @@ public LabelTextFieldComponent(BasicPropertiesPane basicPropertiesPane) {
         	thePropertyPane.setSpinnerModelsForText( currentFormatType );
         	thePropertyPane.addTextRelatedProperties(currentFormatType);
         	thePropertyPane.setWidthSpinnerValue(new Double(i * labelProportion));
-        	currentProperties.setWidth_mm( (int)(i * SmartEditor.LABEL_PROPORTION) );
+        	currentProperties.setWidth_mm( i * SmartEditor.LABEL_PROPORTION );
         	thePropertyPane.setHeightSpinnerValue(new Double(heightInLines));
         	currentProperties.setHeight(j / LabelFieldFonts
                 .getHeightForTextComponent(currentFormatType, this, 1));
