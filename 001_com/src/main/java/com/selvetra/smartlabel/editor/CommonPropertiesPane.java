@@ -1,6 +1,7 @@
 package com.selvetra.smartlabel.editor;
 
 import com.mt.genx.util.Logger;
+import com.selvetra.smartlabel.FormatFieldConstants.LabelFieldConstants;
 import com.selvetra.smartlabel.FormatFieldConstants.LabelFieldFonts;
 import com.selvetra.smartlabel.FormatFieldConstants.LabelField_Impact;
 import com.selvetra.smartlabel.FormatFieldConstants.LabelField_UC;
@@ -285,8 +286,8 @@ public class CommonPropertiesPane extends JPanel {
 
 	public void addGraphicsRelatedProperties(int field_num, int field_type) {
 		int formatType = SmartLabelApp.currentTree.getCurrentFormatType();
-		if (formatType == 10 || formatType == 11 || formatType == 6) {
-			if (field_type == 5
+		if (formatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_B || formatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101 || formatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103) {
+			if (field_type == LabelFieldConstants.FT_GRAPHICS
 					&& (field_num == 7 || field_num == 8 || field_num == 5 || field_num == 6)) {
 				getproperties_panel().remove(getjustify_lab());
 				getproperties_panel().add(getArcwidth_lab(),
@@ -316,7 +317,7 @@ public class CommonPropertiesPane extends JPanel {
 								GridBagConstraints.NONE, new Insets(4, 4, 4, 4),
 								0, 0));
 			}
-			if (field_type == 5) {
+			if (field_type == LabelFieldConstants.FT_GRAPHICS) {
 				getproperties_panel().remove(getfontstyle_lab());
 				getproperties_panel()
 						.add(getThickness_lab(),
@@ -350,7 +351,7 @@ public class CommonPropertiesPane extends JPanel {
 										4), 0, 0));
 			}
 		}
-		if (field_type == 5 && (field_num == 0 || field_num == 1)) {
+		if (field_type == LabelFieldConstants.FT_GRAPHICS && (field_num == 0 || field_num == 1)) {
 			getDirection_lab().setEnabled(false);
 			getDirection_combo().setEnabled(false);
 		}
@@ -413,9 +414,9 @@ public class CommonPropertiesPane extends JPanel {
 				f_IM = browse_dir_cache_IM;
 			}
 			FileChooser choose;
-			if (SmartLabelApp.currentFormatType == 10
-					|| SmartLabelApp.currentFormatType == 11
-					|| SmartLabelApp.currentFormatType == 6) {
+			if (SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_B
+					|| SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101
+					|| SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103) {
 				browse_dir_cache_IM = f_IM;
 				choose = new FileChooser(f_IM);
 				choose.removeChoosableFileFilter(choose
@@ -1040,14 +1041,14 @@ public class CommonPropertiesPane extends JPanel {
 			getfontstyle_combo().addItem(fontstyle[i]);
 		}
 
-		if (formatType == 10 || formatType == 11 || formatType == 6) {
+		if (formatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_B || formatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101 || formatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103) {
 
 			String[] barcodeTypeList = LabelField_Impact.barcodeType;
 			getbarcodeType_combo().removeAllItems();
 			for (int i = 0; i < barcodeTypeList.length; i++) {
 				getbarcodeType_combo().addItem(barcodeTypeList[i]);
 			}
-		} else if (formatType == 5) {
+		} else if (formatType == LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2) {
 			String[] barcodeTypeList = LabelField_UC.barcodeType;
 			getbarcodeType_combo().removeAllItems();
 			for (int i = 0; i < barcodeTypeList.length; i++) {
@@ -1073,8 +1074,8 @@ public class CommonPropertiesPane extends JPanel {
 						java.awt.GridBagConstraints.WEST,
 						java.awt.GridBagConstraints.NONE,
 						new java.awt.Insets(4, 4, 4, 4), 0, 0));
-		if (field_type == 1) {
-			if (field_num == 17) {
+		if (field_type == LabelFieldConstants.FT_VARIABLE_FIELD) {
+			if (field_num == LabelFieldConstants.FN_BARCODE) {
 
 				setSpinnerModelsForGraphics();
 				getcomp_width_lab().setText(
@@ -1094,16 +1095,16 @@ public class CommonPropertiesPane extends JPanel {
 				setSpinnerModelsForText(formatType);
 				addTextRelatedProperties(formatType);
 			}
-		} else if (field_type == 2 || field_type == 3) {
+		} else if (field_type == LabelFieldConstants.FT_LEGEND || field_type == LabelFieldConstants.FT_PROG_TEXT) {
 			setSpinnerModelsForText(formatType);
 			addTextRelatedProperties(formatType);
-		} else if (field_type == 4) {
+		} else if (field_type == LabelFieldConstants.FT_NUTRI_FAX) {
 			setSpinnerModelsForText(formatType);
 			addTextRelatedProperties(formatType);
-		} else if (field_type == 5) {
+		} else if (field_type == LabelFieldConstants.FT_GRAPHICS) {
 			setSpinnerModelsForGraphics();
 			addGraphicsRelatedProperties(field_num, field_type);
-		} else if (field_type == 6) {
+		} else if (field_type == LabelFieldConstants.FT_GRAPHICS_IMAGE) {
 			setSpinnerModelsForGraphics();
 		}
 		validate();
@@ -1122,8 +1123,8 @@ public class CommonPropertiesPane extends JPanel {
 			tooglePropertyComponents(formatType, field_type, field_num);
 			alterSpinnerModel(formatType, field_type, field_num);
 
-			if (field_type == 1) {
-				if (field_num == 17) {
+			if (field_type == LabelFieldConstants.FT_VARIABLE_FIELD) {
+				if (field_num == LabelFieldConstants.FN_BARCODE) {
 					alterComboDataForScaleSelection(formatType);
 					removePropertyListeners();
 					getbarcodeFormat_txt().setText(lbl_bsi.getBarcode_format());
@@ -1208,7 +1209,7 @@ public class CommonPropertiesPane extends JPanel {
 						getfont_size_combo().setSelectedIndex(index);
 					}
 				}
-			} else if (field_type == 2 || field_type == 3) {
+			} else if (field_type == LabelFieldConstants.FT_LEGEND || field_type == LabelFieldConstants.FT_PROG_TEXT) {
 				getDirection_combo().setSelectedIndex((int) lbl_bsi.getRotation());
 				getjustify_combo().setSelectedIndex((int) lbl_bsi.getH_just());
 				getvjust_combo().setSelectedIndex((int) lbl_bsi.getV_just());
@@ -1234,14 +1235,14 @@ public class CommonPropertiesPane extends JPanel {
 					fontsize_tf.setText(String.valueOf(lbl_bsi.getFont_size()));
 					getfontname_combo().setSelectedItem(lbl_bsi.getFontname());
 				}
-			} else if (field_type == 4) {
+			} else if (field_type == LabelFieldConstants.FT_NUTRI_FAX) {
 				getDirection_combo().setSelectedIndex((int) lbl_bsi.getRotation());
 				setLeftSpinnerValue(new Double(lbl_bsi.getLeft() / ((double) 10)), lbl_bsi);
 				setTopSpinnerValue(new Double(lbl_bsi.getTop() / ((double) 10)), lbl_bsi);
 				if (isCurrentFormatEmbedded(formatType)) {
 					getfontstyle_combo().setSelectedIndex(lbl_bsi.getFont_style());
 				}
-			} else if (field_type == 5) {
+			} else if (field_type == LabelFieldConstants.FT_GRAPHICS) {
 				setLeftSpinnerValue(new Double(lbl_bsi.getLeft() / ((double) 10)), lbl_bsi);
 				setTopSpinnerValue(new Double(lbl_bsi.getTop() / ((double) 10)), lbl_bsi);
 				getDirection_combo().setSelectedIndex((int) lbl_bsi.getRotation());
@@ -1280,7 +1281,7 @@ public class CommonPropertiesPane extends JPanel {
 				if (isCurrentFormatEmbedded(formatType)) {
 					getlinestyle_combo().setSelectedIndex(	lbl_bsi.getLine_style());
 				}
-			} else if (field_type == 6) {
+			} else if (field_type == LabelFieldConstants.FT_GRAPHICS_IMAGE) {
 				setLeftSpinnerValue(new Double(lbl_bsi.getLeft() / ((double) 10)), lbl_bsi);
 				setTopSpinnerValue(new Double(lbl_bsi.getTop() / ((double) 10)), lbl_bsi);
 				width_spinner.setValue(new Double(lbl_bsi.getWidth()/ ((double) 10)));
@@ -1398,14 +1399,14 @@ public class CommonPropertiesPane extends JPanel {
 		toogleBarcodeSpecificComponents(false);
 		toogleGraphicSpecificComponents(false, 5);
 
-		if (field_type == 1) {
+		if (field_type == LabelFieldConstants.FT_VARIABLE_FIELD) {
 			toogleFieldProperties(true);
-			if (field_num == 17) {
+			if (field_num == LabelFieldConstants.FN_BARCODE) {
 				getpgm_text_combo().setEnabled(true);
 				toogleBarcodeSpecificComponents(true);
 			}
-			 else if (field_num == 20 ||
-					 field_num == 21 || field_num == 1002 ||
+			 else if (field_num == LabelFieldConstants.FN_XTF ||
+					 field_num == LabelFieldConstants.FN_XTV || field_num == 1002 ||
 					 field_num == 1003 || field_num == 39 ) {
 					getCharWarp_lap().setEnabled(true);
 					getCharWarp_txt().setEnabled(true);
@@ -1414,7 +1415,7 @@ public class CommonPropertiesPane extends JPanel {
 			getbrowse_button().setEnabled(false);
 			getlinestyle_lab().setEnabled(false);
 			getlinestyle_combo().setEnabled(false);
-		} else if (field_type == 2 || field_type == 3) {
+		} else if (field_type == LabelFieldConstants.FT_LEGEND || field_type == LabelFieldConstants.FT_PROG_TEXT) {
 			toogleSetEnabelPropertyAllComp(true);
 			getgraphicname_lab().setEnabled(false);
 			getbrowse_button().setEnabled(false);
@@ -1422,7 +1423,7 @@ public class CommonPropertiesPane extends JPanel {
 			getlinestyle_combo().setEnabled(false);
 			getCharWarp_lap().setEnabled(false);
 			getCharWarp_txt().setEnabled(false);
-		} else if (field_type == 4) {
+		} else if (field_type == LabelFieldConstants.FT_NUTRI_FAX) {
 			getDirection_combo().setEnabled(true);
 			getDirection_lab().setEnabled(true);
 			getcomp_left_lab().setEnabled(true);
@@ -1432,7 +1433,7 @@ public class CommonPropertiesPane extends JPanel {
 			getCharWarp_lap().setEnabled(false);
 			getCharWarp_txt().setEnabled(false);
 
-		} else if (field_type == 5) {
+		} else if (field_type == LabelFieldConstants.FT_GRAPHICS) {
 			getDirection_combo().setEnabled(true);
 			getDirection_lab().setEnabled(true);
 			getcomp_left_lab().setEnabled(true);
@@ -1455,13 +1456,13 @@ public class CommonPropertiesPane extends JPanel {
 				width_spinner.setEnabled(true);
 
 			}
-			if (formatType == 10 || formatType == 11 || formatType == 6)
+			if (formatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_B || formatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101 || formatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103)
 				toogleGraphicSpecificComponents(true, field_num);
 
 			getCharWarp_lap().setEnabled(false);
 			getCharWarp_txt().setEnabled(false);
 
-		} else if (field_type == 6) {
+		} else if (field_type == LabelFieldConstants.FT_GRAPHICS_IMAGE) {
 			if (field_num == 4) {
 				getgraphicname_lab().setEnabled(true);
 				getbrowse_button().setEnabled(true);
@@ -1528,9 +1529,9 @@ public class CommonPropertiesPane extends JPanel {
 
 	private void applyImageToEntity(File selFile) {
 		try {
-			if (SmartLabelApp.currentFormatType == 10
-					|| SmartLabelApp.currentFormatType == 11
-					|| SmartLabelApp.currentFormatType == 6) {
+			if (SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_B
+					|| SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101
+					|| SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103) {
 				browse_dir_cache_IM = selFile;
 			} else {
 				browse_dir_cache = selFile;
@@ -1647,7 +1648,7 @@ public class CommonPropertiesPane extends JPanel {
 	public void fireFocusLostEvent() {
 		try {
 			String curVal = cur_textfield.getText().trim();
-			if (SmartLabelApp.currentFormatType == 9) {
+			if (SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_BASIC) {
 				return;
 			} else if (curVal.isEmpty() || curVal.equals("0")) {
 				// Character wrap accepts "0"; other fields fall back to the old value
@@ -1734,7 +1735,7 @@ public class CommonPropertiesPane extends JPanel {
 		getpgm_text_combo().setEnabled(false);
 		getcomp_width_lab().setEnabled(false);
 
-		if (formatType == 5) {
+		if (formatType == LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2) {
 			getbarcodeFormat_lap().setEnabled(false);
 			getbarcodeFormat_txt().setEnabled(false);
 			getpgm_text_combo().setEnabled(true);
@@ -1746,7 +1747,7 @@ public class CommonPropertiesPane extends JPanel {
 			getpgm_text_combo().setEnabled(true);
 			getcomp_width_lab().setEnabled(true);
 		}
-		if (formatType == 10 || formatType == 11 || formatType == 6) {
+		if (formatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_B || formatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101 || formatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103) {
 			getbarcodeFormat_lap().setEnabled(true);
 			getbarcodeFormat_txt().setEnabled(true);
 			getpgm_text_combo().setEnabled(false);
@@ -2035,7 +2036,7 @@ public class CommonPropertiesPane extends JPanel {
 	}
 
 	public void loadFrameProperties() {
-		if (SmartLabelApp.currentFormatType == 6) {
+		if (SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103) {
 			ExtendedLabelPropertiesPane.getInstance().loadFrameProperties();
 			propertyScrollPane.setViewportView(getExtendedLblPane());
 		} else {

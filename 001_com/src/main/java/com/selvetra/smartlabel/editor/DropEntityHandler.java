@@ -14,6 +14,8 @@ import java.awt.dnd.DropTargetDropEvent;
 import java.awt.dnd.DropTargetEvent;
 import java.awt.dnd.DropTargetListener;
 
+import javax.swing.JOptionPane;
+
 /*
 // DropTargetListener is used to handle the drag and drop events from tree component to editor
 */
@@ -53,7 +55,7 @@ public class DropEntityHandler implements DropTargetListener {
 			Direction currentD = instance.getDirection();
 
 			if ((currentD.degree != 0)) {
-			     HandleUIMessge.showMessageFromKey("editRestriction", 2);
+			     HandleUIMessge.showMessageFromKey("editRestriction", JOptionPane.WARNING_MESSAGE);
 			     return;			  
 			}
 			ev.acceptDrop(DnDConstants.ACTION_LINK);

@@ -1,6 +1,7 @@
 package com.selvetra.smartlabel.editor;
 
 import com.selvetra.smartlabel.ExtendedLabelBSI;
+import com.selvetra.smartlabel.FormatFieldConstants.LabelFormatConstants;
 import com.selvetra.smartlabel.LabelFormatBSI;
 import com.selvetra.smartlabel.LabelFormatTreeNode;
 import com.selvetra.smartlabel.LangResource;
@@ -245,7 +246,7 @@ public class ExtendedLabelPropertiesPane extends JPanel {
 				if (innernode instanceof LabelFormatTreeNode) {
 					LabelFormatTreeNode impacttreenode = (LabelFormatTreeNode) innernode;
 					LabelFormatBSI lformatBSI = impacttreenode.getLformatBSI();
-					if (lformatBSI.getFormatType() == 6)
+					if (lformatBSI.getFormatType() == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103)
 						impactLFlist.add(lformatBSI);
 				}
 			}
@@ -257,7 +258,7 @@ public class ExtendedLabelPropertiesPane extends JPanel {
 				if (innernode instanceof LabelFormatTreeNode) {
 					LabelFormatTreeNode impacttreenode = (LabelFormatTreeNode) innernode;
 					LabelFormatBSI lformatBSI = impacttreenode.getLformatBSI();
-					if (lformatBSI.getFormatType() == 6)
+					if (lformatBSI.getFormatType() == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103)
 						impactLFlist.add(lformatBSI);
 				}
 			}

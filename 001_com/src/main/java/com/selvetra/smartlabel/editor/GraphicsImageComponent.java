@@ -1,5 +1,6 @@
 package com.selvetra.smartlabel.editor;
 
+import com.selvetra.smartlabel.FormatFieldConstants.LabelFormatConstants;
 import com.selvetra.smartlabel.LabelFieldBSI;
 import com.selvetra.smartlabel.SmartLabelApp;
 import com.selvetra.smartlabel.utils.SmartLabelLog;
@@ -153,7 +154,7 @@ public class GraphicsImageComponent extends LabelComponent {
     private void initialize(final int type) {
 
         try {
-            if (type == 11 || type == 6) {
+            if (type == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101 || type == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103) {
                 s_file = new File("res" + File.separator + "Format Graphics"
                         + File.separator + "sample.bmp");
                 if (s_file.exists() == false) {
@@ -187,7 +188,7 @@ public class GraphicsImageComponent extends LabelComponent {
 
         SmartEditor editor = SmartEditor.getInstance();
         initialize(fmt_type);
-        if (fmt_type == 5 && url1 == null) {
+        if (fmt_type == LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2 && url1 == null) {
 
             url = this.getClass().getResource("/images/splashlogo.gif");
             try {
@@ -209,7 +210,7 @@ public class GraphicsImageComponent extends LabelComponent {
             editor.setComponentProperties(lfb);
         }
         else {
-            if (fmt_type == 11 || fmt_type == 6) {
+            if (fmt_type == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101 || fmt_type == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103) {
                 boolean is_image_exist = false;
                 try {
                     format_image = ImageIO.read(url1);
@@ -377,7 +378,7 @@ public class GraphicsImageComponent extends LabelComponent {
      * labelfieldbsi with new size. Also updates the editor with new values.
      */
     private void saveComponentSize(final int w, final int h) {
-        if (SmartLabelApp.currentFormatType == 9) {
+        if (SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_BASIC) {
             if (basicPropertiesPane == null) {
                 return;
             }
@@ -390,7 +391,7 @@ public class GraphicsImageComponent extends LabelComponent {
 
         double LABEL_RATIO = SmartEditor.LABEL_PROPORTION / 10.0;
         SmartEditor editor = SmartEditor.getInstance();
-        if (SmartLabelApp.currentFormatType == 9) {
+        if (SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_BASIC) {
             basicPropertiesPane.removePropertyListeners();
 
             basicPropertiesPane.setWidthSpinnerValue( new Double(w * LABEL_RATIO));          

@@ -231,7 +231,7 @@ public class LabelComponent extends JLabel implements PropertyMethods {
 			resize_label = new javax.swing.JLabel();
 			resize_label.setName("resize_comp");
 			resize_label.setOpaque(true);
-			resize_label.setFont(new java.awt.Font("Arial", 1, 8));
+			resize_label.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 8));
 			resize_label.setText("");
 			resize_label.setBackground(java.awt.Color.red);
 			resize_label.setLocation(95, 95);

@@ -2,6 +2,7 @@ package com.selvetra.smartlabel.editor;
 
 import com.selvetra.smartlabel.Basic.BasicScaleConfigComponentDAO;
 import com.selvetra.smartlabel.FontsDAO;
+import com.selvetra.smartlabel.FormatFieldConstants.LabelFieldConstants;
 import com.selvetra.smartlabel.FormatFieldConstants.LabelFieldFonts;
 import com.selvetra.smartlabel.FormatFieldConstants.LabelFormatConstants;
 import com.selvetra.smartlabel.LabelFieldBSI;
@@ -171,7 +172,7 @@ public LabelTextFieldComponent(BasicPropertiesPane basicPropertiesPane) {
         int width  = 0;
         LabelFieldBSI currentProperties = theEditor.getComponentProperties();
         
-        if(currentProperties.field_type != 4L)
+        if(currentProperties.field_type != LabelFieldConstants.FT_NUTRI_FAX)
         {
         	Dimension dim = scaleFont_Component( currentProperties );
         	width = (int) dim.getWidth();
@@ -221,9 +222,9 @@ public LabelTextFieldComponent(BasicPropertiesPane basicPropertiesPane) {
             width = LabelFieldFonts.getWidthForNumChars_ST( currentProperties, (int) currentProperties.getWidth() );            
             height = LabelFieldFonts.getHeightForTextComponent( currentFormatType, this, (int) currentProperties.getHeight() );            
         }
-        else  if(currentFormatType == 10 || 
-        		    currentFormatType == 11 ||
-                currentFormatType == 6 )
+        else  if(currentFormatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_B || 
+        		    currentFormatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101 ||
+                currentFormatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103 )
         {                          
         	int currentFontSize = ((int) currentProperties.getFont_size());
         	int newSize = (int) ((currentFontSize * scaleFactor) / SmartEditor.LABEL_PROPORTION);
@@ -231,7 +232,7 @@ public LabelTextFieldComponent(BasicPropertiesPane basicPropertiesPane) {
 			width = currentProperties.getWidth_mm() / SmartEditor.LABEL_PROPORTION;            
             height = LabelFieldFonts.getHeightForTextComponent( currentFormatType, this, (int) currentProperties.getHeight() );
         }
-        else if( currentFormatType == 5 )
+        else if( currentFormatType == LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2 )
         {
             int currentFontSize = ((int) currentProperties.getFont_size());
         	int newSize = (int) ((currentFontSize * scaleFactor) / SmartEditor.LABEL_PROPORTION);
@@ -243,7 +244,7 @@ public LabelTextFieldComponent(BasicPropertiesPane basicPropertiesPane) {
 			width = currentProperties.getWidth_mm() / SmartEditor.LABEL_PROPORTION;            
 	        height = LabelFieldFonts.getHeightForTextComponent( currentFormatType, this, (int) currentProperties.getHeight() );
         }
-        else if( currentFormatType == 9 )
+        else if( currentFormatType == LabelFormatConstants.FORMAT_TYPE_BASIC )
         {                   
         	int size = ((int) currentProperties.getFont_size())/SmartEditor.LABEL_PROPORTION;
         	
@@ -430,10 +431,10 @@ public LabelTextFieldComponent(BasicPropertiesPane basicPropertiesPane) {
    
      this.setFont(LabelFieldFonts.buildFont(this.getFont().getFamily(), fontStyle, this.getFont().getSize()));
      
-     if(SmartLabelApp.currentFormatType!=9)
+     if(SmartLabelApp.currentFormatType!=LabelFormatConstants.FORMAT_TYPE_BASIC)
      {
      // style 4 is shown as reverse video
-     if(fontStyle==4 ){
+     if(fontStyle==LabelFieldFonts.STYLE_REVERSE ){
     	 this.setReverseVid(true);
      }else{
     	 this.setReverseVid(false);
@@ -582,7 +583,7 @@ public LabelTextFieldComponent(BasicPropertiesPane basicPropertiesPane) {
         needsRotate = false;
 
         
-        if( SmartLabelApp.currentFormatType == 9 )
+        if( SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_BASIC )
         	drawBasicText( g );
         else
         	super.setText( text );
@@ -1495,7 +1496,7 @@ public LabelTextFieldComponent(BasicPropertiesPane basicPropertiesPane) {
         double heightInLines = 0;
         labelProportion = SmartEditor.LABEL_PROPORTION / 10.0;
         LabelFieldBSI currentProperties = theEditor.getComponentProperties();
-        if(currentProperties.field_type == 4L)
+        if(currentProperties.field_type == LabelFieldConstants.FT_NUTRI_FAX)
         {
             return;
         }
@@ -1532,7 +1533,7 @@ public LabelTextFieldComponent(BasicPropertiesPane basicPropertiesPane) {
             currentProperties.setHeight(j / LabelFieldFonts.getHeightForTextComponent(currentFormatType, this, 1));
             thePropertyPane.addPropertyListeners();
         }
-        else if(currentFormatType == 9 ){
+        else if(currentFormatType == LabelFormatConstants.FORMAT_TYPE_BASIC ){
         	basicPropertiesPane.removePropertyListeners();
         	basicPropertiesPane.setWidthSpinnerValue(new Double(i * labelProportion));
         	currentProperties.setWidth_mm( i * SmartEditor.LABEL_PROPORTION );

@@ -1,5 +1,6 @@
 package com.selvetra.smartlabel.editor;
 
+import com.selvetra.smartlabel.FormatFieldConstants.LabelFormatConstants;
 import com.selvetra.smartlabel.utils.SmartLabelLog;
 
 import java.io.File;
@@ -24,7 +25,7 @@ public class SmartProperties {
 	private static final String APP_FILE = "app.properties";
 	private static final String LOCAL_FILE = "local.properties";
 	private static final String CURRENT_FORMAT_TYPE = "CURRENT_FORMAT_TYPE";
-	private static final int DEFAULT_FORMAT_TYPE = 9;
+	private static final int DEFAULT_FORMAT_TYPE = LabelFormatConstants.FORMAT_TYPE_BASIC;
 
 	private static final Properties defaultProps = new Properties();
 	private static final Properties appProps = new Properties();
