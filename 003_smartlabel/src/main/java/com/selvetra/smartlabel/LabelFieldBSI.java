@@ -172,9 +172,9 @@ public class LabelFieldBSI extends BitSequencingInfo implements Serializable{
 		final FieldInfo fldKerning = new FieldInfo("kerning", KERNING_LENGTH, 1000);
 		final FieldInfo fldLeading = new FieldInfo("leading", LEADING_LENGTH, 1000);
 		
-		final FieldInfo FormatNameLen = new BitSequencingInfo.FieldInfo("barcode_format", 6 , 1000);
-		final FieldInfo TypeNameLen = new BitSequencingInfo.FieldInfo("barcode_type", 6 , 1000);
-		final FieldInfo printOptionLen = new BitSequencingInfo.FieldInfo("barcode_textPrint", 6, 1000);
+		final FieldInfo fldBarcodeFormat = new BitSequencingInfo.FieldInfo("barcode_format", 6 , 1000);
+		final FieldInfo fldBarcodeType = new BitSequencingInfo.FieldInfo("barcode_type", 6 , 1000);
+		final FieldInfo fldBarcodeTextPrint = new BitSequencingInfo.FieldInfo("barcode_textPrint", 6, 1000);
 		addFieldInfo(fldFieldType);
 		addFieldInfo(fldFieldNum);
 		addFieldInfo(fldDirection);
@@ -192,9 +192,9 @@ public class LabelFieldBSI extends BitSequencingInfo implements Serializable{
 		addFieldInfo(fldArcHeight);
 		addFieldInfo(fldThickness);
 		addFieldInfo(fldStyle);
-		addFieldInfo(FormatNameLen);
-		addFieldInfo(TypeNameLen);
-		addFieldInfo(printOptionLen);
+		addFieldInfo(fldBarcodeFormat);
+		addFieldInfo(fldBarcodeType);
+		addFieldInfo(fldBarcodeTextPrint);
 	}
 
 	@Override
@@ -290,7 +290,7 @@ public class LabelFieldBSI extends BitSequencingInfo implements Serializable{
 		return super.toString();
 	}
 
-	public String toStringXXX() {
+	public String toDebugString() {
 		String buff = 	"\n**************************" +
 						"\nField_type: " 	+ field_type;
 		buff = buff +   "\nField_num : " 	+ field_num;
@@ -863,9 +863,9 @@ public class LabelFieldBSI extends BitSequencingInfo implements Serializable{
 			//---------------------------------------------------------------------------------
 			if(bsi.field_type==4)
 			{
-				BasicScaleConfigComponentDAO.Model.Tab.Component.NutriFactsField naguta = new BasicScaleConfigComponentDAO.Model.Tab.Component.NutriFactsField();
-				naguta.setNutrifactType(bsi.component.getNutriFactsField().getNutrifactType());
-				labelField.component.setNutriFactsField(naguta);
+				BasicScaleConfigComponentDAO.Model.Tab.Component.NutriFactsField nutriFactsField = new BasicScaleConfigComponentDAO.Model.Tab.Component.NutriFactsField();
+				nutriFactsField.setNutrifactType(bsi.component.getNutriFactsField().getNutrifactType());
+				labelField.component.setNutriFactsField(nutriFactsField);
 				labelField.autoheight = bsi.autoheight;
 									
 				for (int i = 0; i < bsi.component.getPresentedName().size(); i++) {																										
@@ -1193,7 +1193,7 @@ public class LabelFieldBSI extends BitSequencingInfo implements Serializable{
 		this.thickness = thickness;
 	}
 
-	public LabelFieldBSI(BasicScaleConfigComponentDAO.Model.Tab.Component component, long width, long height, String image, int imageIndex, int scaleFactor, int fitToSize, String image2, String source, int fieldnum) {
+	public LabelFieldBSI(BasicScaleConfigComponentDAO.Model.Tab.Component component, long width, long height, String imageType, int imageIndex, int scaleFactor, int fitToSize, String image, String source, int fieldnum) {
 		super();
 		this.component = component;
 		this.rotation = 0;
@@ -1201,11 +1201,11 @@ public class LabelFieldBSI extends BitSequencingInfo implements Serializable{
 		this.width = width;
 		this.height = height;
 
-		this.imageType = image;
+		this.imageType = imageType;
 		this.imageIndex = imageIndex;
 		this.scaleFactor = scaleFactor;
 		this.fitToSize = fitToSize;
-		this.image = image2;
+		this.image = image;
 		this.source = source;
 		this.field_num = fieldnum;
 	}

@@ -72,20 +72,20 @@ public class LabelFormatBSI extends BitSequencingInfo implements Serializable {
         this(0);
     }
 
-    public LabelFormatBSI(int label_id) {
+    public LabelFormatBSI(int formatType) {
         labelFieldList = new ArrayList<LabelFieldBSI>();
         labelFrameList = new ArrayList<LabelFormatFrameBSI>();
         uniqueID = RandomString.getInstance().getString();
         no_of_fields = 0;
         no_of_frames = 0;
-        this.format_type = label_id;
+        this.format_type = formatType;
 
-        if (label_id == 9) {
+        if (formatType == 9) {
             this.bs_id = 101;
             this.labelWidth_idx = 3;
             customLabelLength = 50.4;
             customLabelWidth = 50.4;
-        } else if (label_id >= 6) {
+        } else if (formatType >= 6) {
             this.labelWidth_idx = 2;
         }
 

@@ -35,19 +35,19 @@ public class LabelFormatTreeNode extends DefaultMutableTreeNode
 	public static String duplicate_fomats = "";
 	
 	
-	public LabelFormatTreeNode(LabelFormatBSI lffBSI)
-	{	this(lffBSI, true);	}
+	public LabelFormatTreeNode(LabelFormatBSI lformatBSI)
+	{	this(lformatBSI, true);	}
 	
-	private LabelFormatTreeNode(LabelFormatBSI lffBSI, boolean allowsChildren)
+	private LabelFormatTreeNode(LabelFormatBSI lformatBSI, boolean allowsChildren)
 	{
-		this(null, lffBSI, allowsChildren);
+		this(null, lformatBSI, allowsChildren);
 	}
 	
-	public LabelFormatTreeNode(LabelFormatFileObject lffObject, LabelFormatBSI lffBSI
+	public LabelFormatTreeNode(LabelFormatFileObject lffObject, LabelFormatBSI lformatBSI
 			, boolean allowsChildren)
 	{
 		this.lffObject = lffObject;
-		this.lformatBSI = lffBSI;
+		this.lformatBSI = lformatBSI;
 		this.setUserObject(this.getDisplayableText());
 	}
 	
@@ -110,11 +110,11 @@ public class LabelFormatTreeNode extends DefaultMutableTreeNode
 	 * node. Also adds a Label-Field node after updating the label format object.
 	 * @param labelFieldBSI
 	 */
-	private void addFieldToFormat_UpdateGUI(LabelFieldBSI labelFieldBSI, int labelType)
+	private void addFieldToFormat_UpdateGUI(LabelFieldBSI labelFieldBSI, int formatType)
 	{
 		
 		
-		if((labelType == 10 || labelType == 11 || labelType == 6) &&
+		if((formatType == 10 || formatType == 11 || formatType == 6) &&
 			labelFieldBSI.field_num == 17 &&
 			lformatBSI.getImpactBCFields() >= SmartLabelConstants.MAX_IMPACT_BC_FIELDS)
 		{
@@ -140,8 +140,8 @@ public class LabelFormatTreeNode extends DefaultMutableTreeNode
 		treeModel.insertNodeInto(labelFieldTreeNode, this, insertIndex);
 		
 		// Now update the smart editor
-		SmartEditor.getInstance().addField(labelFieldBSI,labelType);
-		SmartEditor.getInstance().highlightSelectedComponent(labelFieldBSI,labelType);
+		SmartEditor.getInstance().addField(labelFieldBSI,formatType);
+		SmartEditor.getInstance().highlightSelectedComponent(labelFieldBSI,formatType);
 		
 		SmartLabelApp.slFrontPanel.setAsSelectedNode(labelFieldTreeNode);
 		
@@ -173,44 +173,44 @@ public class LabelFormatTreeNode extends DefaultMutableTreeNode
 
 	/**
 	 * This method creates a Label Format node at the end of a category node and selects it.
-	 * Unless flag is set, a format whose name already exists in the category is only
+	 * Unless overwrite is set, a format whose name already exists in the category is only
 	 * recorded as a duplicate and not added.
-	 * @param lffBSI
+	 * @param formatBSI
 	 * @param parentCategoryNode
-	 * @param flag
+	 * @param overwrite
 	 */
-	public static void createAndAddFormatNodeToCustomTree(LabelFormatBSI lffBSI
-											, SmartLabelCategoryNode parentCategoryNode, boolean flag){
+	public static void createAndAddFormatNodeToCustomTree(LabelFormatBSI formatBSI
+											, SmartLabelCategoryNode parentCategoryNode, boolean overwrite){
 		// Check if the format name is well within the allowable length
-		String lffName = lffBSI.getFormatname();
+		String lffName = formatBSI.getFormatname();
 		lffName = lffName.trim();
 		if (lffName != null)
 		{
-			if (5 == lffBSI.format_type
+			if (5 == formatBSI.format_type
 					&& lffName.length() > 60)
 			{
-				lffBSI.setFormatname(lffName.substring(0, 60));
+				formatBSI.setFormatname(lffName.substring(0, 60));
 			}
-			else if ((lffBSI.format_type == 10
-					|| lffBSI.format_type == 11
-					|| lffBSI.format_type == 6)
+			else if ((formatBSI.format_type == 10
+					|| formatBSI.format_type == 11
+					|| formatBSI.format_type == 6)
 					&& lffName.length() > 30)
 			{
-				lffBSI.setFormatname(lffName.substring(0, 30));
+				formatBSI.setFormatname(lffName.substring(0, 30));
 			}
-			else if (9 == lffBSI.format_type
+			else if (9 == formatBSI.format_type
 					&& lffName.length() > 100)
 			{
-				lffBSI.setFormatname(lffName.substring(0, 100));
+				formatBSI.setFormatname(lffName.substring(0, 100));
 			}
 		}
 		
 		SwingComponentsUtill swingutil = SwingComponentsUtill.getInstance();
 		ArrayList existingformatlist = swingutil.getFromCategory(parentCategoryNode);
 		
-		if(flag == false && existingformatlist.contains(lffBSI.getFormatname().toLowerCase())){
+		if(overwrite == false && existingformatlist.contains(formatBSI.getFormatname().toLowerCase())){
 			duplicate_found = true;
-			duplicate_fomats = duplicate_fomats + lffBSI.getFormatname() +"\n";
+			duplicate_fomats = duplicate_fomats + formatBSI.getFormatname() +"\n";
 			return;
 		}
 		
@@ -220,13 +220,13 @@ public class LabelFormatTreeNode extends DefaultMutableTreeNode
 			SmartLabelApp.currentTree.getCurrentlySelectedTree();
 	
 		// Keep the field list aside and clear it; the fields are added again below.
-		int format_type = lffBSI.getFormatType();
-		ArrayList lfBsiList = lffBSI.getLabelFieldList();
-		lffBSI.setLabelFieldList(new ArrayList());
+		int format_type = formatBSI.getFormatType();
+		ArrayList lfBsiList = formatBSI.getLabelFieldList();
+		formatBSI.setLabelFieldList(new ArrayList());
 		
 		// Add the label format in the tree.
-		LabelFormatTreeNode lformatNode = new LabelFormatTreeNode(lffBSI);
-		lffBSI.setImpactBCFields(0);
+		LabelFormatTreeNode lformatNode = new LabelFormatTreeNode(formatBSI);
+		formatBSI.setImpactBCFields(0);
 		
 		int[] newIndexes = {parentCategoryNode.getChildCount()};
 		parentCategoryNode.add(lformatNode);
@@ -271,7 +271,7 @@ public class LabelFormatTreeNode extends DefaultMutableTreeNode
 	 * Adds the BSI object to current selected node
 	 * @param labelFieldBsi
 	 */
-	public static void addFieldToCurrentSelection(LabelFieldBSI labelFieldBsi, int labelType)
+	public static void addFieldToCurrentSelection(LabelFieldBSI labelFieldBsi, int formatType)
 	{
 		// Get the currently selected node from the tree.
 		Object selectedNode = (SmartLabelTree.getCustomFormatsTree())
@@ -297,13 +297,13 @@ public class LabelFormatTreeNode extends DefaultMutableTreeNode
 			LabelFormatTreeNode labelFormatNode =
 				(LabelFormatTreeNode)(selectedNode);
 			
-			labelFormatNode.addFieldToFormat_UpdateGUI(labelFieldBsi, labelType);
+			labelFormatNode.addFieldToFormat_UpdateGUI(labelFieldBsi, formatType);
 		}
 		else if(selectedNode instanceof LabelFieldTreeNode)
 		{
 			LabelFieldTreeNode labelFieldNode = (LabelFieldTreeNode)(selectedNode);
 			LabelFormatTreeNode parentFormat = (LabelFormatTreeNode)(labelFieldNode.getParent());
-			parentFormat.addFieldToFormat_UpdateGUI(labelFieldBsi, labelType);
+			parentFormat.addFieldToFormat_UpdateGUI(labelFieldBsi, formatType);
 			
 		}
 		else if (selectedNode instanceof LabelFormatFrameTreeNode) 
@@ -311,7 +311,7 @@ public class LabelFormatTreeNode extends DefaultMutableTreeNode
 			LabelFormatFrameTreeNode frameNode = 
 				(LabelFormatFrameTreeNode)(selectedNode);
 			
-			frameNode.addFieldToFrame_UpdateGUI(labelFieldBsi, labelType);
+			frameNode.addFieldToFrame_UpdateGUI(labelFieldBsi, formatType);
 		}
 		
 	}

@@ -884,9 +884,9 @@ public class SmartLabelFrontPanel extends JPanel {
 
           if (node instanceof LabelFormatTreeNode) {
             if (node.getUserObject().toString().trim().length() > 0) {
-              LabelFormatBSI lbBSI = ((LabelFormatTreeNode) node).getLformatBSI();
+              LabelFormatBSI formatBSI = ((LabelFormatTreeNode) node).getLformatBSI();
 
-              lbBSI.setFormatname(node.getUserObject().toString());
+              formatBSI.setFormatname(node.getUserObject().toString());
 
               fmtEditor.updateFormatName(node.getUserObject().toString());
             }
@@ -979,18 +979,18 @@ public class SmartLabelFrontPanel extends JPanel {
 
     height *= 0.8333333f;
 
-    int firstFour = (int) (height * 0.8f);
-    int second = (int) (width * 0.25f);
-    int third = (int) (width * 0.63f);
-    int forth = (int) (height * 0.4f);
+    int firstDivider = (int) (height * 0.8f);
+    int secondDivider = (int) (width * 0.25f);
+    int thirdDivider = (int) (width * 0.63f);
+    int fourthDivider = (int) (height * 0.4f);
 
-    firstPane.setDividerLocation(firstFour);
+    firstPane.setDividerLocation(firstDivider);
 
-    secondPane.setDividerLocation(second);
+    secondPane.setDividerLocation(secondDivider);
 
-    thirdPane.setDividerLocation(third);
+    thirdPane.setDividerLocation(thirdDivider);
 
-    forthPane.setDividerLocation(forth);
+    forthPane.setDividerLocation(fourthDivider);
   }
 
   public LabelFieldBSI getSelectedComponentForEditor(int currentFormat) {
@@ -1209,10 +1209,10 @@ public class SmartLabelFrontPanel extends JPanel {
       Object selectedNode = SmartLabelApp.currentTree.getCurrentlySelectedTree().getLastSelectedPathComponent();
 
       if (selectedNode instanceof LabelFormatTreeNode) {
-        LabelFormatBSI lfrmBSI = ((LabelFormatTreeNode) selectedNode).getLformatBSI();
+        LabelFormatBSI formatBSI = ((LabelFormatTreeNode) selectedNode).getLformatBSI();
 
         // restore the programmable text list of the selected format
-        smartLabelTreeSelectionListener.setPrgTextEntitiesList(lfrmBSI.getPgmTextList());
+        smartLabelTreeSelectionListener.setPrgTextEntitiesList(formatBSI.getPgmTextList());
       } else {
         // create a brand new programmable text padded and set it.
         Object[] pgmTextEntities = LabelFieldPgmText.getPaddedListOfProgrammableText().toArray();
@@ -1366,14 +1366,14 @@ public class SmartLabelFrontPanel extends JPanel {
               tempList.setToolTipText("");
             }
           } else if (evt.getSource().equals(listOfNutritionPanelEntities)) {
-            Vector nfTest = LabelFieldNutriFax.getListOfNutriFactsEntities(5);
+            Vector nutriFacts = LabelFieldNutriFax.getListOfNutriFactsEntities(5);
 
             JList tempList = (JList) evt.getSource();
 
             int tempLoc = tempList.locationToIndex(evt.getPoint());
 
             if ((tempLoc > -1)
-                && ((nfTest.elementAt(tempLoc).equals(LangResource.getString("nf.FUF1"))) || (nfTest.elementAt(tempLoc).equals(LangResource.getString("nf.FUF4"))))) {
+                && ((nutriFacts.elementAt(tempLoc).equals(LangResource.getString("nf.FUF1"))) || (nutriFacts.elementAt(tempLoc).equals(LangResource.getString("nf.FUF4"))))) {
               tempList.setToolTipText(VERSION_SUPPORT_HEADER);
             } else {
               tempList.setToolTipText("");
@@ -1386,18 +1386,18 @@ public class SmartLabelFrontPanel extends JPanel {
     return labelFrontPanelMouseInputListener;
   }
 
-  public void refreshPropertiesPanelUI2Frame(LabelFormatFrameBSI lfrmfBSI) {
+  public void refreshPropertiesPanelUI2Frame(LabelFormatFrameBSI frameBSI) {
     // the frame's own place, size and orientation, shown as a format's are; nothing edits them here
     basicPropertiesPane.setview(basicPropertiesPane.getPropertiesPanel());
     basicPropertiesPane.removePropertyListeners();
     basicPropertiesPane.removeDocumentListener();
     basicPropertiesPane.toogleSetVisibleProperty(false);
     basicPropertiesPane.toogleSetEnabelPropertyAllComp(false);
-    basicPropertiesPane.getTop_Spinner().setValue(lfrmfBSI.getTop() / 10.0);
-    basicPropertiesPane.getLeft_Spinner().setValue(lfrmfBSI.getLeft() / 10.0);
-    basicPropertiesPane.getWidth_spinner().setValue(lfrmfBSI.getWidth() / 10.0);
-    basicPropertiesPane.getHeight_spinner().setValue(lfrmfBSI.getHeight() / 10.0);
-    basicPropertiesPane.getRotationCmb().setSelectedIndex(lfrmfBSI.getRotation());
+    basicPropertiesPane.getTop_Spinner().setValue(frameBSI.getTop() / 10.0);
+    basicPropertiesPane.getLeft_Spinner().setValue(frameBSI.getLeft() / 10.0);
+    basicPropertiesPane.getWidth_spinner().setValue(frameBSI.getWidth() / 10.0);
+    basicPropertiesPane.getHeight_spinner().setValue(frameBSI.getHeight() / 10.0);
+    basicPropertiesPane.getRotationCmb().setSelectedIndex(frameBSI.getRotation());
     basicPropertiesPane.addDocumentListener();
     basicPropertiesPane.addPropertyListeners();
   }

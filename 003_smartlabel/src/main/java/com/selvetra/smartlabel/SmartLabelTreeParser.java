@@ -119,9 +119,9 @@ public class SmartLabelTreeParser {
 			throws ParseException {
 
 		// Access the reference to the tree model's root node
-		SmartLabelTreeModel scali_model = SmartLabelTreeModel
+		SmartLabelTreeModel treeModel = SmartLabelTreeModel
 				.getNewSmartLabelTreeModel("CUSTOM_TREE");
-		SmartLabelRootNode rootNode = scali_model.rootNode;
+		SmartLabelRootNode rootNode = treeModel.rootNode;
 
 		XML_Tag xmlTag = xmlParser.getNextXmlTag();
 
@@ -157,7 +157,7 @@ public class SmartLabelTreeParser {
 							xmlTag.lineNum);
 				}
 
-				return scali_model;
+				return treeModel;
 			}
 
 			// Make sure we have an open - could be category or format...
@@ -722,8 +722,8 @@ public class SmartLabelTreeParser {
 		{
 			Component component = new Component();
 			lFieldBSI.setComponent(component);
-			String eqP = parseGenericValue(xmlParser, "PresentedName");
-			String []names=eqP.split(",");
+			String presentedNames = parseGenericValue(xmlParser, "PresentedName");
+			String []names=presentedNames.split(",");
 			for (int i = 0; i < names.length; i++) {
 				PresentedName presented = new PresentedName();
 				if(!names[i].contains("="))
@@ -803,12 +803,12 @@ public class SmartLabelTreeParser {
                 else if(id.field_type == 7)
                 {
                 	String bcId = parseGenericValue(xmlParser,"BarcodeID");
-                	String inDef2 =  parseGenericValue(xmlParser,"InlineDefinition");
+                	String inlineDefinition =  parseGenericValue(xmlParser,"InlineDefinition");
 					if (bcId == null || bcId.equals("null") || bcId.isEmpty()) {
-						if (inDef2 == null || inDef2.equals("null")|| inDef2.isEmpty()) {
+						if (inlineDefinition == null || inlineDefinition.equals("null")|| inlineDefinition.isEmpty()) {
 
 						} else {
-							lFieldBSI.setInlineDefinition(inDef2);
+							lFieldBSI.setInlineDefinition(inlineDefinition);
 						}
 					} else
 						lFieldBSI.setBarcodeID(bcId);

@@ -46,7 +46,7 @@ public class BasicLabelFormat2XML {
 			};
 	
     
-    public static BasicTranslationEntry widthTransaction[] = {
+    public static BasicTranslationEntry widthTranslations[] = {
     		new BasicTranslationEntry( 0, "640"),
 			new BasicTranslationEntry( 1, "576"),
 			new BasicTranslationEntry( 3, "512"),
@@ -113,24 +113,24 @@ public class BasicLabelFormat2XML {
 	
 	/**
 	 * add header, ant text formating 
-	 * @param fromatmodelLabel Header string
+	 * @param fullFile Header string
 	 * @param printPreview to indicate the current produce whether it's for preview or not
 	 */
-	private static void addHeader(StringBuffer fromatmodelLabel, boolean printPreview) {
+	private static void addHeader(StringBuffer fullFile, boolean printPreview) {
 		
 		if(!printPreview){
-			fromatmodelLabel.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
-			fromatmodelLabel.append("<" + bsTags.Message + " " + constructMessgageAttributs() + ">\n");
-			fromatmodelLabel.append("\t<" + bsTags.ARTSCommonHeader + " " + bsTags.MessageType + "=" + "\"Request\"" + "/>\n");
-			fromatmodelLabel.append("\t<" + bsTags.LabelFormatTransaction + " " + bsTags.ActionCode + "=" + "\"Write\"" + ">\n");
+			fullFile.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
+			fullFile.append("<" + bsTags.Message + " " + constructMessgageAttributs() + ">\n");
+			fullFile.append("\t<" + bsTags.ARTSCommonHeader + " " + bsTags.MessageType + "=" + "\"Request\"" + "/>\n");
+			fullFile.append("\t<" + bsTags.LabelFormatTransaction + " " + bsTags.ActionCode + "=" + "\"Write\"" + ">\n");
 		}else{
 			
-			fromatmodelLabel.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
-			fromatmodelLabel.append("<" + bsTags.Message + " " + constructMessgageAttributs() + ">\n");
-			fromatmodelLabel.append("\t<" + bsTags.ARTSCommonHeader + " " + bsTags.MessageType + "=" + "\"Request\"" + ">\n");
-			fromatmodelLabel.append("\t\t<" + bsTags.MessageID + ">1</" + bsTags.MessageID + ">\n");
-			fromatmodelLabel.append("\t</" + bsTags.ARTSCommonHeader + ">\n");
-			fromatmodelLabel.append("\t<" + bsTags.LabelFormatTransaction + " " + bsTags.ActionCode + "=" + "\"Preview\" "
+			fullFile.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
+			fullFile.append("<" + bsTags.Message + " " + constructMessgageAttributs() + ">\n");
+			fullFile.append("\t<" + bsTags.ARTSCommonHeader + " " + bsTags.MessageType + "=" + "\"Request\"" + ">\n");
+			fullFile.append("\t\t<" + bsTags.MessageID + ">1</" + bsTags.MessageID + ">\n");
+			fullFile.append("\t</" + bsTags.ARTSCommonHeader + ">\n");
+			fullFile.append("\t<" + bsTags.LabelFormatTransaction + " " + bsTags.ActionCode + "=" + "\"Preview\" "
 										   + bsTags.PLU + "=" +"\"" + BasicPPRequestHandler.getInstance().getPlu() + "\" "
 										   + bsTags.DepartmentID + "=" + "\"" + BasicPPRequestHandler.getInstance().getdID() + "\">\n");
 		}
@@ -361,10 +361,10 @@ public class BasicLabelFormat2XML {
 		
 		 String enable = "Yes";
 		 int left = LabelFormatConstants.convertSizeToPixels((int)fieldBSI.getLeft(),9);
-		 int h = LabelFormatConstants.convertSizeToPixels((int)fieldBSI.getTop(),9);
-		 int w = LabelFormatConstants.convertSizeToPixels((int)fieldBSI.getWidth(),9);
-		 int t = LabelFormatConstants.convertSizeToPixels((int)fieldBSI.getHeight(),9);
-		 int r = getDegreeFromIndex((int)fieldBSI.getRotation());
+		 int top = LabelFormatConstants.convertSizeToPixels((int)fieldBSI.getTop(),9);
+		 int width = LabelFormatConstants.convertSizeToPixels((int)fieldBSI.getWidth(),9);
+		 int height = LabelFormatConstants.convertSizeToPixels((int)fieldBSI.getHeight(),9);
+		 int rotation = getDegreeFromIndex((int)fieldBSI.getRotation());
 		 
 		 int autoheight = fieldBSI.getAutoHeight();
 		 String isAutoHeight = "false";
@@ -376,12 +376,12 @@ public class BasicLabelFormat2XML {
 			{
 				case 8:
 					
-					w = LabelFormatConstants.convertSizeToPixels(fieldBSI.getWidth_mm(),9);
+					width = LabelFormatConstants.convertSizeToPixels(fieldBSI.getWidth_mm(),9);
 					if(fieldBSI.getRotation() == Direction.VERTICAL_DOWN.degree  || fieldBSI.getRotation() == Direction.VERTICAL_UP.degree){
 					
-						int temp = t;
-						t = w;
-						w = temp;
+						int temp = height;
+						height = width;
+						width = temp;
 					}
 					break;
 				case 5:
@@ -391,16 +391,16 @@ public class BasicLabelFormat2XML {
 						hig = 0;
 					if(wid <2)
 						wid = 0;
-					w = LabelFormatConstants.convertSizeToPixels((int)wid,9);
-					t = LabelFormatConstants.convertSizeToPixels((int)hig,9);
+					width = LabelFormatConstants.convertSizeToPixels((int)wid,9);
+					height = LabelFormatConstants.convertSizeToPixels((int)hig,9);
 
 				    if(fieldBSI.getComponent().getGeometricField().getGeometricShape().trim().equals(BasicLabelFieldGeometricShapes.H_Line)){
 
 				    	int scale = 8;
-				    	if( w ==  Math.round(fieldBSI.getThickness() * 0.2 * scale))
-				    		w = 0;
-				    	if( t ==  Math.round(fieldBSI.getThickness() * 0.2 * scale))
-				    		t = 0;
+				    	if( width ==  Math.round(fieldBSI.getThickness() * 0.2 * scale))
+				    		width = 0;
+				    	if( height ==  Math.round(fieldBSI.getThickness() * 0.2 * scale))
+				    		height = 0;
 
 				    }
 					break;
@@ -411,10 +411,10 @@ public class BasicLabelFormat2XML {
 	
 		output.append("" + bsTags.Enable + "=" + "\"" + enable + "\"" + " "
 						 +  bsTags.Left + "=" + "\"" + left + "\"" + " "
-						 +  bsTags.Top + "=" + "\"" + h + "\"" + " "
-						 +  bsTags.Width + "=" + "\"" + w + "\"" + " "
-						 +  bsTags.Height + "=" + "\"" + t + "\"" + " "
-						 +  bsTags.Rotation + "=" + "\"" + r + "\"" );
+						 +  bsTags.Top + "=" + "\"" + top + "\"" + " "
+						 +  bsTags.Width + "=" + "\"" + width + "\"" + " "
+						 +  bsTags.Height + "=" + "\"" + height + "\"" + " "
+						 +  bsTags.Rotation + "=" + "\"" + rotation + "\"" );
 					if(autoheight == 1)
 						 output.append(" " + bsTags.AutoHeight + "=" + "\"" + isAutoHeight + "\"");
 		 
@@ -448,7 +448,7 @@ public class BasicLabelFormat2XML {
 		 String left = "0";
 		 String top = "0";
 		 String h = "0";
-		 String t = "0";
+		 String height = "0";
 		 int r = getDegreeFromIndex(formatBSI.getRotation());
 		
 		 String aheight = "true";
@@ -456,8 +456,8 @@ public class BasicLabelFormat2XML {
 		 String w;
 
 			if(formatBSI.getLabelWidth_idx() == 4){
-				double fixpoint = (double)formatBSI.getCustomLabelWidth();
-				w = "" +LabelFormatConstants.convertSizeToPixels((int) (fixpoint*10),9);
+				double customWidth = (double)formatBSI.getCustomLabelWidth();
+				w = "" +LabelFormatConstants.convertSizeToPixels((int) (customWidth*10),9);
 			}else{
 
 				w = "" + LabelFormatConstants.convertSizeToPixels(LabelFormatConstants.getLabelWidthFromIndex(formatBSI.getLabelWidth_idx()), 9);
@@ -470,13 +470,13 @@ public class BasicLabelFormat2XML {
 			
 			if(formatBSI.getLabelLength_idx() == 10){
 				
-				double fixpoint = (double)formatBSI.getCustomLabelLength();
+				double customLength = (double)formatBSI.getCustomLabelLength();
 				
 				
-				t = "" +LabelFormatConstants.convertSizeToPixels((int) (fixpoint*10),9);
+				height = "" +LabelFormatConstants.convertSizeToPixels((int) (customLength*10),9);
 			}else{
 				
-				t = ""+ LabelFormatConstants.convertSizeToPixels(LabelFormatConstants.getLabelHeight(formatBSI.getLabelLength_idx()), 9);
+				height = ""+ LabelFormatConstants.convertSizeToPixels(LabelFormatConstants.getLabelHeight(formatBSI.getLabelLength_idx()), 9);
 
 			}
 		
@@ -486,7 +486,7 @@ public class BasicLabelFormat2XML {
 							 +  bsTags.Left + "=" + "\"" + left + "\"" + " "
 							 +  bsTags.Top + "=" + "\"" + top + "\"" + " "
 							 +  bsTags.Width + "=" + "\"" + w + "\"" + " "
-							 +  bsTags.Height + "=" + "\"" + t + "\"" + " "
+							 +  bsTags.Height + "=" + "\"" + height + "\"" + " "
 							 +  bsTags.Rotation + "=" + "\"" + r + "\"" + " "
 							 +  bsTags.AutoHeight + "=" + "\"" + aheight + "\"" + ">\n");
 		return baseFrame.toString();
@@ -505,25 +505,25 @@ public class BasicLabelFormat2XML {
 			String w;
 
 			if(formatBSI.getLabelWidth_idx() == 4){
-				double fixpoint = (double)formatBSI.getCustomLabelWidth();
-				w = "" +LabelFormatConstants.convertSizeToPixels((int) (fixpoint*10),9);
+				double customWidth = (double)formatBSI.getCustomLabelWidth();
+				w = "" +LabelFormatConstants.convertSizeToPixels((int) (customWidth*10),9);
 			}else{
 				w = "" + LabelFormatConstants.convertSizeToPixels(LabelFormatConstants.getLabelWidthFromIndex(formatBSI.getLabelWidth_idx()), 9);
 			}
 			
 
-			String t;
+			String height;
 			if(formatBSI.getLabelLength_idx() == 10){
 				
-				double fixpoint = (double)formatBSI.getCustomLabelLength();
+				double customLength = (double)formatBSI.getCustomLabelLength();
 				
-				t = "" +LabelFormatConstants.convertSizeToPixels((int) (fixpoint*10),9);
+				height = "" +LabelFormatConstants.convertSizeToPixels((int) (customLength*10),9);
 			}else{
-				t = "" + LabelFormatConstants.convertSizeToPixels(LabelFormatConstants.getLabelHeight(formatBSI.getLabelLength_idx()), 9);
+				height = "" + LabelFormatConstants.convertSizeToPixels(LabelFormatConstants.getLabelHeight(formatBSI.getLabelLength_idx()), 9);
 			}
 			try{
-				if(Integer.parseInt(t) > 1200)
-					t = 1200+"";
+				if(Integer.parseInt(height) > 1200)
+					height = 1200+"";
 			}catch(NumberFormatException e){
 				SmartLabelLog.getInstance().write(20, 30, e,"h > 1200");
 			}
@@ -539,7 +539,7 @@ public class BasicLabelFormat2XML {
 					+ ">\n" + "\t\t\t\t<"
 					+ bsTags.Height
 					+ ">"
-					+ t
+					+ height
 					+ "</"
 					+ bsTags.Height
 					+ ">\n"

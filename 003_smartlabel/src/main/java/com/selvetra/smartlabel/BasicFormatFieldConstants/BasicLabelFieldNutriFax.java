@@ -49,11 +49,11 @@ public class BasicLabelFieldNutriFax {
 			String lang = ((PresentedName) nutrifax_comp.getPresentedName().get(i)).getLanguage();
 			String value = ((PresentedName) nutrifax_comp.getPresentedName().get(i)).getValue();
 			
-			PresentedName papName = new PresentedName(); 
-			papName.setLanguage(lang);
-			papName.setValue(value);
+			PresentedName presentedName = new PresentedName(); 
+			presentedName.setLanguage(lang);
+			presentedName.setValue(value);
 			
-			comp.getPresentedName().add(papName);
+			comp.getPresentedName().add(presentedName);
 		}
 		
 		if(SmartLabelConstants.current_Lang_Key.equals("chi"))
@@ -84,7 +84,7 @@ public class BasicLabelFieldNutriFax {
 	private static final String entitynmNutri[] = { LgNF_FN, LgNF, SmNF_FN,
 			SmNF };
 
-	private static LabelFieldBSI getNutriFactsBSI(int index, int line) {
+	private static LabelFieldBSI getNutriFactsBSI(int index, int formatType) {
 		LabelFieldBSI bsi = new LabelFieldBSI();
 		FieldIdentifier fi = bsi.getFieldIdentifier();
 		fi.field_type = 4;
@@ -96,9 +96,9 @@ public class BasicLabelFieldNutriFax {
 		bsi.setWidth(LangResource.getString("nf."
 				+ BasicLabelFieldNutriFax.getNutriFactsDisplayString(index))
 				.length());
-		if (line == 10
-				|| line == 11 || line == 6) {
-			bsi.setFontname(LabelFieldFonts.getDefaultFont(line));
+		if (formatType == 10
+				|| formatType == 11 || formatType == 6) {
+			bsi.setFontname(LabelFieldFonts.getDefaultFont(formatType));
 		}
 		return bsi;
 	}

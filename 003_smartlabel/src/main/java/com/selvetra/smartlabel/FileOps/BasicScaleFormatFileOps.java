@@ -304,8 +304,8 @@ public class BasicScaleFormatFileOps {
         labelFormatBSI.setLabelWidth_idx(custamLabelWidth_idx);
         // # if it is a custom width label, store its converted width
         if (custamLabelWidth_idx == 4) {
-            Double cullomLabelLength_Mm = LabelFormatConstants.convertPixelsToSize(width, 9) / 10.0D;
-            labelFormatBSI.setCustomLabelWidth(cullomLabelLength_Mm.doubleValue());
+            Double customWidthMm = LabelFormatConstants.convertPixelsToSize(width, 9) / 10.0D;
+            labelFormatBSI.setCustomLabelWidth(customWidthMm.doubleValue());
         }
     }
 
@@ -328,8 +328,8 @@ public class BasicScaleFormatFileOps {
             if (BasicLabelFormat2XML.stockTranslations[h].text.equals(labelLentgh))
                 label_len_idx = BasicLabelFormat2XML.stockTranslations[h].fieldNum;
         if (label_len_idx == 10) {
-            Double cullomLabelLength_Mm = LabelFormatConstants.convertPixelsToSize(basicFormat.getSize().getHeight().intValue(), 9) / 10.0D;
-            labelFormatBSI.setCustomLabelLength(cullomLabelLength_Mm.doubleValue());
+            Double customLengthMm = LabelFormatConstants.convertPixelsToSize(basicFormat.getSize().getHeight().intValue(), 9) / 10.0D;
+            labelFormatBSI.setCustomLabelLength(customLengthMm.doubleValue());
         }
         if (basicFormat.getStockType().equals("Continuous")) {
             label_len_idx = 8;
@@ -388,8 +388,8 @@ public class BasicScaleFormatFileOps {
             labelfieldBSI.setWordBreak(textField.getWordBreak());
             labelfieldBSI.setFitToSize(textField.getFitToSize());
             setFontStyle(labelfieldBSI);
-        } catch (Exception jaxbe) {
-            SmartLabelLog.getInstance().write(20, 30, jaxbe,
+        } catch (Exception e) {
+            SmartLabelLog.getInstance().write(20, 30, e,
                     "Failed to create TextField" + textField.getText());
         }
         return labelfieldBSI;
@@ -440,11 +440,11 @@ public class BasicScaleFormatFileOps {
      *******************************************************************************
      * getBooleanValue
      *******************************************************************************
-     * @param boldTag
+     * @param value
      * @return
      */
-    private boolean getBooleanValue(int boldTag) {
-        if (boldTag == 0)
+    private boolean getBooleanValue(int value) {
+        if (value == 0)
             return false;
         return true;
     }
@@ -504,8 +504,8 @@ public class BasicScaleFormatFileOps {
             } else {
                 labelfieldBSI.field_num = 0;
             }
-        } catch (Exception jaxbe) {
-            SmartLabelLog.getInstance().write(20, 30, jaxbe,
+        } catch (Exception e) {
+            SmartLabelLog.getInstance().write(20, 30, e,
                     "Failed to create ImageField" + imageField.getImageType());
         }
         return labelfieldBSI;
@@ -573,8 +573,8 @@ public class BasicScaleFormatFileOps {
             } else if (shape.equals(BasicLabelFieldGeometricShapes.Fill_Rnd_rec)) {
                 labelfieldBSI.field_num = 8L;
             }
-        } catch (Exception jaxbe) {
-            SmartLabelLog.getInstance().write(20, 30, jaxbe,
+        } catch (Exception e) {
+            SmartLabelLog.getInstance().write(20, 30, e,
                     "Failed to create GeometricField" + geoField.getGeometricShape());
         }
         return labelfieldBSI;
@@ -637,8 +637,8 @@ public class BasicScaleFormatFileOps {
             if (barcodeField.getSymbology() != null) {
                 labelfieldBSI.setSymbology(barcodeField.getSymbology().ordinal());
             }
-        } catch (Exception jaxbe) {
-            SmartLabelLog.getInstance().write(20, 30, jaxbe,
+        } catch (Exception e) {
+            SmartLabelLog.getInstance().write(20, 30, e,
                     "Failed to create BarcodeField" + barcodeField.getBarcodeID());
         }
         return labelfieldBSI;
@@ -677,8 +677,8 @@ public class BasicScaleFormatFileOps {
             labelfieldBSI.setTemplateType(nutriField.getTemplateType());
             labelfieldBSI.font_size = 4L;
             labelfieldBSI.setFont_style(0);
-        } catch (Exception jaxbe) {
-            SmartLabelLog.getInstance().write(20, 30, jaxbe,
+        } catch (Exception e) {
+            SmartLabelLog.getInstance().write(20, 30, e,
                     "Failed to create NutriFactField" + nutriField.getTemplateType());
         }
         return labelfieldBSI;

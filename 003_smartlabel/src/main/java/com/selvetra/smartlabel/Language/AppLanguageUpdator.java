@@ -915,13 +915,13 @@ public class AppLanguageUpdator {
 		      }
 		      else
 		      {	
-		    	  Object[] objl = LabelFieldPgmText.getPaddedListOfProgrammableText().toArray();
+		    	  Object[] pgmTextEntities = LabelFieldPgmText.getPaddedListOfProgrammableText().toArray();
 			
-		    	  for (int i=0 ;i< objl.length; i++)
+		    	  for (int i=0 ;i< pgmTextEntities.length; i++)
 		    	  {
 		    		  try
 		    		  {
-						objl[i] = LangResource.getString("pt."+objl[i]);
+						pgmTextEntities[i] = LangResource.getString("pt."+pgmTextEntities[i]);
 		    		 	 }
 		    		  catch(MissingResourceException mre)
 		    		  {
@@ -932,7 +932,7 @@ public class AppLanguageUpdator {
 		    	  
 		    	  SmartLabelApp.slFrontPanel.listOfProgrammableTextEntities.removeAll();
 				
-		    	  SmartLabelApp.slFrontPanel.listOfProgrammableTextEntities.setListData(objl);
+		    	  SmartLabelApp.slFrontPanel.listOfProgrammableTextEntities.setListData(pgmTextEntities);
 				}
 				
 			} 

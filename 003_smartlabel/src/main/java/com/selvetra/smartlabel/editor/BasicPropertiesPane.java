@@ -1200,8 +1200,8 @@ public class BasicPropertiesPane extends JPanel
         FontNameChangeEvent(getFontNameCmb());
         if (SmartLabelApp.currentFormatType == 9)
         {
-          LabelFieldBSI barCompBsi = theEditor.getComponentProperties();
-          getHeight_spinner().setValue(new Double(barCompBsi.getHeight() / 10.0));
+          LabelFieldBSI fieldBsi = theEditor.getComponentProperties();
+          getHeight_spinner().setValue(new Double(fieldBsi.getHeight() / 10.0));
         }
       } else 
         if (e.getSource() == getFontSizeCbm())
@@ -1210,8 +1210,8 @@ public class BasicPropertiesPane extends JPanel
         
         if (SmartLabelApp.currentFormatType == 9)
         {
-          LabelFieldBSI barCompBsi = theEditor.getComponentProperties();
-          getHeight_spinner().setValue(new Double(barCompBsi.getHeight() / 10.0));
+          LabelFieldBSI fieldBsi = theEditor.getComponentProperties();
+          getHeight_spinner().setValue(new Double(fieldBsi.getHeight() / 10.0));
         }
       } else 
         if (e.getSource() == getAlignmentCmb())
@@ -1371,32 +1371,32 @@ public class BasicPropertiesPane extends JPanel
 
     public void performAction(DocumentEvent e)
     {
-      int barcode_density = BasicPropertiesPane.this.getBarcodeIDtxt().getText().length();
-      int inlinedefinition_density = BasicPropertiesPane.this.getInLineDefSymbologytxt().getText().length();
+      int barcodeIdLength = BasicPropertiesPane.this.getBarcodeIDtxt().getText().length();
+      int inlineDefinitionLength = BasicPropertiesPane.this.getInLineDefSymbologytxt().getText().length();
   
-      if (barcode_density == 0 && inlinedefinition_density == 0)
+      if (barcodeIdLength == 0 && inlineDefinitionLength == 0)
       {
         BasicPropertiesPane.this.isEnabelInlineDefinition(true);
         BasicPropertiesPane.this.isEnabelBarcodeID(true);
       } 
       else if (cur_textfield == getBarcodeIDtxt())
       {
-        if (barcode_density <= 0)
+        if (barcodeIdLength <= 0)
         {
           BasicPropertiesPane.this.isEnabelInlineDefinition(true);
         } 
-        else if (barcode_density >= 1)
+        else if (barcodeIdLength >= 1)
         {
           BasicPropertiesPane.this.isEnabelInlineDefinition(false);
         }
       } 
       else if (cur_textfield == getInLineDefSymbologytxt())
       {
-        if (inlinedefinition_density <= 0)
+        if (inlineDefinitionLength <= 0)
         {
           BasicPropertiesPane.this.isEnabelBarcodeID(true);
         } 
-        else if (inlinedefinition_density >= 1)
+        else if (inlineDefinitionLength >= 1)
         {
           BasicPropertiesPane.this.isEnabelBarcodeID(false);
         }

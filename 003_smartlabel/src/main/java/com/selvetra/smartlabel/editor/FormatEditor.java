@@ -1075,9 +1075,9 @@ public class FormatEditor extends JPanel {
 			super(value, minimum, maximum, stepSize);
 		}
 
-		public void setValue(Object oldValue) {
+		public void setValue(Object value) {
 			try {
-				super.setValue(oldValue);
+				super.setValue(value);
 			} catch (Exception exp) {
 				Logger.getInstance().log(20, 40, "FormatEditor:CleanSpinnerNumberModel: " + exp.getMessage());
 			}

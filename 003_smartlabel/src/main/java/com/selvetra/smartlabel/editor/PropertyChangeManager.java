@@ -144,8 +144,8 @@ public class PropertyChangeManager {
 			if (isCurrentFormatEmbedded()) {
 				int newNumChars = ((Integer)inputWidth).intValue();
 				int new_width = LabelFieldFonts.getWidthForNumChars_ST(labelFieldBSI, newNumChars); 
-				long old_mat_width = labelFieldBSI.getWidth();
-				if (old_mat_width != newNumChars) {
+				long oldNumChars = labelFieldBSI.getWidth();
+				if (oldNumChars != newNumChars) {
 					GlobalValues.isLabelEdited = true;
 				}
 			    labelFieldBSI.setWidth(newNumChars);				
@@ -570,8 +570,8 @@ public class PropertyChangeManager {
 	public void barcodeTextPrintChanged(JComboBox barcodeTextCmb) {
 		LabelFieldBSI labelFieldBSI = theEditor.getComponentProperties();
 		int newBarcodetext =  barcodeTextCmb.getSelectedIndex();
-		long old_newBarcodetext = labelFieldBSI.getBarcode_text_Print();
-		if (old_newBarcodetext != newBarcodetext) {
+		long old_barcodeTextPrint = labelFieldBSI.getBarcode_text_Print();
+		if (old_barcodeTextPrint != newBarcodetext) {
 			GlobalValues.isLabelEdited = true;
 		}
 		labelFieldBSI.setBarcode_text_Print(newBarcodetext);
