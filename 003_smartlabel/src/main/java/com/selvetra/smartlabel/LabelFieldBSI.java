@@ -788,8 +788,8 @@ public class LabelFieldBSI extends BitSequencingInfo implements Serializable{
 				labelField.component.setTextField(textfield);
 				for (int i = 0; i < bsi.getComponent().getPresentedName().size(); i++) {
 					BasicScaleConfigComponentDAO.Model.Tab.Component.PresentedName pn = new BasicScaleConfigComponentDAO.Model.Tab.Component.PresentedName();
-					pn.setLanguage(((BasicScaleConfigComponentDAO.Model.Tab.Component.PresentedName) bsi.getComponent().getPresentedName().get(i)).getLanguage());
-					pn.setValue(((BasicScaleConfigComponentDAO.Model.Tab.Component.PresentedName) bsi.getComponent().getPresentedName().get(i)).getValue());
+					pn.setLanguage(bsi.getComponent().getPresentedName().get(i).getLanguage());
+					pn.setValue(bsi.getComponent().getPresentedName().get(i).getValue());
 					labelField.getComponent().getPresentedName().add(pn);
 				}						
 				labelField.enabel = bsi.enabel;

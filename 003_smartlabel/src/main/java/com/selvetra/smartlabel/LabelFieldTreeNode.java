@@ -202,8 +202,8 @@ public class LabelFieldTreeNode extends DefaultMutableTreeNode {
             }
             String presentedName = "";
             for (int k = 0; k < this.lfieldBSI.getComponent().getPresentedName().size(); k++) {
-                String lang = ((BasicScaleConfigComponentDAO.Model.Tab.Component.PresentedName) this.lfieldBSI.getComponent().getPresentedName().get(k)).getLanguage();
-                presentedName = presentedName + lang + "=" + ((BasicScaleConfigComponentDAO.Model.Tab.Component.PresentedName) this.lfieldBSI.getComponent().getPresentedName().get(k)).getValue().replaceAll(",", "&#44;") + ",";
+                String lang = this.lfieldBSI.getComponent().getPresentedName().get(k).getLanguage();
+                presentedName = presentedName + lang + "=" + this.lfieldBSI.getComponent().getPresentedName().get(k).getValue().replaceAll(",", "&#44;") + ",";
             }
             if (presentedName.lastIndexOf(",") >= 0) {
                 presentedName = presentedName.substring(0, presentedName.lastIndexOf(","));

@@ -227,8 +227,7 @@ public class LabelFormatBSI extends BitSequencingInfo implements Serializable {
 
     public void addDefaultListOfProgrammableText() {
 
-        Vector<String> temp = LabelFieldPgmText.getPaddedListOfProgrammableText();
-        pgmTextList = new ArrayList<String>(temp);
+        pgmTextList = new ArrayList<String>(LabelFieldPgmText.getPaddedListOfProgrammableText());
 
 
     }

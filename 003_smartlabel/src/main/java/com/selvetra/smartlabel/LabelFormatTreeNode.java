@@ -146,8 +146,7 @@ public class LabelFormatTreeNode extends DefaultMutableTreeNode
 		SmartLabelApp.slFrontPanel.setAsSelectedNode(labelFieldTreeNode);
 		
 		// Now bring the format editor front and select the node
-		FormatEditor fe = FormatEditor.getInstance();
-		fe.bringToFront(getLformatBSI(), labelFieldBSI);
+		FormatEditor.getInstance().bringToFront(getLformatBSI(), labelFieldBSI);
 	}
 	
 	/**

@@ -112,24 +112,24 @@ public class SmartLabelActionListener implements ActionListener {
         }
         String acom = ae.getActionCommand();
 
-        if (acom.toString().equalsIgnoreCase("Update")) {
+        if (acom.equalsIgnoreCase("Update")) {
             /** If no format is selected, just return **/
             if (SmartLabelTreeSelectionListener.getInstance().getSelectedFormat() == null) {
                 return;
             }
             updateSelectedIndex();
 
-        } else if (acom.toString().equalsIgnoreCase("scaleconfiguration")) {
+        } else if (acom.equalsIgnoreCase("scaleconfiguration")) {
             try {
                 NetConfigRequestHandler.handeNetConfigRequest(false);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (acom.toString().equalsIgnoreCase("newCustomCategory")) {
+        } else if (acom.equalsIgnoreCase("newCustomCategory")) {
             SmartLabelApp.currentTree.createNewCustomCategory();
-        } else if (acom.toString().equalsIgnoreCase("newCustomFormat")) {
+        } else if (acom.equalsIgnoreCase("newCustomFormat")) {
             SmartLabelApp.currentTree.createNewCustomFormat();
-        } else if (acom.toString().equalsIgnoreCase("save")) {
+        } else if (acom.equalsIgnoreCase("save")) {
             saveTreeSelection(SmartLabel.getCurrentDumpFile(), false);
         }
     }

@@ -57,13 +57,13 @@ public class SmartLabelEditListener implements ActionListener {
 
 	public void actionPerformed(ActionEvent e) {
 		
-		String actionCommand = e.getActionCommand().toString();
+		String actionCommand = e.getActionCommand();
 		Object source = e.getSource();
 		int mneumnic = -1;
 		if(source instanceof JMenuItem){
 			mneumnic = ((JMenuItem)source).getMnemonic();
 		}
-		if(actionCommand.toString().equalsIgnoreCase("cut")){
+		if(actionCommand.equalsIgnoreCase("cut")){
 			if(SmartEditor.getInstance().getDirection().degree != 0){
 				Object node = SmartLabelApp.currentTree.getCurrentlySelectedTree().getLastSelectedPathComponent (); 
 				if(node instanceof LabelFieldTreeNode){
@@ -73,10 +73,10 @@ public class SmartLabelEditListener implements ActionListener {
 			}
 			cut();
 		}
-		else if(actionCommand.toString().equalsIgnoreCase("copy")){
+		else if(actionCommand.equalsIgnoreCase("copy")){
 			copy();
 		}
-		else if(actionCommand.toString().equalsIgnoreCase("paste")){
+		else if(actionCommand.equalsIgnoreCase("paste")){
 			if(SmartEditor.getInstance().getDirection().degree != 0){
 				Object node = SmartLabelApp.currentTree.getCurrentlySelectedTree().getLastSelectedPathComponent (); 
 				if(node instanceof LabelFormatTreeNode || node instanceof LabelFieldTreeNode){
@@ -86,7 +86,7 @@ public class SmartLabelEditListener implements ActionListener {
 			}
 			paste();
 		}
-		else if(actionCommand.toString().equalsIgnoreCase("delete")){
+		else if(actionCommand.equalsIgnoreCase("delete")){
 			if(SmartEditor.getInstance().getDirection().degree != 0){
 				Object node = SmartLabelApp.currentTree.getCurrentlySelectedTree().getLastSelectedPathComponent (); 
 				if(node instanceof LabelFieldTreeNode){
@@ -96,7 +96,7 @@ public class SmartLabelEditListener implements ActionListener {
 			}
 			delete();
 		}
-		else if(actionCommand.toString().equalsIgnoreCase("undo")){
+		else if(actionCommand.equalsIgnoreCase("undo")){
 			undo();
 		}
 	}
@@ -416,18 +416,16 @@ public class SmartLabelEditListener implements ActionListener {
 	
 	private void performCopyOrCutOperation(DefaultMutableTreeNode targetNode, DefaultMutableTreeNode actionNode, boolean isCut){
 		
-		DefaultMutableTreeNode realNode = actionNode;
-		DefaultMutableTreeNode newNode = (DefaultMutableTreeNode)SmartUtils.getClonedCopyOf(realNode);
+		DefaultMutableTreeNode newNode = (DefaultMutableTreeNode)SmartUtils.getClonedCopyOf(actionNode);
 		SmartLabelTree customTree = SmartLabelTree.getCustomFormatsTree();
 		SmartLabelTreeModel model = (SmartLabelTreeModel)customTree.getModel();
 		
 		DefaultMutableTreeNode newParent = null;
 		String validationMessage = "";
-		DefaultMutableTreeNode oldParent=null,temp = null;
+		DefaultMutableTreeNode oldParent=null;
 		int index = -1;
 		UndoDetails uDetails = new UndoDetails();
 		if(isCut==true){
-			temp = actionNode;
 			oldParent = (DefaultMutableTreeNode)actionNode.getParent();
 			if(oldParent==null)
 				return;

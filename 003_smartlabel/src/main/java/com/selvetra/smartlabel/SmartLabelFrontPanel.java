@@ -436,10 +436,10 @@ public class SmartLabelFrontPanel extends JPanel {
     if (SmartLabelApp.LOCATION_LICENSE_INFO.equalsIgnoreCase("CHF")) {
       int index = HandleBasicScaleComponents.getBasicScaleIndex(9);
 
-      BasicScaleConfigComponentDAO.Model sm = (BasicScaleConfigComponentDAO.Model) SmartLabelApp.getBscDAO().getModel().get(index);
+      BasicScaleConfigComponentDAO.Model sm = SmartLabelApp.getBscDAO().getModel().get(index);
 
       for (int i = 0; i < sm.getTab().size(); i++) {
-        listOfBasicEntities = new JList(HandleBasicScaleComponents.getBasicComponents((BasicScaleConfigComponentDAO.Model.Tab) sm.getTab().get(i)));
+        listOfBasicEntities = new JList(HandleBasicScaleComponents.getBasicComponents(sm.getTab().get(i)));
         String tabPresentationName = HandleBasicScaleComponents.getTabPresentationName(SmartLabelConstants.current_Lang_Key, index, i);
         componentsTabbedPane.add(tabPresentationName, getBasicFieldsPanel());
       }
@@ -865,7 +865,7 @@ public class SmartLabelFrontPanel extends JPanel {
     public void treeNodesChanged(TreeModelEvent e) {
       DefaultMutableTreeNode node;
 
-      node = (DefaultMutableTreeNode) (DefaultMutableTreeNode) e.getTreePath().getLastPathComponent();
+      node = (DefaultMutableTreeNode) e.getTreePath().getLastPathComponent();
 
       /*
        * If the event lists children, then the changed node is the child of the
@@ -1119,7 +1119,7 @@ public class SmartLabelFrontPanel extends JPanel {
       }
     }
 
-    BasicScaleConfigComponentDAO.Model.Tab.Component tabComponent = (BasicScaleConfigComponentDAO.Model.Tab.Component) ((BasicScaleConfigComponentDAO.Model.Tab) sm.getTab().get(tabIndex)).getComponent().get(itemIndex);
+    BasicScaleConfigComponentDAO.Model.Tab.Component tabComponent = sm.getTab().get(tabIndex).getComponent().get(itemIndex);
 
     if (tabComponent.getTextField() != null) {
       fieldType = 0;
@@ -1180,10 +1180,10 @@ public class SmartLabelFrontPanel extends JPanel {
 
       int index = HandleBasicScaleComponents.getBasicScaleIndex(currentFormat);
 
-      BasicScaleConfigComponentDAO.Model sm = (BasicScaleConfigComponentDAO.Model) SmartLabelApp.getBscDAO().getModel().get(index);
+      BasicScaleConfigComponentDAO.Model sm = SmartLabelApp.getBscDAO().getModel().get(index);
 
       for (int i = 0; i < sm.getTab().size(); i++) {
-        listOfBasicEntities = new JList(HandleBasicScaleComponents.getBasicComponents((BasicScaleConfigComponentDAO.Model.Tab) sm.getTab().get(i)));
+        listOfBasicEntities = new JList(HandleBasicScaleComponents.getBasicComponents(sm.getTab().get(i)));
 
         String tabPresentationName = HandleBasicScaleComponents.getTabPresentationName(SmartLabelConstants.current_Lang_Key, index, i);
 

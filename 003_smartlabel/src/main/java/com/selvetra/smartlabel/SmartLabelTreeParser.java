@@ -287,7 +287,6 @@ public class SmartLabelTreeParser {
         }
         else
         {
-            String labelL = label;
         	String key =label.replaceAll(" ","").toLowerCase();
         	try
         	{
@@ -296,7 +295,7 @@ public class SmartLabelTreeParser {
         	}
         	catch(MissingResourceException e)
         	{
-            	categoryNode = new SmartLabelCategoryNode(labelL);
+            	categoryNode = new SmartLabelCategoryNode(label);
         	}
         }
         return categoryNode;

@@ -93,7 +93,7 @@ public class BasicLabelFormat2XML {
 				
 				for (int i = 0; i < listOfLabels.size(); i++) {
 					
-					fieldBSI = (LabelFieldBSI) listOfLabels.get(i);
+					fieldBSI = listOfLabels.get(i);
 					fullFile.append(constructFieldTags(fieldBSI));
 				}
 				
@@ -166,7 +166,7 @@ public class BasicLabelFormat2XML {
 	private  static String constructFieldTags(LabelFieldBSI fieldBSI) {
 
 		String returnStr = "";
-		int fieldType = (int)fieldBSI.getFieldIdentifier().field_type;
+		int fieldType = fieldBSI.getFieldIdentifier().field_type;
 		
 		if(fieldType == 8){
 			
@@ -206,7 +206,7 @@ public class BasicLabelFormat2XML {
 			textField.append("\t\t\t\t\t<" +  bsTags.Text +  ">"  + LabelFieldTreeNode.handelStyleTags(fieldBSI.getComponent().getTextField().getText()) + "</" +  bsTags.Text +  ">\n");
 			textField.append("\t\t\t\t\t<" +  bsTags.Font +  ">"  + fieldBSI.getFontname() + "</" +  bsTags.Font +  ">\n");
 			textField.append("\t\t\t\t\t<" +  bsTags.FontSize +  ">"  + fieldBSI.getFont_size() + "</" +  bsTags.FontSize +  ">\n");
-			textField.append("\t\t\t\t\t<" +  bsTags.Alignment +  ">"  + alignment[(int)fieldBSI.getAlignment()].toLowerCase() + "</" +  bsTags.Alignment +  ">\n");
+			textField.append("\t\t\t\t\t<" +  bsTags.Alignment +  ">"  + alignment[fieldBSI.getAlignment()].toLowerCase() + "</" +  bsTags.Alignment +  ">\n");
 		
 			if(fieldBSI.getBold() > 0 )
 				textField.append("\t\t\t\t\t<" +  bsTags.Bold +  ">"  + fieldBSI.getBold() + "</" +  bsTags.Bold + ">\n");
@@ -253,8 +253,8 @@ public class BasicLabelFormat2XML {
 		
 		int arcWidth = (int)fieldBSI.getArcWidth();
 		int arcHight = (int)fieldBSI.getArcHeight();
-		String style = Style[(int)fieldBSI.getStyle()];
-		int thickness = (int)fieldBSI.getThickness();
+		String style = Style[fieldBSI.getStyle()];
+		int thickness = fieldBSI.getThickness();
 		
 		geometricField.append("\t\t\t\t<" +  bsTags.GeometricField + " " + getFieldDimensionAttributes(fieldBSI) + ">\n");
 		geometricField.append("\t\t\t\t\t<" +  bsTags.GeometricShape + ">"  + geoShape + "</" +  bsTags.GeometricShape + ">\n");
@@ -306,8 +306,8 @@ public class BasicLabelFormat2XML {
 		String barcodeID = fieldBSI.getBarcodeID();
 		String inline = fieldBSI.getInlineDefinition();
 		
-		String alignmentSet = alignment[(int)fieldBSI.getAlignment()].toLowerCase();
-		String textPositionSet = textPosition[(int)fieldBSI.getTextposition()];
+		String alignmentSet = alignment[fieldBSI.getAlignment()].toLowerCase();
+		String textPositionSet = textPosition[fieldBSI.getTextposition()];
 		
 		StringBuffer barcodeField = new StringBuffer();
 			barcodeField.append("\t\t\t\t<" + bsTags.BarcodeField + " " + getFieldDimensionAttributes(fieldBSI) + ">\n");
@@ -326,7 +326,7 @@ public class BasicLabelFormat2XML {
 			barcodeField.append("\t\t\t\t\t<" + bsTags.TextPosition + ">" + textPositionSet + "</" 
 					+ bsTags.TextPosition + ">\n");
 			barcodeField.append("\t\t\t\t\t<" + bsTags.Symbology + ">"
-					+ SymbologyType.values()[(int)fieldBSI.getSymbology()].value() + "</" + bsTags.Symbology + ">\n");
+					+ SymbologyType.values()[fieldBSI.getSymbology()].value() + "</" + bsTags.Symbology + ">\n");
 			
 			barcodeField.append("\t\t\t\t</" + bsTags.BarcodeField + ">\n");
 		
@@ -456,7 +456,7 @@ public class BasicLabelFormat2XML {
 		 String w;
 
 			if(formatBSI.getLabelWidth_idx() == 4){
-				double customWidth = (double)formatBSI.getCustomLabelWidth();
+				double customWidth = formatBSI.getCustomLabelWidth();
 				w = "" +LabelFormatConstants.convertSizeToPixels((int) (customWidth*10),9);
 			}else{
 
@@ -470,7 +470,7 @@ public class BasicLabelFormat2XML {
 			
 			if(formatBSI.getLabelLength_idx() == 10){
 				
-				double customLength = (double)formatBSI.getCustomLabelLength();
+				double customLength = formatBSI.getCustomLabelLength();
 				
 				
 				height = "" +LabelFormatConstants.convertSizeToPixels((int) (customLength*10),9);
@@ -505,7 +505,7 @@ public class BasicLabelFormat2XML {
 			String w;
 
 			if(formatBSI.getLabelWidth_idx() == 4){
-				double customWidth = (double)formatBSI.getCustomLabelWidth();
+				double customWidth = formatBSI.getCustomLabelWidth();
 				w = "" +LabelFormatConstants.convertSizeToPixels((int) (customWidth*10),9);
 			}else{
 				w = "" + LabelFormatConstants.convertSizeToPixels(LabelFormatConstants.getLabelWidthFromIndex(formatBSI.getLabelWidth_idx()), 9);
@@ -515,7 +515,7 @@ public class BasicLabelFormat2XML {
 			String height;
 			if(formatBSI.getLabelLength_idx() == 10){
 				
-				double customLength = (double)formatBSI.getCustomLabelLength();
+				double customLength = formatBSI.getCustomLabelLength();
 				
 				height = "" +LabelFormatConstants.convertSizeToPixels((int) (customLength*10),9);
 			}else{

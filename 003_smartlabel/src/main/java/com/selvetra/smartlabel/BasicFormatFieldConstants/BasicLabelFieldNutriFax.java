@@ -46,8 +46,8 @@ public class BasicLabelFieldNutriFax {
 		nfField.setNutrifactType(nutrifax_comp.getNutriFactsField().getNutrifactType());
 		comp.setNutriFactsField(nfField);
 		for(int i =0; i < nutrifax_comp.getPresentedName().size(); i++){
-			String lang = ((PresentedName) nutrifax_comp.getPresentedName().get(i)).getLanguage();
-			String value = ((PresentedName) nutrifax_comp.getPresentedName().get(i)).getValue();
+			String lang = nutrifax_comp.getPresentedName().get(i).getLanguage();
+			String value = nutrifax_comp.getPresentedName().get(i).getValue();
 			
 			PresentedName presentedName = new PresentedName(); 
 			presentedName.setLanguage(lang);

@@ -99,9 +99,7 @@ public class BasicScaleFormatFileOps {
         }
         try {
             Writer output = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8"));
-            StringBuffer buffer = new StringBuffer();
-            buffer.append(BasicLabelFormat2XML.emitXMLOutput(basicFormat, false));
-            output.write(buffer.toString());
+            output.write(BasicLabelFormat2XML.emitXMLOutput(basicFormat, false));
             output.flush();
             output.close();
         } catch (Exception e) {
@@ -223,7 +221,7 @@ public class BasicScaleFormatFileOps {
         LabelFieldBSI labelfieldBSI = null;
         for (int k = 0; k < message.getLabelFormatTransaction().getLabel().size(); k++) {
 
-            basicFormat = (Message.LabelFormatTransaction.Label) message.getLabelFormatTransaction().getLabel().get(k);
+            basicFormat = message.getLabelFormatTransaction().getLabel().get(k);
             BasicLabelFormatsDAO.Frame frame = basicFormat.getFrame();
 
             labelformatBSI = new LabelFormatBSI(9);

@@ -299,7 +299,6 @@ public class AppLanguageUpdator {
 				}
 				else if(o instanceof SmartLabelTree)
 				{
-					SmartLabelTree sTree = (SmartLabelTree)o;
 				}
 		    }
 			SmartLabelApp.slFrontPanel.formatExplorerSplitPane.revalidate();
@@ -410,10 +409,10 @@ public class AppLanguageUpdator {
 		    	{
 		    		LabelTextFieldComponent compField = (LabelTextFieldComponent) labelComp;
 		    		for (int i = 0; i < (compField.getBasicComponentList()).size(); i++)
-		    			if(((BasicScaleConfigComponentDAO.Model.Tab.Component.PresentedName)compField.getBasicComponentList().get(i)).
+		    			if(compField.getBasicComponentList().get(i).
 		    				getLanguage().equals(SmartLabelConstants.current_Lang_Key))
 		    			{
-		    				BasicPropertiesPane.getInstance().getUserTextTxt().setText(((BasicScaleConfigComponentDAO.Model.Tab.Component.PresentedName)compField.getBasicComponentList().get(i)).
+		    				BasicPropertiesPane.getInstance().getUserTextTxt().setText(compField.getBasicComponentList().get(i).
 		    					getValue());
 		    				break;
 		    			}
@@ -723,9 +722,9 @@ public class AppLanguageUpdator {
 							{
 								for (int i = 0 ; i< labelTextField.getBasicComponentList().size(); i++)
 								{
-									if (((BasicScaleConfigComponentDAO.Model.Tab.Component.PresentedName) labelTextField.getBasicComponentList().get(i)).getLanguage().equals(SmartLabelConstants.current_Lang_Key))
+									if (labelTextField.getBasicComponentList().get(i).getLanguage().equals(SmartLabelConstants.current_Lang_Key))
 									{
-										labelTextField.setText(((BasicScaleConfigComponentDAO.Model.Tab.Component.PresentedName) labelTextField.getBasicComponentList().get(i)).getValue());
+										labelTextField.setText(labelTextField.getBasicComponentList().get(i).getValue());
 										break;
 									}
 								}
@@ -879,14 +878,14 @@ public class AppLanguageUpdator {
 				SmartLabelApp.slFrontPanel.componentsTabbedPane.removeAll();
 				
 				int indexFrmType = SmartLabelApp.slFrontPanel.getBasicScaleindexFrmType(formatType);
-				BasicScaleConfigComponentDAO.Model m = (BasicScaleConfigComponentDAO.Model)SmartLabelApp.getBscDAO().getModel().get(indexFrmType);
+				BasicScaleConfigComponentDAO.Model m = SmartLabelApp.getBscDAO().getModel().get(indexFrmType);
 				for (int index = 0; index < m.getTab().size(); index++)
 				{
 					
 					String cTabLanguage = HandleBasicScaleComponents.getTabPresentationName(SmartLabelConstants.current_Lang_Key,
 																		indexFrmType, index);
 					SmartLabelApp.slFrontPanel.listOfBasicEntities = new JList<>(HandleBasicScaleComponents.getBasicComponents(
-												(BasicScaleConfigComponentDAO.Model.Tab) m.getTab().get(index)));
+												m.getTab().get(index)));
 					SmartLabelApp.slFrontPanel.componentsTabbedPane.add(cTabLanguage, SmartLabelApp.slFrontPanel.getBasicFieldsPanel());
 				}
 			}

@@ -1205,15 +1205,13 @@ public class FormatEditor extends JPanel {
 	private Double getRoundedVal(Double val) {
 		DecimalFormat decimalFormat = new DecimalFormat(
 				"#.###", new DecimalFormatSymbols(Locale.ROOT));
-		String roundedVal = decimalFormat.format(val);
-		return Double.valueOf(roundedVal);
+		return Double.valueOf(decimalFormat.format(val));
 	}
 
 	private double convert_2_display_size(Double value) {
-		double new_width = LabelFormatConstants
+		return LabelFormatConstants
 				.convertInchTo10MM(value)
 				/ SmartEditor.LABEL_PROPORTION;
-		return new_width;
 	}
 
 	/**

@@ -136,7 +136,7 @@ public class PropertyChangeManager {
 
 	public void compWidthChanged(JSpinner spinner_width) {
 		LabelFieldBSI labelFieldBSI = theEditor.getComponentProperties();
-		Object inputWidth = (Object)spinner_width.getValue();	  
+		Object inputWidth = spinner_width.getValue();	  
 		LabelFieldBSI.FieldIdentifier fieldIden = labelFieldBSI.getFieldIdentifier();
 		if (fieldIden.field_type == 1 || fieldIden.field_type == 2 || fieldIden.field_type == 3
 				|| fieldIden.field_type == 8) {
@@ -165,7 +165,7 @@ public class PropertyChangeManager {
 			    labelFieldBSI.setWidth_mm(new_width_canvas);
 			}
 			theEditor.setComponentProperties(labelFieldBSI);
-		    int new_width = (int)new_width_canvas / theEditor.LABEL_PROPORTION;				
+		    int new_width = new_width_canvas / theEditor.LABEL_PROPORTION;				
 		    if (labelFieldBSI.getRotation() == 1 || labelFieldBSI.getRotation() == 3) {	
 			    ((LabelTextFieldComponent)theEditor.drag_component_ref).setHeight(new_width);		
 			} else {
@@ -190,7 +190,7 @@ public class PropertyChangeManager {
 			}
 	        labelFieldBSI.setWidth(new_width_canvas);
 			theEditor.setComponentProperties(labelFieldBSI);
-		    int new_width = (int)new_width_canvas / theEditor.LABEL_PROPORTION;		
+		    int new_width = new_width_canvas / theEditor.LABEL_PROPORTION;		
 			((GeometricShapesComponent)theEditor.drag_component_ref).setWidth(new_width);
 		} else if(fieldIden.field_type == 6) {
 			double newWidth = 0;
@@ -206,7 +206,7 @@ public class PropertyChangeManager {
 			}
 	        labelFieldBSI.setWidth(new_width_canvas);
 			theEditor.setComponentProperties(labelFieldBSI);
-		    int new_width = (int)new_width_canvas / theEditor.LABEL_PROPORTION;		
+		    int new_width = new_width_canvas / theEditor.LABEL_PROPORTION;		
 			((GraphicsImageComponent)theEditor.drag_component_ref).setWidth(new_width);			
 		}	
 		else if(fieldIden.field_type == 7) {
@@ -223,14 +223,14 @@ public class PropertyChangeManager {
 			}
 	        labelFieldBSI.setWidth(new_width_canvas);
 			theEditor.setComponentProperties(labelFieldBSI);
-		    int new_width = (int)new_width_canvas / theEditor.LABEL_PROPORTION;		
+		    int new_width = new_width_canvas / theEditor.LABEL_PROPORTION;		
 			((BarcodeComponent)theEditor.drag_component_ref).setWidth(new_width);			
 		}	
 	}
 	
 	public void compHeightChanged(JSpinner spinner_height) {
 		LabelFieldBSI labelFieldBSI = theEditor.getComponentProperties();
-		Object inputHeight = (Object)spinner_height.getValue();	  
+		Object inputHeight = spinner_height.getValue();	  
 		LabelFieldBSI.FieldIdentifier fieldIden = labelFieldBSI.getFieldIdentifier();
 		if (labelFieldBSI.isBarcode()) {
 			double newHeight = 0;
@@ -246,7 +246,7 @@ public class PropertyChangeManager {
 			}
 	        labelFieldBSI.setHeight(new_height_canvas);
 			theEditor.setComponentProperties(labelFieldBSI);
-		    int new_height = (int)new_height_canvas / theEditor.LABEL_PROPORTION;		
+		    int new_height = new_height_canvas / theEditor.LABEL_PROPORTION;		
 			((BarcodeComponent)theEditor.drag_component_ref).setHeight(new_height);			
 		}
 		else if (fieldIden.field_type == 1 || fieldIden.field_type == 2 || fieldIden.field_type == 3) {
@@ -284,7 +284,7 @@ public class PropertyChangeManager {
 			}
 		    labelFieldBSI.setHeight(new_height_canvas);
 			theEditor.setComponentProperties(labelFieldBSI);
-		    ((GraphicsImageComponent)theEditor.drag_component_ref).setHeight((int)new_height_canvas / theEditor.LABEL_PROPORTION);
+		    ((GraphicsImageComponent)theEditor.drag_component_ref).setHeight(new_height_canvas / theEditor.LABEL_PROPORTION);
 		} else if (fieldIden.field_type != 8){
 		    double newHeight = 0;
 		    if (inputHeight instanceof Integer) {
@@ -304,7 +304,7 @@ public class PropertyChangeManager {
 			}
 		   labelFieldBSI.setHeight(new_height_canvas);
 			theEditor.setComponentProperties(labelFieldBSI);
-		    ((GeometricShapesComponent)theEditor.drag_component_ref).setHeight((int)new_height_canvas / theEditor.LABEL_PROPORTION);
+		    ((GeometricShapesComponent)theEditor.drag_component_ref).setHeight(new_height_canvas / theEditor.LABEL_PROPORTION);
 		} else {
 		    double newHeight = 0;
 		    if (inputHeight instanceof Integer) {
@@ -331,14 +331,14 @@ public class PropertyChangeManager {
 	public void arcHeightChanged(JSpinner spinner_arc_height) {
 		LabelFieldBSI labelFieldBSI = theEditor.getComponentProperties();
 		Double inputArcheight = (Double)spinner_arc_height.getValue();
-		long arc_height = Math.round((Double)(inputArcheight * 10));
+		long arc_height = Math.round(inputArcheight * 10);
 		long old_height = labelFieldBSI.getArcHeight();
 		if (old_height != arc_height) {
 			GlobalValues.isLabelEdited = true;
 		}
         labelFieldBSI.setArcHeight(arc_height);
 		theEditor.setComponentProperties(labelFieldBSI);
-		((GeometricShapesComponent)theEditor.drag_component_ref).setArcHeight(Math.round((Double)inputArcheight));		
+		((GeometricShapesComponent)theEditor.drag_component_ref).setArcHeight(Math.round(inputArcheight));		
 	}
 	
 	public void arcWeightChanged(JSpinner spinner_arc_weight) {
@@ -464,9 +464,9 @@ public class PropertyChangeManager {
 		    if (fieldIde.field_type != 1 || fieldIde.field_num != 17) {
 		    	if(SmartLabelApp.currentFormatType == 9) {
 		    		// scale formats draw with the font mapped in the scale font configuration
-		    		newFontName = ((FontsDAO.Scale.Font)BasicPropertiesPane.getInstance().getScaleInstance().getFont().get(fontNameCmb.getSelectedIndex())).getName().getSmartLabel();
+		    		newFontName = BasicPropertiesPane.getInstance().getScaleInstance().getFont().get(fontNameCmb.getSelectedIndex()).getName().getSmartLabel();
 		    		if(newFontName == null || newFontName.length() <=0) {
-		    			newFontName = ((FontsDAO.Scale.Font)BasicPropertiesPane.getInstance().getScaleInstance().getFont().get(fontNameCmb.getSelectedIndex())).getName().getScale();
+		    			newFontName = BasicPropertiesPane.getInstance().getScaleInstance().getFont().get(fontNameCmb.getSelectedIndex()).getName().getScale();
 		    		}
 		    	}
 		       ((LabelTextFieldComponent)theEditor.drag_component_ref).setFontName(newFontName,labelFieldBSI.getFont_style());
@@ -805,9 +805,9 @@ public class PropertyChangeManager {
 	public void userTxtChange(JTextField userTxt){
 		LabelFieldBSI labelFieldBSI = theEditor.getComponentProperties();
 		for(int count=0; count<labelFieldBSI.getComponent().getPresentedName().size(); count++){
-			String lang = ((BasicScaleConfigComponentDAO.Model.Tab.Component.PresentedName)labelFieldBSI.getComponent().getPresentedName().get(count)).getLanguage();
+			String lang = labelFieldBSI.getComponent().getPresentedName().get(count).getLanguage();
 			if(lang.equals(SmartLabelConstants.current_Lang_Key)){
-				((BasicScaleConfigComponentDAO.Model.Tab.Component.PresentedName)labelFieldBSI.getComponent().getPresentedName().get(count)).setValue(userTxt.getText().trim());
+				labelFieldBSI.getComponent().getPresentedName().get(count).setValue(userTxt.getText().trim());
 				break;						
 			}
 		}		
@@ -831,10 +831,10 @@ public class PropertyChangeManager {
 		}
 		Object node = SmartLabelTree.getCustomFormatsTree().getLastSelectedPathComponent();
 		if (node instanceof LabelFieldTreeNode) {
-			LabelFormatBSI lformatBSI = (LabelFormatBSI)((LabelFormatTreeNode)(((LabelFieldTreeNode)node).getParent())).getLformatBSI();
+			LabelFormatBSI lformatBSI = ((LabelFormatTreeNode)(((LabelFieldTreeNode)node).getParent())).getLformatBSI();
 			int listSize = lformatBSI.getLabelFieldList().size();
 			for (int i =0;i < listSize;i++) {
-				LabelFieldBSI lieldBsi = (LabelFieldBSI)lformatBSI.getLabelFieldList().get(i);
+				LabelFieldBSI lieldBsi = lformatBSI.getLabelFieldList().get(i);
 				if (labelFieldBSI == lieldBsi || lieldBsi.field_num != 17) {
 					continue;
 				}
@@ -866,7 +866,7 @@ public class PropertyChangeManager {
 			if( labelFormatBSI.getRotation() != newDir){
 				GlobalValues.isLabelEdited = true;
 				labelFormatBSI.setRotation(newDir);
-				((FormatEditor)FormatEditor.getInstance()).setDirection(newDir);			
+				FormatEditor.getInstance().setDirection(newDir);			
 			}
 			
 	}
