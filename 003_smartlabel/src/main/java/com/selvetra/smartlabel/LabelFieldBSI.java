@@ -669,10 +669,10 @@ public class LabelFieldBSI extends BitSequencingInfo implements Serializable{
 
 		field_height = LabelFieldFonts.getHeightForTextComponent(format, fieldFont, (int) getHeight(), magnify);
 		//Impact formats use lines
-		if (format == 10 ||
-				format == 11 ||
-				format == 6 ||
-				format == 9)
+		if (format == LabelFormatConstants.FORMAT_TYPE_IMPACT_B ||
+				format == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101 ||
+				format == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103 ||
+				format == LabelFormatConstants.FORMAT_TYPE_BASIC)
 			field_height = ImpactXlate.convertLinesToPixels((int)this.getFont_size(), (int) getHeight());
 
 		return LabelFormatConstants.convertPixelsToSize(field_height, format);

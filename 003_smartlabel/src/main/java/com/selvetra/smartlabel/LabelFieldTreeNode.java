@@ -4,6 +4,7 @@ import com.mt.genx.util.Logger;
 import com.selvetra.smartlabel.Basic.BasicScaleConfigComponentDAO;
 import com.selvetra.smartlabel.Basic.HandleBasicScaleComponents;
 import com.selvetra.smartlabel.FileOps.LabelFormatFileObject;
+import com.selvetra.smartlabel.FormatFieldConstants.LabelFormatConstants;
 
 import java.io.BufferedWriter;
 import java.io.IOException;
@@ -156,7 +157,7 @@ public class LabelFieldTreeNode extends DefaultMutableTreeNode {
         out.append((tab + "  <LEFT>" + this.lfieldBSI.getLeft() + "</LEFT>"));
         out.newLine();
 
-        if (pFormatType == 10 || pFormatType == 11 || pFormatType == 6) {
+        if (pFormatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_B || pFormatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101 || pFormatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103) {
             if (lfieldBSI.getFieldIdentifier().field_type == 5) {
                 if (lfieldBSI.field_num == 5 || lfieldBSI.field_num == 6 || lfieldBSI.field_num == 7 || lfieldBSI.field_num == 8) {
                     out.append((tab + "  <ARC_WIDTH>" + this.lfieldBSI.getArcWidth() + "</ARC_WIDTH>"));
@@ -195,7 +196,7 @@ public class LabelFieldTreeNode extends DefaultMutableTreeNode {
                 out.newLine();
             }
         }
-        if (pFormatType == 9) {
+        if (pFormatType == LabelFormatConstants.FORMAT_TYPE_BASIC) {
             String enabel = lfieldBSI.getEnabel();
             if (enabel == null || enabel.equals("")) {
                 enabel = "null";

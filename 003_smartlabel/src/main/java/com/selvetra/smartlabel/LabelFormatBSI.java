@@ -80,7 +80,7 @@ public class LabelFormatBSI extends BitSequencingInfo implements Serializable {
         no_of_frames = 0;
         this.format_type = formatType;
 
-        if (formatType == 9) {
+        if (formatType == LabelFormatConstants.FORMAT_TYPE_BASIC) {
             this.bs_id = 101;
             this.labelWidth_idx = 3;
             customLabelLength = 50.4;
@@ -182,9 +182,9 @@ public class LabelFormatBSI extends BitSequencingInfo implements Serializable {
         labelFieldList.add(lf);
         no_of_fields = labelFieldList.size();
 
-        if ((format_type == 10 ||
-                format_type == 11 ||
-                format_type == 6) &&
+        if ((format_type == LabelFormatConstants.FORMAT_TYPE_IMPACT_B ||
+                format_type == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101 ||
+                format_type == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103) &&
                 lf.field_num == 17L) {
             impactBCFields++;
         }
@@ -201,9 +201,9 @@ public class LabelFormatBSI extends BitSequencingInfo implements Serializable {
         labelFieldList.remove(lf);
         no_of_fields = labelFieldList.size();
 
-        if ((format_type == 10
-                || format_type == 11
-                || format_type == 6)
+        if ((format_type == LabelFormatConstants.FORMAT_TYPE_IMPACT_B
+                || format_type == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101
+                || format_type == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103)
                 && lf.field_num == 17L && impactBCFields != 0) {
             impactBCFields--;
         }

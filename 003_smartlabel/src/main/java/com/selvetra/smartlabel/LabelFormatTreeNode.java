@@ -114,7 +114,7 @@ public class LabelFormatTreeNode extends DefaultMutableTreeNode
 	{
 		
 		
-		if((formatType == 10 || formatType == 11 || formatType == 6) &&
+		if((formatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_B || formatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101 || formatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103) &&
 			labelFieldBSI.field_num == 17 &&
 			lformatBSI.getImpactBCFields() >= SmartLabelConstants.MAX_IMPACT_BC_FIELDS)
 		{
@@ -185,19 +185,19 @@ public class LabelFormatTreeNode extends DefaultMutableTreeNode
 		lffName = lffName.trim();
 		if (lffName != null)
 		{
-			if (5 == formatBSI.format_type
+			if (LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2 == formatBSI.format_type
 					&& lffName.length() > 60)
 			{
 				formatBSI.setFormatname(lffName.substring(0, 60));
 			}
-			else if ((formatBSI.format_type == 10
-					|| formatBSI.format_type == 11
-					|| formatBSI.format_type == 6)
+			else if ((formatBSI.format_type == LabelFormatConstants.FORMAT_TYPE_IMPACT_B
+					|| formatBSI.format_type == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101
+					|| formatBSI.format_type == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103)
 					&& lffName.length() > 30)
 			{
 				formatBSI.setFormatname(lffName.substring(0, 30));
 			}
-			else if (9 == formatBSI.format_type
+			else if (LabelFormatConstants.FORMAT_TYPE_BASIC == formatBSI.format_type
 					&& lffName.length() > 100)
 			{
 				formatBSI.setFormatname(lffName.substring(0, 100));
@@ -402,7 +402,7 @@ public class LabelFormatTreeNode extends DefaultMutableTreeNode
 		bWriter.append("     <LABELSIZE>" + 
 				lformatBSI.getLabelLength_idx() + "W" + lformatBSI.getLabelWidth_idx() + "</LABELSIZE>");
 		bWriter.newLine();
-		if(lformatBSI.getFormatType() == 9){
+		if(lformatBSI.getFormatType() == LabelFormatConstants.FORMAT_TYPE_BASIC){
 			bWriter.append("     <AUTO_HEIGHT>" + 
 					lformatBSI.getLabelAutoHeight_idx()
 					+ "</AUTO_HEIGHT>");
@@ -452,7 +452,7 @@ public class LabelFormatTreeNode extends DefaultMutableTreeNode
 			}
 			
 		}
-		if (lformatBSI.getFormatType() == 6)
+		if (lformatBSI.getFormatType() == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103)
 		{
 			extendedLabeltoXML("     ", lformatBSI, bWriter);
 		}
@@ -472,7 +472,7 @@ public class LabelFormatTreeNode extends DefaultMutableTreeNode
 			throws IOException
 	{
 
-		if (lformatBSI.getFormat_type() != 6)
+		if (lformatBSI.getFormat_type() != LabelFormatConstants.FORMAT_TYPE_IMPACT_V103)
 		{
 			
 			bWriter.append(indent);

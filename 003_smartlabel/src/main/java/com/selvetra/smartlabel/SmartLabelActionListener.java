@@ -219,7 +219,7 @@ public class SmartLabelActionListener implements ActionListener {
             int convertToFormatType = LabelFormatConstants.getFormatTypeFromDisplayString(s);
 
             //Add items to list except current format
-            if ((convertToFormatType != ft) && (convertToFormatType != 9)) {
+            if ((convertToFormatType != ft) && (convertToFormatType != LabelFormatConstants.FORMAT_TYPE_BASIC)) {
                 displayList.add(s);
                 if (s.equalsIgnoreCase("Impact (V100)") || s.equalsIgnoreCase("Impact (V101)") || s.equalsIgnoreCase("Impact (V103)")) {
                     if (s.equalsIgnoreCase("Impact (V100)")) {

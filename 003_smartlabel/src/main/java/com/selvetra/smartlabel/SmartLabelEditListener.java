@@ -67,7 +67,7 @@ public class SmartLabelEditListener implements ActionListener {
 			if(SmartEditor.getInstance().getDirection().degree != 0){
 				Object node = SmartLabelApp.currentTree.getCurrentlySelectedTree().getLastSelectedPathComponent (); 
 				if(node instanceof LabelFieldTreeNode){
-					HandleUIMessge.showMessageFromKey("editRestriction",2);
+					HandleUIMessge.showMessageFromKey("editRestriction",JOptionPane.WARNING_MESSAGE);
 					return;
 				}
 			}
@@ -80,7 +80,7 @@ public class SmartLabelEditListener implements ActionListener {
 			if(SmartEditor.getInstance().getDirection().degree != 0){
 				Object node = SmartLabelApp.currentTree.getCurrentlySelectedTree().getLastSelectedPathComponent (); 
 				if(node instanceof LabelFormatTreeNode || node instanceof LabelFieldTreeNode){
-					HandleUIMessge.showMessageFromKey("editRestriction",2);
+					HandleUIMessge.showMessageFromKey("editRestriction",JOptionPane.WARNING_MESSAGE);
 					return;
 				}
 			}
@@ -90,7 +90,7 @@ public class SmartLabelEditListener implements ActionListener {
 			if(SmartEditor.getInstance().getDirection().degree != 0){
 				Object node = SmartLabelApp.currentTree.getCurrentlySelectedTree().getLastSelectedPathComponent (); 
 				if(node instanceof LabelFieldTreeNode){
-					HandleUIMessge.showMessageFromKey("editRestriction",2);
+					HandleUIMessge.showMessageFromKey("editRestriction",JOptionPane.WARNING_MESSAGE);
 					return;
 				}
 			}
@@ -115,7 +115,7 @@ public class SmartLabelEditListener implements ActionListener {
 	public void paste() {
 		Object node = SmartLabelTree.getCustomFormatsTree().getLastSelectedPathComponent ();
 		if(node == null){
-			HandleUIMessge.showMessageFromKey("nodeNotSelected",0);
+			HandleUIMessge.showMessageFromKey("nodeNotSelected",JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 		
@@ -152,7 +152,7 @@ public class SmartLabelEditListener implements ActionListener {
 					SmartLabelCategoryNode targetNode = (SmartLabelCategoryNode)node;
 					SmartLabelCategoryNode pasteNodeTemp = (SmartLabelCategoryNode)pasteNode;
 					if((node == pasteNode) || (pasteNodeTemp.isNodeDescendant(targetNode))){
-						HandleUIMessge.showMessageFromKey("cannotPaste",2);
+						HandleUIMessge.showMessageFromKey("cannotPaste",JOptionPane.WARNING_MESSAGE);
 						return;
 					}
 				}
@@ -197,7 +197,7 @@ public class SmartLabelEditListener implements ActionListener {
 			}
 		}
 		if(s.length()>0){
-			HandleUIMessge.showMessageFromKey(s,2);
+			HandleUIMessge.showMessageFromKey(s,JOptionPane.WARNING_MESSAGE);
 		}
 	}
 
@@ -231,7 +231,7 @@ public class SmartLabelEditListener implements ActionListener {
 			index = -1;
 			if (node instanceof SmartLabelRootNode)
 			{
-				HandleUIMessge.showMessageFromKey("rootCannotCopy",2);
+				HandleUIMessge.showMessageFromKey("rootCannotCopy",JOptionPane.WARNING_MESSAGE);
 				return selectedObjects;
 			} 
 			
@@ -439,12 +439,12 @@ public class SmartLabelEditListener implements ActionListener {
 			LabelFieldBSI LFieldBSI = ((LabelFieldTreeNode)newNode).getLfieldBSI();  
 			LabelFormatTreeNode targetFormat = LabelFieldTreeNode.formatNodeOf(targetNode); // a frame: its format
 			LabelFormatBSI lFormatBSI1 = targetFormat.getLformatBSI();
-			if( (lFormatBSI1.format_type == 10 || 
-					lFormatBSI1.format_type == 11 ||
-					lFormatBSI1.format_type == 6) && 
+			if( (lFormatBSI1.format_type == LabelFormatConstants.FORMAT_TYPE_IMPACT_B || 
+					lFormatBSI1.format_type == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101 ||
+					lFormatBSI1.format_type == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103) && 
 					LFieldBSI.field_num == 17L &&
 					lFormatBSI1.getImpactBCFields() >= SmartLabelConstants.MAX_IMPACT_BC_FIELDS){
-				HandleUIMessge.showMessageFromKey("impact.MaxBCField",2);
+				HandleUIMessge.showMessageFromKey("impact.MaxBCField",JOptionPane.WARNING_MESSAGE);
 				return;
 			}
 			
@@ -510,7 +510,7 @@ public class SmartLabelEditListener implements ActionListener {
 			toDelete = toDelete + LangResource.getString("labelFieldQ");
 		} else if (objTemp instanceof SmartLabelRootNode)
 		{
-			HandleUIMessge.showMessageFromKey("rootCannotRemove",2);
+			HandleUIMessge.showMessageFromKey("rootCannotRemove",JOptionPane.WARNING_MESSAGE);
 			return -1;
 		}
 		

@@ -14,6 +14,7 @@ import com.selvetra.smartlabel.FormatFieldConstants.LabelFieldGraphic;
 import com.selvetra.smartlabel.FormatFieldConstants.LabelFieldGraphicImage;
 import com.selvetra.smartlabel.FormatFieldConstants.LabelFieldNutriFax;
 import com.selvetra.smartlabel.FormatFieldConstants.LabelFieldPgmText;
+import com.selvetra.smartlabel.FormatFieldConstants.LabelFormatConstants;
 import com.selvetra.smartlabel.Language.GlobalLangVariables;
 import com.selvetra.smartlabel.editor.BasicPropertiesPane;
 import com.selvetra.smartlabel.editor.CommonPropertiesPane;
@@ -44,6 +45,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
@@ -407,7 +409,7 @@ public class SmartLabelFrontPanel extends JPanel {
 
       componentsPanel.add(buttonPanel, BorderLayout.SOUTH);
 
-      if (SmartLabelApp.currentFormatType == 9) {
+      if (SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_BASIC) {
         addFrameButton.setVisible(true);
 
         componentsPropertiesSplitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, true, componentsPanel, basicPropertiesPane);
@@ -919,7 +921,7 @@ public class SmartLabelFrontPanel extends JPanel {
 
     public void actionPerformed(ActionEvent actionEvent) {
       if (SmartEditor.getInstance().getDirection().degree != 0) {
-        HandleUIMessge.showMessageFromKey("editRestriction", 2);
+        HandleUIMessge.showMessageFromKey("editRestriction", JOptionPane.WARNING_MESSAGE);
 
         return;
       }
@@ -940,13 +942,13 @@ public class SmartLabelFrontPanel extends JPanel {
         Object selectedNode = SmartLabelTree.getCustomFormatsTree().getLastSelectedPathComponent();
 
         if ((selectedNode == null) || (selectedNode instanceof SmartLabelRootNode) || (selectedNode instanceof SmartLabelCategoryNode)) {
-          HandleUIMessge.showMessageFromKey("noEntityToNode_1", 2);
+          HandleUIMessge.showMessageFromKey("noEntityToNode_1", JOptionPane.WARNING_MESSAGE);
 
           return;
         }
 
         if (selectedNode instanceof SmartLabelCategoryNode) {
-          HandleUIMessge.showMessageFromKey("noEntityToNode_2", 2);
+          HandleUIMessge.showMessageFromKey("noEntityToNode_2", JOptionPane.WARNING_MESSAGE);
         } else if (selectedNode instanceof LabelFormatTreeNode) {
           LabelFormatTreeNode.addFrameToCurrentSelection((LabelFormatTreeNode) selectedNode);
         } else if (selectedNode instanceof LabelFormatFrameTreeNode) {
@@ -995,7 +997,7 @@ public class SmartLabelFrontPanel extends JPanel {
 
   public LabelFieldBSI getSelectedComponentForEditor(int currentFormat) {
     if (SmartEditor.getInstance().editor_disabled) {
-      HandleUIMessge.showMessageFromKey("formatReadOnly", 1);
+      HandleUIMessge.showMessageFromKey("formatReadOnly", JOptionPane.INFORMATION_MESSAGE);
       return null;
     }
 
@@ -1005,7 +1007,7 @@ public class SmartLabelFrontPanel extends JPanel {
 
     int index = -1;
 
-    if (currentFormat == 9) {
+    if (currentFormat == LabelFormatConstants.FORMAT_TYPE_BASIC) {
       index = listOfBasicScaleTabComponentList.get(tabIndex).getSelectedIndex();
       if (index == -1) {
         return null;
@@ -1108,7 +1110,7 @@ public class SmartLabelFrontPanel extends JPanel {
     BasicScaleConfigComponentDAO.Model sm = HandleBasicScaleComponents.getScaleModel(currentFormat);
 
     if (sm == null) {
-      currentFormat = 9;
+      currentFormat = LabelFormatConstants.FORMAT_TYPE_BASIC;
 
       SmartLabelApp.currentFormatType = currentFormat;
 
@@ -1172,7 +1174,7 @@ public class SmartLabelFrontPanel extends JPanel {
 
   public void refreshUIForNewScaleSelection(int currentFormat) {
 
-    if (currentFormat == 9) {
+    if (currentFormat == LabelFormatConstants.FORMAT_TYPE_BASIC) {
 
       listOfBasicScaleTabComponentList.clear();
 
@@ -1252,7 +1254,7 @@ public class SmartLabelFrontPanel extends JPanel {
       if ((comp instanceof CommonPropertiesPane) || (comp instanceof BasicPropertiesPane)) {
         this.componentsPropertiesSplitPane.remove(i);
 
-        if (currentFormat == 9) {
+        if (currentFormat == LabelFormatConstants.FORMAT_TYPE_BASIC) {
           addFrameButton.setVisible(true);
 
           componentsPropertiesSplitPane.add(basicPropertiesPane, i);
@@ -1317,7 +1319,7 @@ public class SmartLabelFrontPanel extends JPanel {
       {
         if (evt.getClickCount() == 2) {
           if (SmartEditor.getInstance().getDirection().degree != 0) {
-            HandleUIMessge.showMessageFromKey("editRestriction", 2);
+            HandleUIMessge.showMessageFromKey("editRestriction", JOptionPane.WARNING_MESSAGE);
 
             return;
           }
@@ -1337,9 +1339,9 @@ public class SmartLabelFrontPanel extends JPanel {
       }
 
       public void mouseMoved(MouseEvent evt) {
-        if (SmartLabelApp.currentFormatType == 5) {
+        if (SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2) {
           if (evt.getSource().equals(listOfFieldEntities)) {
-            Vector fields = LabelFieldConstants.getListOfFields(5);
+            Vector fields = LabelFieldConstants.getListOfFields(LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2);
 
             JList tempList = (JList) evt.getSource();
 
@@ -1352,7 +1354,7 @@ public class SmartLabelFrontPanel extends JPanel {
               tempList.setToolTipText("");
             }
           } else if (evt.getSource().equals(listOfLegendEntities)) {
-            Vector legends = LabelFieldConstants.getListOfLegends(5);
+            Vector legends = LabelFieldConstants.getListOfLegends(LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2);
 
             JList tempList = (JList) evt.getSource();
 
@@ -1366,7 +1368,7 @@ public class SmartLabelFrontPanel extends JPanel {
               tempList.setToolTipText("");
             }
           } else if (evt.getSource().equals(listOfNutritionPanelEntities)) {
-            Vector nutriFacts = LabelFieldNutriFax.getListOfNutriFactsEntities(5);
+            Vector nutriFacts = LabelFieldNutriFax.getListOfNutriFactsEntities(LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2);
 
             JList tempList = (JList) evt.getSource();
 

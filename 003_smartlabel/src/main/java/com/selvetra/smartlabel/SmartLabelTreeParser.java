@@ -27,7 +27,6 @@ import java.util.MissingResourceException;
 
 /**
  * Parses the XML of a label format tree into a SmartLabelTreeModel.
- * Tag types read from the parser: 0 = open, 1 = close, 3 = text, 99 = end of data.
  */
 public class SmartLabelTreeParser {
 
@@ -67,7 +66,7 @@ public class SmartLabelTreeParser {
 			return null;
 		}
 		// Make sure this is a valid open tag...
-		if (xmlTag.type != 0) {
+		if (xmlTag.type != XML_Tag.TAG_TYPE_OPEN) {
 			throw xmlFileParser.createParseException(
 					"Invalid LabelFormat, missing proper open",
 					xmlTag.lineNum);
@@ -93,7 +92,7 @@ public class SmartLabelTreeParser {
 					"Invalid LabelFormat, missing close", xmlTag.lineNum);
 		}
 		// Make sure this is a valid close tag...
-		if (xmlTag.type != 1) {
+		if (xmlTag.type != XML_Tag.TAG_TYPE_CLOSE) {
 			throw xmlFileParser.createParseException(
 					"Invalid LabelFormat, missing proper close", xmlTag.lineNum);
 		}
@@ -105,7 +104,7 @@ public class SmartLabelTreeParser {
 
 		// Make sure we are at the end of tokens...
 		xmlTag = xmlFileParser.getNextXmlTag();
-		if ((xmlTag == null) || (xmlTag.type != 99)) {
+		if ((xmlTag == null) || (xmlTag.type != XML_Tag.TAG_END_OF_FILE)) {
 			throw xmlFileParser.createParseException(
 					"Invalid LabelFormat, extraneous data after close",
 					xmlTag.lineNum);
@@ -132,7 +131,7 @@ public class SmartLabelTreeParser {
 					xmlTag.lineNum);
 		}
 		// Validate that this is an OPEN...
-		if (xmlTag.type != 0) {
+		if (xmlTag.type != XML_Tag.TAG_TYPE_OPEN) {
 			throw xmlParser.createParseException(
 					"Invalid LabelFormat, missing Root node open",
 					xmlTag.lineNum);
@@ -149,7 +148,7 @@ public class SmartLabelTreeParser {
 		while (xmlParser.hasMoreTokens()) {
 
 			xmlTag = xmlParser.getNextXmlTag();
-			if (xmlTag.type == 1) {
+			if (xmlTag.type == XML_Tag.TAG_TYPE_CLOSE) {
 				// Before returning stuff, we validate a tag...
 				if (xmlTag.name.equalsIgnoreCase("ROOT_NODE") == false) {
 					throw xmlParser.createParseException(
@@ -161,7 +160,7 @@ public class SmartLabelTreeParser {
 			}
 
 			// Make sure we have an open - could be category or format...
-			if (xmlTag.type != 0) {
+			if (xmlTag.type != XML_Tag.TAG_TYPE_OPEN) {
 				throw xmlParser.createParseException(
 						"Invalid LabelFormat, missing proper open",
 						xmlTag.lineNum);
@@ -177,9 +176,9 @@ public class SmartLabelTreeParser {
 			if (xmlTag.name.equalsIgnoreCase("FORMAT_NODE")) {
 				LabelFormatTreeNode formatNode = parseFormatNode(xmlTag,
 						xmlParser);
-				if (formatNode.getLformatBSI().format_type == 10
-						|| formatNode.getLformatBSI().format_type == 11
-						|| formatNode.getLformatBSI().format_type == 6) {
+				if (formatNode.getLformatBSI().format_type == LabelFormatConstants.FORMAT_TYPE_IMPACT_B
+						|| formatNode.getLformatBSI().format_type == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101
+						|| formatNode.getLformatBSI().format_type == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103) {
 					List<String> labels = SwingComponentsUtill.getInstance().getFromRoot(rootNode);
 					if (labels.contains(formatNode.getDisplayableText()
 							.toLowerCase())) {
@@ -217,7 +216,7 @@ public class SmartLabelTreeParser {
 		XML_Tag xmlTag = curOpenXmlTag;
 		while (xmlParser.hasMoreTokens()) {
 			xmlTag = xmlParser.getNextXmlTag();
-			if (xmlTag.type == 1) {
+			if (xmlTag.type == XML_Tag.TAG_TYPE_CLOSE) {
 				// Before returning tree node, we validate a tag...
 				if (xmlTag.name.equalsIgnoreCase("CATEGORY_NODE") == false) {
 					throw xmlParser
@@ -230,7 +229,7 @@ public class SmartLabelTreeParser {
 			}
 
 			// Make sure we have an open - guaranteed to be category or format...
-			if (xmlTag.type != 0) {
+			if (xmlTag.type != XML_Tag.TAG_TYPE_OPEN) {
 				throw xmlParser.createParseException(
 						"Invalid LabelFormat, missing member of Category",
 						xmlTag.lineNum);
@@ -246,9 +245,9 @@ public class SmartLabelTreeParser {
 			if (xmlTag.name.equalsIgnoreCase("FORMAT_NODE")) {
 				LabelFormatTreeNode formatNode = parseFormatNode(xmlTag,
 						xmlParser);
-				if (formatNode.getLformatBSI().format_type == 10
-						|| formatNode.getLformatBSI().format_type == 11
-						|| formatNode.getLformatBSI().format_type == 6) {
+				if (formatNode.getLformatBSI().format_type == LabelFormatConstants.FORMAT_TYPE_IMPACT_B
+						|| formatNode.getLformatBSI().format_type == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101
+						|| formatNode.getLformatBSI().format_type == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103) {
 					List<String> labels = SwingComponentsUtill.getInstance().getFromCategory(categoryNode);
 					if (labels.contains(formatNode.getDisplayableText()
 							.toLowerCase())) {
@@ -336,9 +335,9 @@ public class SmartLabelTreeParser {
 
         // Format types of 900 and above are read as type 9
         if (format_type >= 900)
-            format_type = 9;
+            format_type = LabelFormatConstants.FORMAT_TYPE_BASIC;
 
-        if(FileFormatParser.only_bplus  && format_type != 9 ) {
+        if(FileFormatParser.only_bplus  && format_type != LabelFormatConstants.FORMAT_TYPE_BASIC ) {
             FileFormatParser.only_bplus = false;
         }
 
@@ -348,14 +347,14 @@ public class SmartLabelTreeParser {
                     && (LabelFormatConstants.isEmbedded(format_type)))) {
                 newFormatName = newFormatName.substring(0, 25);
                 formatName=""+newFormatName;
-            }else if ((newFormatName.length() > 60) && (5 == format_type)){
+            }else if ((newFormatName.length() > 60) && (LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2 == format_type)){
                 newFormatName = newFormatName.substring(0, 60);
                 formatName=""+newFormatName;
-            }else if ((newFormatName.length() > 30) && ((10 == format_type) 
-            		|| (11 == format_type) || (6 == format_type))){
+            }else if ((newFormatName.length() > 30) && ((LabelFormatConstants.FORMAT_TYPE_IMPACT_B == format_type) 
+            		|| (LabelFormatConstants.FORMAT_TYPE_IMPACT_V101 == format_type) || (LabelFormatConstants.FORMAT_TYPE_IMPACT_V103 == format_type))){
                 newFormatName = newFormatName.substring(0, 30);
                 formatName=""+newFormatName;
-            }else if ((newFormatName.length() > 100) && (9 == format_type)){
+            }else if ((newFormatName.length() > 100) && (LabelFormatConstants.FORMAT_TYPE_BASIC == format_type)){
                 newFormatName = newFormatName.substring(0, 100);
                 formatName=""+newFormatName;
             }
@@ -394,7 +393,7 @@ public class SmartLabelTreeParser {
         	lFormatBSI.setLabelWidth_idx(2);
         }       
                
-        if(lFormatBSI.getFormatType() == 9 && Double.parseDouble(currentTree_version)>=SLV5_6_Tree_version)
+        if(lFormatBSI.getFormatType() == LabelFormatConstants.FORMAT_TYPE_BASIC && Double.parseDouble(currentTree_version)>=SLV5_6_Tree_version)
         {
         	int autoHeight=parseGenericInt(xmlParser, "AUTO_HEIGHT");
         	lFormatBSI.setLabelAutoHeight_idx(autoHeight);
@@ -403,7 +402,7 @@ public class SmartLabelTreeParser {
         SmartLabelLog.getInstance().writeLogMessage(20, 30,
 				"Parsing custom format.");
         
-        if(format_type==9)
+        if(format_type==LabelFormatConstants.FORMAT_TYPE_BASIC)
         	lFormatBSI.setStocktype(FormatEditor.getInstance().basic_stocksize[lengthIdx]);
     	else
     		lFormatBSI.setStocktype(FormatEditor.getInstance().common_stocksize[lengthIdx]);
@@ -440,7 +439,7 @@ public class SmartLabelTreeParser {
 
         while (xmlParser.hasMoreTokens()) {
             xmlTag = xmlParser.getNextXmlTag();
-            if (xmlTag.type == 1) {
+            if (xmlTag.type == XML_Tag.TAG_TYPE_CLOSE) {
                 // Before returning tree node, we validate a tag...
                 if (xmlTag.name.equalsIgnoreCase("FORMAT_NODE") == false) {
                     throw xmlParser
@@ -452,7 +451,7 @@ public class SmartLabelTreeParser {
                 return formatNode;
             }
             // Make sure we have a valid open
-            if (xmlTag.type != 0) {
+            if (xmlTag.type != XML_Tag.TAG_TYPE_OPEN) {
                 throw xmlParser.createParseException(
                         "Invalid LabelFormat, missing member of Format",
                         xmlTag.lineNum);
@@ -496,7 +495,7 @@ public class SmartLabelTreeParser {
                     xmlTag.lineNum);
         }
         // Validate that this is an OPEN...
-        if (xmlTag.type != 0) {
+        if (xmlTag.type != XML_Tag.TAG_TYPE_OPEN) {
             throw xmlParser.createParseException(
                     "Invalid LabelFormat, missing ProgText open",
                     xmlTag.lineNum);
@@ -509,7 +508,7 @@ public class SmartLabelTreeParser {
         while (xmlParser.hasMoreTokens()) {
             
             xmlTag = xmlParser.getNextXmlTag();
-            if (xmlTag.type == 1) {
+            if (xmlTag.type == XML_Tag.TAG_TYPE_CLOSE) {
                 // Before returning stuff, we validate a tag...
                 if (xmlTag.name.equalsIgnoreCase("PROGRAMMABLE_TEXT") == false) {
                     throw xmlParser.createParseException(
@@ -520,7 +519,7 @@ public class SmartLabelTreeParser {
             }// got close
             
             // Make sure we have an open...
-            if (xmlTag.type != 0) {
+            if (xmlTag.type != XML_Tag.TAG_TYPE_OPEN) {
                 throw xmlParser.createParseException(
                         "Invalid LabelFormat, missing member of ProgText",
                         xmlTag.lineNum);
@@ -546,11 +545,11 @@ public class SmartLabelTreeParser {
             throws ParseException {
         String empty="__________________________________";
         XML_Tag label = xmlParser.getNextXmlTag();
-        if(label.type == 1)
+        if(label.type == XML_Tag.TAG_TYPE_CLOSE)
         {
         	return empty;
         }
-        if (label.type != 3) {
+        if (label.type != XML_Tag.TAG_TYPE_TEXT) {
             throw xmlParser
                     .createParseException(
                             "Invalid LabelFormat, missing text for ProgText",
@@ -565,7 +564,7 @@ public class SmartLabelTreeParser {
                     xmlTag.lineNum);
         }
         // Make sure this is a valid close tag...
-        if (xmlTag.type != 1) {
+        if (xmlTag.type != XML_Tag.TAG_TYPE_CLOSE) {
             throw xmlParser.createParseException(
                     "Invalid LabelFormat, invalid text close for ProgText",
                     xmlTag.lineNum);
@@ -584,7 +583,7 @@ public class SmartLabelTreeParser {
 	throws ParseException
 	{
     	// valid open, going in...
-        if (label.type != 0) {
+        if (label.type != XML_Tag.TAG_TYPE_OPEN) {
             throw xmlParser
                     .createParseException(
                             "Invalid LabelFormat, missing " +fieldType+ " open in Format",
@@ -600,10 +599,10 @@ public class SmartLabelTreeParser {
 
         label = xmlParser.getNextXmlTag();
         // if no value is present the entry reads as 0
-        if( label.type == 1)
+        if( label.type == XML_Tag.TAG_TYPE_CLOSE)
         return 0;
         
-        if (label.type != 3) {
+        if (label.type != XML_Tag.TAG_TYPE_TEXT) {
             throw xmlParser
                     .createParseException(
                             "Invalid LabelFormat, missing " +fieldType+ " in Format",
@@ -614,7 +613,7 @@ public class SmartLabelTreeParser {
         // Handle the close tag...
         XML_Tag xmlTag = xmlParser.getNextXmlTag();
         // Make sure this is a valid close tag...
-        if (xmlTag.type != 1) {
+        if (xmlTag.type != XML_Tag.TAG_TYPE_CLOSE) {
             throw xmlParser.createParseException(
                     "Invalid LabelFormat, missing " +fieldType+" close in Format",
                     xmlTag.lineNum);
@@ -663,7 +662,7 @@ public class SmartLabelTreeParser {
         lFieldBSI.setTop(parseGenericInt(xmlParser, "TOP"));
         lFieldBSI.setLeft(parseGenericInt(xmlParser, "LEFT"));
         // Geometric fields of format types 10, 11 and 6 carry extra entries
-        if((format_type == 10 || format_type == 11 || format_type == 6) && id.field_type == 5)
+        if((format_type == LabelFormatConstants.FORMAT_TYPE_IMPACT_B || format_type == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101 || format_type == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103) && id.field_type == 5)
 		{
 			if(id.field_num != 5 && id.field_num != 6 && id.field_num != 7 && id.field_num != 8)
 			{
@@ -717,7 +716,7 @@ public class SmartLabelTreeParser {
 			}
 		}
 
-		if(format_type == 9)
+		if(format_type == LabelFormatConstants.FORMAT_TYPE_BASIC)
 		{
 			Component component = new Component();
 			lFieldBSI.setComponent(component);
@@ -857,7 +856,7 @@ public class SmartLabelTreeParser {
         if (label == null)
             throw xmlParser.createParseException(
                     "Invalid LabelFormat, missing entries in field",label.lineNum);
-        if (label.type != 1) {
+        if (label.type != XML_Tag.TAG_TYPE_CLOSE) {
             throw xmlParser.createParseException(
                     "Invalid LabelFormat, missing close in field", label.lineNum);
         }
@@ -893,7 +892,7 @@ public class SmartLabelTreeParser {
     	extendedLabelBSI.setSecondLabelET(parseGenericInt(xmlParser, "SECONDLABELET"));
     	// Read the label entries until the first non-open tag
     	label = xmlParser.getNextXmlTag();
-    	while(label.type == 0)
+    	while(label.type == XML_Tag.TAG_TYPE_OPEN)
     	{
     	  
             if(label.name.equalsIgnoreCase("FIRSTLABELWITHNF")){
@@ -921,7 +920,7 @@ public class SmartLabelTreeParser {
     	if (label == null)
             throw xmlParser.createParseException(
                     "Invalid LabelFormat, missing entries in field",label.lineNum);
-        if(label.type != 1) {
+        if(label.type != XML_Tag.TAG_TYPE_CLOSE) {
             throw xmlParser.createParseException(
                     "Invalid LabelFormat, missing close in field", label.lineNum);
         }
@@ -949,7 +948,7 @@ public class SmartLabelTreeParser {
 		        throw xmlParser.createParseException(
 		                "Invalid LabelFormat, missing entries in field",label.lineNum);
 
-		 if (label.type != 1) {
+		 if (label.type != XML_Tag.TAG_TYPE_CLOSE) {
 	            throw xmlParser.createParseException(
 	                    "Invalid LabelFormat, missing close in field", label.lineNum);
 	        }
@@ -1054,7 +1053,7 @@ public class SmartLabelTreeParser {
 			String entity) throws ParseException {
 		
 		XML_Tag label  = xmlParser.getNextXmlTag();
-        if (label.type != 0) {
+        if (label.type != XML_Tag.TAG_TYPE_OPEN) {
             throw xmlParser
                     .createParseException(
                             "Invalid LabelFormat, missing " + entity + " open in Format",
@@ -1070,10 +1069,10 @@ public class SmartLabelTreeParser {
 
 
         label = xmlParser.getNextXmlTag();
-        if (label.type == 1)
+        if (label.type == XML_Tag.TAG_TYPE_CLOSE)
 		return "";
         
-        if (label.type != 3) {
+        if (label.type != XML_Tag.TAG_TYPE_TEXT) {
             throw xmlParser
                     .createParseException(
                             "Invalid LabelFormat, missing " + entity + " in Format",
@@ -1086,7 +1085,7 @@ public class SmartLabelTreeParser {
         XML_Tag xmlTag = xmlParser.getNextXmlTag();
 
         // Make sure this is a valid close tag...
-        if (xmlTag.type != 1) {
+        if (xmlTag.type != XML_Tag.TAG_TYPE_CLOSE) {
             throw xmlParser.createParseException(
                     "Invalid LabelFormat, missing "+entity+" close in Format",
                     xmlTag.lineNum);

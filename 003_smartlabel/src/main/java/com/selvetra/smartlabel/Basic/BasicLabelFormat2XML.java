@@ -360,10 +360,10 @@ public class BasicLabelFormat2XML {
 		StringBuffer output =  new StringBuffer();
 		
 		 String enable = "Yes";
-		 int left = LabelFormatConstants.convertSizeToPixels((int)fieldBSI.getLeft(),9);
-		 int top = LabelFormatConstants.convertSizeToPixels((int)fieldBSI.getTop(),9);
-		 int width = LabelFormatConstants.convertSizeToPixels((int)fieldBSI.getWidth(),9);
-		 int height = LabelFormatConstants.convertSizeToPixels((int)fieldBSI.getHeight(),9);
+		 int left = LabelFormatConstants.convertSizeToPixels((int)fieldBSI.getLeft(),LabelFormatConstants.FORMAT_TYPE_BASIC);
+		 int top = LabelFormatConstants.convertSizeToPixels((int)fieldBSI.getTop(),LabelFormatConstants.FORMAT_TYPE_BASIC);
+		 int width = LabelFormatConstants.convertSizeToPixels((int)fieldBSI.getWidth(),LabelFormatConstants.FORMAT_TYPE_BASIC);
+		 int height = LabelFormatConstants.convertSizeToPixels((int)fieldBSI.getHeight(),LabelFormatConstants.FORMAT_TYPE_BASIC);
 		 int rotation = getDegreeFromIndex((int)fieldBSI.getRotation());
 		 
 		 int autoheight = fieldBSI.getAutoHeight();
@@ -376,7 +376,7 @@ public class BasicLabelFormat2XML {
 			{
 				case 8:
 					
-					width = LabelFormatConstants.convertSizeToPixels(fieldBSI.getWidth_mm(),9);
+					width = LabelFormatConstants.convertSizeToPixels(fieldBSI.getWidth_mm(),LabelFormatConstants.FORMAT_TYPE_BASIC);
 					if(fieldBSI.getRotation() == Direction.VERTICAL_DOWN.degree  || fieldBSI.getRotation() == Direction.VERTICAL_UP.degree){
 					
 						int temp = height;
@@ -391,8 +391,8 @@ public class BasicLabelFormat2XML {
 						hig = 0;
 					if(wid <2)
 						wid = 0;
-					width = LabelFormatConstants.convertSizeToPixels((int)wid,9);
-					height = LabelFormatConstants.convertSizeToPixels((int)hig,9);
+					width = LabelFormatConstants.convertSizeToPixels((int)wid,LabelFormatConstants.FORMAT_TYPE_BASIC);
+					height = LabelFormatConstants.convertSizeToPixels((int)hig,LabelFormatConstants.FORMAT_TYPE_BASIC);
 
 				    if(fieldBSI.getComponent().getGeometricField().getGeometricShape().trim().equals(BasicLabelFieldGeometricShapes.H_Line)){
 
@@ -457,10 +457,10 @@ public class BasicLabelFormat2XML {
 
 			if(formatBSI.getLabelWidth_idx() == 4){
 				double customWidth = formatBSI.getCustomLabelWidth();
-				w = "" +LabelFormatConstants.convertSizeToPixels((int) (customWidth*10),9);
+				w = "" +LabelFormatConstants.convertSizeToPixels((int) (customWidth*10),LabelFormatConstants.FORMAT_TYPE_BASIC);
 			}else{
 
-				w = "" + LabelFormatConstants.convertSizeToPixels(LabelFormatConstants.getLabelWidthFromIndex(formatBSI.getLabelWidth_idx()), 9);
+				w = "" + LabelFormatConstants.convertSizeToPixels(LabelFormatConstants.getLabelWidthFromIndex(formatBSI.getLabelWidth_idx()), LabelFormatConstants.FORMAT_TYPE_BASIC);
 
 			}
 			
@@ -473,10 +473,10 @@ public class BasicLabelFormat2XML {
 				double customLength = formatBSI.getCustomLabelLength();
 				
 				
-				height = "" +LabelFormatConstants.convertSizeToPixels((int) (customLength*10),9);
+				height = "" +LabelFormatConstants.convertSizeToPixels((int) (customLength*10),LabelFormatConstants.FORMAT_TYPE_BASIC);
 			}else{
 				
-				height = ""+ LabelFormatConstants.convertSizeToPixels(LabelFormatConstants.getLabelHeight(formatBSI.getLabelLength_idx()), 9);
+				height = ""+ LabelFormatConstants.convertSizeToPixels(LabelFormatConstants.getLabelHeight(formatBSI.getLabelLength_idx()), LabelFormatConstants.FORMAT_TYPE_BASIC);
 
 			}
 		
@@ -506,9 +506,9 @@ public class BasicLabelFormat2XML {
 
 			if(formatBSI.getLabelWidth_idx() == 4){
 				double customWidth = formatBSI.getCustomLabelWidth();
-				w = "" +LabelFormatConstants.convertSizeToPixels((int) (customWidth*10),9);
+				w = "" +LabelFormatConstants.convertSizeToPixels((int) (customWidth*10),LabelFormatConstants.FORMAT_TYPE_BASIC);
 			}else{
-				w = "" + LabelFormatConstants.convertSizeToPixels(LabelFormatConstants.getLabelWidthFromIndex(formatBSI.getLabelWidth_idx()), 9);
+				w = "" + LabelFormatConstants.convertSizeToPixels(LabelFormatConstants.getLabelWidthFromIndex(formatBSI.getLabelWidth_idx()), LabelFormatConstants.FORMAT_TYPE_BASIC);
 			}
 			
 
@@ -517,9 +517,9 @@ public class BasicLabelFormat2XML {
 				
 				double customLength = formatBSI.getCustomLabelLength();
 				
-				height = "" +LabelFormatConstants.convertSizeToPixels((int) (customLength*10),9);
+				height = "" +LabelFormatConstants.convertSizeToPixels((int) (customLength*10),LabelFormatConstants.FORMAT_TYPE_BASIC);
 			}else{
-				height = "" + LabelFormatConstants.convertSizeToPixels(LabelFormatConstants.getLabelHeight(formatBSI.getLabelLength_idx()), 9);
+				height = "" + LabelFormatConstants.convertSizeToPixels(LabelFormatConstants.getLabelHeight(formatBSI.getLabelLength_idx()), LabelFormatConstants.FORMAT_TYPE_BASIC);
 			}
 			try{
 				if(Integer.parseInt(height) > 1200)
@@ -558,7 +558,7 @@ public class BasicLabelFormat2XML {
 		
 		
 		String version = "1.0";
-		int resolution= LabelFormatConstants.getPixelsPerMM(9);
+		int resolution= LabelFormatConstants.getPixelsPerMM(LabelFormatConstants.FORMAT_TYPE_BASIC);
 		String printhead = "200";
 		
 		StringBuffer head = new StringBuffer();

@@ -4,6 +4,7 @@ import com.selvetra.smartlabel.Basic.BasicScaleConfigComponentDAO.Model.Tab.Comp
 import com.selvetra.smartlabel.Basic.BasicScaleConfigComponentDAO.Model.Tab.Component.NutriFactsField;
 import com.selvetra.smartlabel.Basic.BasicScaleConfigComponentDAO.Model.Tab.Component.PresentedName;
 import com.selvetra.smartlabel.FormatFieldConstants.LabelFieldFonts;
+import com.selvetra.smartlabel.FormatFieldConstants.LabelFormatConstants;
 import com.selvetra.smartlabel.LabelFieldBSI;
 import com.selvetra.smartlabel.LabelFieldBSI.FieldIdentifier;
 import com.selvetra.smartlabel.LangResource;
@@ -96,8 +97,8 @@ public class BasicLabelFieldNutriFax {
 		bsi.setWidth(LangResource.getString("nf."
 				+ BasicLabelFieldNutriFax.getNutriFactsDisplayString(index))
 				.length());
-		if (formatType == 10
-				|| formatType == 11 || formatType == 6) {
+		if (formatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_B
+				|| formatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101 || formatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103) {
 			bsi.setFontname(LabelFieldFonts.getDefaultFont(formatType));
 		}
 		return bsi;

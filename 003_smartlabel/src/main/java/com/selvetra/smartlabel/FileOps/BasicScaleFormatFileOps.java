@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
 import javax.xml.bind.Unmarshaller;
@@ -94,7 +95,7 @@ public class BasicScaleFormatFileOps {
      */
     public void saveBasicFormatFile(File file, LabelFormatBSI[] basicFormat, int minRecordno) {
         if (basicFormat.length == 0) {
-            HandleUIMessge.showMessageFromKey("noformatexport", 0);
+            HandleUIMessge.showMessageFromKey("noformatexport", JOptionPane.ERROR_MESSAGE);
             return;
         }
         try {
@@ -103,7 +104,7 @@ public class BasicScaleFormatFileOps {
             output.flush();
             output.close();
         } catch (Exception e) {
-            HandleUIMessge.showMessageFromKey("formatFileWrFail", 0);
+            HandleUIMessge.showMessageFromKey("formatFileWrFail", JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -142,7 +143,7 @@ public class BasicScaleFormatFileOps {
             SmartLabelLog.getInstance().write(30, 40, jaxbe,
                     "Loading basicScaleComponent.xml failed: ");
             HandleUIMessge.showMessage(LangResource.getString("invalidFileFormat") + " : " + absolutFile,
-                    1);
+                    JOptionPane.INFORMATION_MESSAGE);
         }
 
         if (message == null) {
@@ -224,7 +225,7 @@ public class BasicScaleFormatFileOps {
             basicFormat = message.getLabelFormatTransaction().getLabel().get(k);
             BasicLabelFormatsDAO.Frame frame = basicFormat.getFrame();
 
-            labelformatBSI = new LabelFormatBSI(9);
+            labelformatBSI = new LabelFormatBSI(LabelFormatConstants.FORMAT_TYPE_BASIC);
             labelformatBSI.setId(basicFormat.getID());
             labelformatBSI.setFormatname(basicFormat.getName());
             int rotation = BasicLabelFormat2XML.getIndexFromDegree(frame.getRotation());
@@ -302,7 +303,7 @@ public class BasicScaleFormatFileOps {
         labelFormatBSI.setLabelWidth_idx(custamLabelWidth_idx);
         // # if it is a custom width label, store its converted width
         if (custamLabelWidth_idx == 4) {
-            Double customWidthMm = LabelFormatConstants.convertPixelsToSize(width, 9) / 10.0D;
+            Double customWidthMm = LabelFormatConstants.convertPixelsToSize(width, LabelFormatConstants.FORMAT_TYPE_BASIC) / 10.0D;
             labelFormatBSI.setCustomLabelWidth(customWidthMm.doubleValue());
         }
     }
@@ -326,7 +327,7 @@ public class BasicScaleFormatFileOps {
             if (BasicLabelFormat2XML.stockTranslations[h].text.equals(labelLentgh))
                 label_len_idx = BasicLabelFormat2XML.stockTranslations[h].fieldNum;
         if (label_len_idx == 10) {
-            Double customLengthMm = LabelFormatConstants.convertPixelsToSize(basicFormat.getSize().getHeight().intValue(), 9) / 10.0D;
+            Double customLengthMm = LabelFormatConstants.convertPixelsToSize(basicFormat.getSize().getHeight().intValue(), LabelFormatConstants.FORMAT_TYPE_BASIC) / 10.0D;
             labelFormatBSI.setCustomLabelLength(customLengthMm.doubleValue());
         }
         if (basicFormat.getStockType().equals("Continuous")) {
@@ -346,10 +347,10 @@ public class BasicScaleFormatFileOps {
      */
     private LabelFieldBSI createTextFieldBSI(LabelFieldBSI labelfieldBSI, ComOneLabelFieldType.TextField textField) {
         try {
-            int left = LabelFormatConstants.convertPixelsToSize(textField.getLeft(), 9);
-            int top = LabelFormatConstants.convertPixelsToSize(textField.getTop(), 9);
-            int width = LabelFormatConstants.convertPixelsToSize(textField.getWidth(), 9);
-            int height = LabelFormatConstants.convertPixelsToSize(textField.getHeight(), 9);
+            int left = LabelFormatConstants.convertPixelsToSize(textField.getLeft(), LabelFormatConstants.FORMAT_TYPE_BASIC);
+            int top = LabelFormatConstants.convertPixelsToSize(textField.getTop(), LabelFormatConstants.FORMAT_TYPE_BASIC);
+            int width = LabelFormatConstants.convertPixelsToSize(textField.getWidth(), LabelFormatConstants.FORMAT_TYPE_BASIC);
+            int height = LabelFormatConstants.convertPixelsToSize(textField.getHeight(), LabelFormatConstants.FORMAT_TYPE_BASIC);
             BasicScaleConfigComponentDAO.Model.Tab.Component.TextField textcomponent = new BasicScaleConfigComponentDAO.Model.Tab.Component.TextField();
             component.setTextField(textcomponent);
             component.getTextField().setText(SmartLabelTreeParser.handelStyleTags(textField.getText()));
@@ -463,10 +464,10 @@ public class BasicScaleFormatFileOps {
             component.getImageField().setImageType(imageField.getImageType());
             component.getImageField().setReference(imageField.getSource());
 
-            int left = LabelFormatConstants.convertPixelsToSize(imageField.getLeft(), 9);
-            int top = LabelFormatConstants.convertPixelsToSize(imageField.getTop(), 9);
-            int width = LabelFormatConstants.convertPixelsToSize(imageField.getWidth(), 9);
-            int height = LabelFormatConstants.convertPixelsToSize(imageField.getHeight(), 9);
+            int left = LabelFormatConstants.convertPixelsToSize(imageField.getLeft(), LabelFormatConstants.FORMAT_TYPE_BASIC);
+            int top = LabelFormatConstants.convertPixelsToSize(imageField.getTop(), LabelFormatConstants.FORMAT_TYPE_BASIC);
+            int width = LabelFormatConstants.convertPixelsToSize(imageField.getWidth(), LabelFormatConstants.FORMAT_TYPE_BASIC);
+            int height = LabelFormatConstants.convertPixelsToSize(imageField.getHeight(), LabelFormatConstants.FORMAT_TYPE_BASIC);
             HandleBasicScaleComponents.setPresentationName(component.getPresentedName(), imageField);
             labelfieldBSI.setEnabel(imageField.getEnable());
             labelfieldBSI.setLeft(left);
@@ -528,10 +529,10 @@ public class BasicScaleFormatFileOps {
             component.setGeometricField(geocomponent);
             component.getGeometricField().setGeometricShape(shape);
             HandleBasicScaleComponents.setPresentationName(component.getPresentedName(), geoField);
-            int left = LabelFormatConstants.convertPixelsToSize(geoField.getLeft(), 9);
-            int top = LabelFormatConstants.convertPixelsToSize(geoField.getTop(), 9);
-            int width = LabelFormatConstants.convertPixelsToSize(geoField.getWidth(), 9);
-            int height = LabelFormatConstants.convertPixelsToSize(geoField.getHeight(), 9);
+            int left = LabelFormatConstants.convertPixelsToSize(geoField.getLeft(), LabelFormatConstants.FORMAT_TYPE_BASIC);
+            int top = LabelFormatConstants.convertPixelsToSize(geoField.getTop(), LabelFormatConstants.FORMAT_TYPE_BASIC);
+            int width = LabelFormatConstants.convertPixelsToSize(geoField.getWidth(), LabelFormatConstants.FORMAT_TYPE_BASIC);
+            int height = LabelFormatConstants.convertPixelsToSize(geoField.getHeight(), LabelFormatConstants.FORMAT_TYPE_BASIC);
             if (height == 0)
                 height = 1;
             if (width == 0)
@@ -609,10 +610,10 @@ public class BasicScaleFormatFileOps {
                 }
                 component.getPresentedName().add(pName);
             }
-            int left = LabelFormatConstants.convertPixelsToSize(barcodeField.getLeft(), 9);
-            int top = LabelFormatConstants.convertPixelsToSize(barcodeField.getTop(), 9);
-            int width = LabelFormatConstants.convertPixelsToSize(barcodeField.getWidth(), 9);
-            int height = LabelFormatConstants.convertPixelsToSize(barcodeField.getHeight(), 9);
+            int left = LabelFormatConstants.convertPixelsToSize(barcodeField.getLeft(), LabelFormatConstants.FORMAT_TYPE_BASIC);
+            int top = LabelFormatConstants.convertPixelsToSize(barcodeField.getTop(), LabelFormatConstants.FORMAT_TYPE_BASIC);
+            int width = LabelFormatConstants.convertPixelsToSize(barcodeField.getWidth(), LabelFormatConstants.FORMAT_TYPE_BASIC);
+            int height = LabelFormatConstants.convertPixelsToSize(barcodeField.getHeight(), LabelFormatConstants.FORMAT_TYPE_BASIC);
             labelfieldBSI.setEnabel(barcodeField.getEnable());
             labelfieldBSI.setLeft(left);
             labelfieldBSI.setTop(top);
@@ -651,10 +652,10 @@ public class BasicScaleFormatFileOps {
     private LabelFieldBSI createNutriFactFieldBSI(LabelFieldBSI labelfieldBSI,
             ComOneLabelFieldType.NutriFactField nutriField) {
         try {
-            int left = LabelFormatConstants.convertPixelsToSize(nutriField.getLeft(), 9);
-            int top = LabelFormatConstants.convertPixelsToSize(nutriField.getTop(), 9);
-            int width = LabelFormatConstants.convertPixelsToSize(nutriField.getWidth(), 9);
-            int height = LabelFormatConstants.convertPixelsToSize(nutriField.getHeight(), 9);
+            int left = LabelFormatConstants.convertPixelsToSize(nutriField.getLeft(), LabelFormatConstants.FORMAT_TYPE_BASIC);
+            int top = LabelFormatConstants.convertPixelsToSize(nutriField.getTop(), LabelFormatConstants.FORMAT_TYPE_BASIC);
+            int width = LabelFormatConstants.convertPixelsToSize(nutriField.getWidth(), LabelFormatConstants.FORMAT_TYPE_BASIC);
+            int height = LabelFormatConstants.convertPixelsToSize(nutriField.getHeight(), LabelFormatConstants.FORMAT_TYPE_BASIC);
             BasicScaleConfigComponentDAO.Model.Tab.Component.NutriFactsField nutriFieldcomponent = new BasicScaleConfigComponentDAO.Model.Tab.Component.NutriFactsField();
             component.setNutriFactsField(nutriFieldcomponent);
             component.getNutriFactsField().setNutrifactType(nutriField.getTemplateType());

@@ -400,7 +400,7 @@ public class AppLanguageUpdator {
 		}
 		
 	    // Basic scale: show the selected field's name in the current language
-	    if (SmartLabelApp.currentFormatType == 9)
+	    if (SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_BASIC)
 	    {
 	    	try
 	    	{
@@ -611,7 +611,7 @@ public class AppLanguageUpdator {
 						{	
 							int selectedIndex = cmb.getSelectedIndex();
 							String[] cboString = null;
-							if(SmartLabelApp.currentFormatType == 9)
+							if(SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_BASIC)
 							{	 cboString = new String[] { "48.3mm (1.9\")",
 										 				"53.3mm (2.1\")", 
 			        				 						"61.0mm (2.4\")", 
@@ -647,7 +647,7 @@ public class AppLanguageUpdator {
 						{	
 							int selectedIndex = cmb.getSelectedIndex();
 							String[] cboString = null;
-							if(SmartLabelApp.currentFormatType == 9)
+							if(SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_BASIC)
 							{	
 								cboString = new String[] {"80mm (3.1\" - UC-PW Only)",
 															"72mm (2.8\")", 
@@ -663,7 +663,7 @@ public class AppLanguageUpdator {
 														  " 2.0\" (51mm)" };
 							}
 							cmb.removeAllItems();
-							int length  = (SmartLabelApp.currentFormatType == 10 || SmartLabelApp.currentFormatType == 11 || SmartLabelApp.currentFormatType == 6) ? cboString.length-1 : cboString.length;
+							int length  = (SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_B || SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101 || SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103) ? cboString.length-1 : cboString.length;
 							for(int i=0;i<length;i++)
 					 		{	cmb.addItem(cboString[i]);	}
 							cmb.setSelectedIndex(selectedIndex);
@@ -718,7 +718,7 @@ public class AppLanguageUpdator {
 					{
 						try
 						{
-							if(SmartLabelApp.currentFormatType == 9)
+							if(SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_BASIC)
 							{
 								for (int i = 0 ; i< labelTextField.getBasicComponentList().size(); i++)
 								{
@@ -806,7 +806,7 @@ public class AppLanguageUpdator {
 		{
 			JTabbedPane componentsTabPane =  SmartLabelApp.slFrontPanel.componentsTabbedPane;
 			
-			if(SmartLabelApp.currentFormatType != 9)
+			if(SmartLabelApp.currentFormatType != LabelFormatConstants.FORMAT_TYPE_BASIC)
 			{
 				componentsTabPane.setTitleAt(0, LangResource.getString("tab.fields"));
 				componentsTabPane.setTitleAt(1, LangResource.getString("tab.legends"));
@@ -872,7 +872,7 @@ public class AppLanguageUpdator {
 		try {
 			
 			// Basic scale: one components tab per configured tab group
-			if (formatType == 9)
+			if (formatType == LabelFormatConstants.FORMAT_TYPE_BASIC)
 			{
 				SmartLabelApp.slFrontPanel.listOfBasicScaleTabComponentList.clear();
 				SmartLabelApp.slFrontPanel.componentsTabbedPane.removeAll();

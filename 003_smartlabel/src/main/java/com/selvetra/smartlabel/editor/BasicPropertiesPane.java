@@ -3,6 +3,7 @@ package com.selvetra.smartlabel.editor;
 import com.selvetra.smartlabel.Basic.HandleBasicScaleComponents;
 import com.selvetra.smartlabel.Basic.LabelParser.SymbologyType;
 import com.selvetra.smartlabel.FontsDAO;
+import com.selvetra.smartlabel.FormatFieldConstants.LabelFormatConstants;
 import com.selvetra.smartlabel.LabelFieldBSI;
 import com.selvetra.smartlabel.LabelFieldTreeNode;
 import com.selvetra.smartlabel.LabelFormatBSI;
@@ -1096,7 +1097,7 @@ public class BasicPropertiesPane extends JPanel
     
     try
     {
-      if (SmartLabelApp.currentFormatType != 9)
+      if (SmartLabelApp.currentFormatType != LabelFormatConstants.FORMAT_TYPE_BASIC)
       {
         return;
       }
@@ -1198,7 +1199,7 @@ public class BasicPropertiesPane extends JPanel
       if (e.getSource() == getFontNameCmb())
       {
         FontNameChangeEvent(getFontNameCmb());
-        if (SmartLabelApp.currentFormatType == 9)
+        if (SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_BASIC)
         {
           LabelFieldBSI fieldBsi = theEditor.getComponentProperties();
           getHeight_spinner().setValue(new Double(fieldBsi.getHeight() / 10.0));
@@ -1208,7 +1209,7 @@ public class BasicPropertiesPane extends JPanel
       {
         propertyMgr.fontSizeChangedForBasic(getFontSizeCbm());
         
-        if (SmartLabelApp.currentFormatType == 9)
+        if (SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_BASIC)
         {
           LabelFieldBSI fieldBsi = theEditor.getComponentProperties();
           getHeight_spinner().setValue(new Double(fieldBsi.getHeight() / 10.0));

@@ -230,7 +230,7 @@ public class FormatEditor extends JPanel {
 
 		this.formatNode = formatNode;
 
-		if (SmartLabelApp.currentFormatType == 9) {
+		if (SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_BASIC) {
 			
 			FormatEditor.getInstance().getformatIDtxt().setVisible(true);
 			FormatEditor.getInstance().getformatIDlbl().setVisible(true);
@@ -251,15 +251,15 @@ public class FormatEditor extends JPanel {
 		if (LabelFormatConstants.isEmbedded(cur_format_bsi.getFormatType())) {
 			getformatname_tf().setDocument(
 					new JTextFieldFilter("All characters", 25));
-		} else if (cur_format_bsi.getFormatType() == 5) {
+		} else if (cur_format_bsi.getFormatType() == LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2) {
 			getformatname_tf().setDocument(
 					new JTextFieldFilter("All characters", 60));
-		} else if (cur_format_bsi.getFormatType() == 10
-				|| cur_format_bsi.getFormatType() == 11
-				|| cur_format_bsi.getFormatType() == 6) {
+		} else if (cur_format_bsi.getFormatType() == LabelFormatConstants.FORMAT_TYPE_IMPACT_B
+				|| cur_format_bsi.getFormatType() == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101
+				|| cur_format_bsi.getFormatType() == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103) {
 			getformatname_tf().setDocument(
 					new JTextFieldFilter("All characters", 30));
-		} else if (cur_format_bsi.getFormatType() == 9) {
+		} else if (cur_format_bsi.getFormatType() == LabelFormatConstants.FORMAT_TYPE_BASIC) {
 			getformatname_tf().setDocument(
 					new JTextFieldFilter("All characters", 100));
 		}
@@ -347,7 +347,7 @@ public class FormatEditor extends JPanel {
 		int width = getCurrentLabelWidth10MM() / SmartEditor.LABEL_PROPORTION;
 		int length = getCurrentLabelLength10MM() / SmartEditor.LABEL_PROPORTION;
 
-		if (format_type == 9) {
+		if (format_type == LabelFormatConstants.FORMAT_TYPE_BASIC) {
 			int index = BasicPropertiesPane.getInstance().getRotationCmb()
 					.getSelectedIndex();
 			// rotated by 90 or 270 degrees: swap width and length
@@ -383,20 +383,20 @@ public class FormatEditor extends JPanel {
 							.isEmbedded(SmartLabelApp.currentFormatType)) {
 				formatname = formatname.substring(0, 25);
 			} else if (formatname.length() > 60
-					&& SmartLabelApp.currentFormatType == 5) {
+					&& SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2) {
 				formatname = formatname.substring(0, 60);
 			}else if (formatname.length() > 30
-					&& (SmartLabelApp.currentFormatType == 10
-							|| SmartLabelApp.currentFormatType == 11
-							|| SmartLabelApp.currentFormatType == 6)) {
+					&& (SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_B
+							|| SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101
+							|| SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103)) {
 				formatname = formatname.substring(0, 30);
 			} else if (formatname.length() > 100
-					&& SmartLabelApp.currentFormatType == 9) {
+					&& SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_BASIC) {
 				formatname = formatname.substring(0, formatname.length());
 			}
-			if (SmartLabelApp.currentFormatType == 10
-					|| SmartLabelApp.currentFormatType == 11
-					|| SmartLabelApp.currentFormatType == 6) {
+			if (SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_B
+					|| SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101
+					|| SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103) {
 
 				ArrayList labelFormatsList = new ArrayList<>();
 				Object selectedNode = null;
@@ -501,7 +501,7 @@ public class FormatEditor extends JPanel {
 				.removeItemListener(comboListener);
 		getlabelwidth_combo().removeAllItems();
 		String[] label_Width_strings = null;
-		if (SmartLabelApp.currentFormatType == 9) {
+		if (SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_BASIC) {
 			label_Width_strings = new String[] { "80mm (3.1\" - UC-PW Only)",
 					"72mm (2.8\")", "64mm (2.5\")", "51mm (2.0\")",
 					LangResource.getString("combo.customLength") + " (mm)" };
@@ -512,9 +512,9 @@ public class FormatEditor extends JPanel {
 					" 2.5\" (64mm)", " 2.0\" (51mm)" };
 		}
 
-		if (SmartLabelApp.currentFormatType == 10
-				|| SmartLabelApp.currentFormatType == 11
-				|| SmartLabelApp.currentFormatType == 6) {
+		if (SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_B
+				|| SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101
+				|| SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103) {
 			for (int i = 0; i < label_Width_strings.length - 1; i++) {
 				getlabelwidth_combo().addItem(label_Width_strings[i]);
 			}
@@ -532,7 +532,7 @@ public class FormatEditor extends JPanel {
 		getlabelLenght_combo().removeAllItems();
 		initStockSize();
 		String[] label_height_strings = null;
-		if (SmartLabelApp.currentFormatType == 9) {
+		if (SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_BASIC) {
 			label_height_strings = this.basic_stocksize;
 		} else {
 			label_height_strings = this.common_stocksize;
@@ -653,7 +653,7 @@ public class FormatEditor extends JPanel {
 
 	public int getCurrentLabelWidth10MM() {
 		int val = 0;
-		if (SmartLabelApp.currentFormatType == 9) {
+		if (SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_BASIC) {
 			Double value = (Double) basic_width_spinner.getValue();
 			if (width_idx == 4) {
 				val = (int) (value * 10);
@@ -671,7 +671,7 @@ public class FormatEditor extends JPanel {
 
 	public int getCurrentLabelLength10MM() {
 		int val = 0;
-		if (SmartLabelApp.currentFormatType == 9) {
+		if (SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_BASIC) {
 			Double value = (Double) basic_length_spinner.getValue();
 			if (length_idx == 10) {
 				val = (int) (value * 10);
@@ -970,7 +970,7 @@ public class FormatEditor extends JPanel {
 
 				double length = getRoundedVal(format.getLformatBSI()
 						.getCustomLabelLength());
-				if (SmartLabelApp.currentFormatType == 9) {
+				if (SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_BASIC) {
 					basic_length_spinner.setValue(length);
 					new_length = (int) length * 10 / SmartEditor.LABEL_PROPORTION;
 				} else {
@@ -990,7 +990,7 @@ public class FormatEditor extends JPanel {
 				
 				format.getLformatBSI().setStocktype((String)getlabelLenght_combo().getSelectedItem());
 			}
-			if (SmartLabelApp.currentFormatType == 9) {
+			if (SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_BASIC) {
 				if (width_idx == 4) {
 					new_width = (int) (format.getLformatBSI()
 							.getCustomLabelWidth() * 10)
@@ -1020,7 +1020,7 @@ public class FormatEditor extends JPanel {
 
 				double width = getRoundedVal(format.getLformatBSI()
 						.getCustomLabelWidth());
-				if (SmartLabelApp.currentFormatType == 9) {
+				if (SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_BASIC) {
 					basic_width_spinner.setValue(width);
 					new_width = (int) width * 10 / SmartEditor.LABEL_PROPORTION;
 				} else {
@@ -1038,7 +1038,7 @@ public class FormatEditor extends JPanel {
 			if (format != null) {
 				format.getLformatBSI().setLabelWidth_idx(index);
 			}
-			if (SmartLabelApp.currentFormatType == 9) {
+			if (SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_BASIC) {
 				if (length_idx == 10) {
 					new_length = (int) (format.getLformatBSI()
 							.getCustomLabelLength() * 10
@@ -1250,7 +1250,7 @@ public class FormatEditor extends JPanel {
 
 	public void toggleCustomLengthComp(boolean visible) {
 		getformatLenght_lab_inches().setVisible(visible);
-		if (SmartLabelApp.currentFormatType == 9) {
+		if (SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_BASIC) {
 
 			getformatLenght_spinner().setVisible(false);
 
@@ -1265,7 +1265,7 @@ public class FormatEditor extends JPanel {
 
 	public void toggleCustomWidthComp(boolean visible) {
 		getformatWidth_lab_inches().setVisible(visible);
-		if (SmartLabelApp.currentFormatType == 9) {
+		if (SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_BASIC) {
 
 			getformatWidth_spinner().setVisible(false);
 
@@ -1393,7 +1393,7 @@ public class FormatEditor extends JPanel {
 					public void mouseReleased(MouseEvent me) {
 						
 						if (me.isPopupTrigger()) {
-							if(SmartLabelApp.currentFormatType == 9){
+							if(SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_BASIC){
 							if (me.getSource() instanceof SmartEditor) {
 								if (SmartEditor.getInstance().getGroupComponentList().size() > 0) {
 									SmartEditorPopupMenu.getInstance().showPopup(
@@ -1688,7 +1688,7 @@ public class FormatEditor extends JPanel {
 
 			double length = getRoundedVal(format.getLformatBSI()
 					.getCustomLabelLength());
-			if (SmartLabelApp.currentFormatType == 9) {
+			if (SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_BASIC) {
 				basic_length_spinner.setValue(length);
 				new_length = (int) (length * 10 / SmartEditor.LABEL_PROPORTION);
 			}
@@ -1719,7 +1719,7 @@ public class FormatEditor extends JPanel {
 
 			double width = getRoundedVal(format.getLformatBSI()
 					.getCustomLabelWidth());
-			if (SmartLabelApp.currentFormatType == 9) {
+			if (SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_BASIC) {
 				basic_width_spinner.setValue(width);
 				new_width = (int) (width * 10 / SmartEditor.LABEL_PROPORTION);
 			}

@@ -18,6 +18,7 @@ import com.selvetra.smartlabel.utils.WindowsUtils;
 import java.awt.FontMetrics;
 
 import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
 
@@ -43,7 +44,7 @@ public class PropertyChangeManager {
 			fontSize = -1;
 		}
 		if (fontSize == -1) {
-			HandleUIMessge.showMessageFromKey("invalidFontSize", 0);
+			HandleUIMessge.showMessageFromKey("invalidFontSize", JOptionPane.ERROR_MESSAGE);
 			fontSizeField.setText(String.valueOf(labelFieldBSI.getFont_size()));
 			return;
 		} else {
@@ -70,7 +71,7 @@ public class PropertyChangeManager {
 			ex.printStackTrace();
 		}
 		if (fontSize == -1) {
-			HandleUIMessge.showMessageFromKey("invalidFontSize", 0);
+			HandleUIMessge.showMessageFromKey("invalidFontSize", JOptionPane.ERROR_MESSAGE);
 			fontSizeCmb.setSelectedIndex(0);
 		} else {		
            if(labelFieldBSI.getFont_size() != fontSize ) GlobalValues.isLabelEdited = true;
@@ -178,7 +179,7 @@ public class PropertyChangeManager {
 		    } else {
 		        newWidth = ((Double)inputWidth).doubleValue();
 		    }
-			if(SmartLabelApp.currentFormatType == 9) {
+			if(SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_BASIC) {
 				if(labelFieldBSI.getThickness() > 1){
 				   newWidth = newWidth*labelFieldBSI.getThickness()*2;
 				}				
@@ -292,7 +293,7 @@ public class PropertyChangeManager {
 			} else {
 		        newHeight = ((Double)inputHeight).doubleValue();
 		    }
-			if(SmartLabelApp.currentFormatType == 9) {
+			if(SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_BASIC) {
 					if(labelFieldBSI.getThickness() > 1){
 					   newHeight = newHeight*labelFieldBSI.getThickness()*2;
 				}
@@ -462,7 +463,7 @@ public class PropertyChangeManager {
 		    labelFieldBSI.setFontname(newFontName);	
 		    theEditor.setComponentProperties(labelFieldBSI);
 		    if (fieldIde.field_type != 1 || fieldIde.field_num != 17) {
-		    	if(SmartLabelApp.currentFormatType == 9) {
+		    	if(SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_BASIC) {
 		    		// scale formats draw with the font mapped in the scale font configuration
 		    		newFontName = BasicPropertiesPane.getInstance().getScaleInstance().getFont().get(fontNameCmb.getSelectedIndex()).getName().getSmartLabel();
 		    		if(newFontName == null || newFontName.length() <=0) {
@@ -472,7 +473,7 @@ public class PropertyChangeManager {
 		       ((LabelTextFieldComponent)theEditor.drag_component_ref).setFontName(newFontName,labelFieldBSI.getFont_style());
 		    }
 		}
-		if(SmartLabelApp.currentFormatType == 9) {
+		if(SmartLabelApp.currentFormatType == LabelFormatConstants.FORMAT_TYPE_BASIC) {
 		}
 	}
 	
@@ -501,7 +502,7 @@ public class PropertyChangeManager {
 		theEditor.setComponentProperties(labelFieldBSI);
 		int currentFormatType = SmartLabelApp.currentFormatType;
 		if (LabelFormatConstants.isEmbedded(currentFormatType) ||
-		    currentFormatType == 5) {
+		    currentFormatType == LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2) {
 			labelFieldBSI.setBarcode_format(sampleText);
 		
 		}
@@ -825,8 +826,8 @@ public class PropertyChangeManager {
 	}	
 	public void updateAllBarcode(LabelFieldBSI labelFieldBSI) {
 		int currentFormatType = SmartLabelApp.currentFormatType;
-		if (!(currentFormatType == 10 || currentFormatType == 11
-				|| currentFormatType == 6) ) {
+		if (!(currentFormatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_B || currentFormatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101
+				|| currentFormatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103) ) {
 			return;
 		}
 		Object node = SmartLabelTree.getCustomFormatsTree().getLastSelectedPathComponent();
