@@ -1617,7 +1617,7 @@ public class CommonPropertiesPane extends JPanel {
 			} else if (e.getSource() == arc_height_spinner) {
 				propertyMgr.arcHeightChanged(arc_height_spinner);
 			} else if (e.getSource() == arc_width_spinner) {
-				propertyMgr.arcWeightChanged(arc_width_spinner);
+				propertyMgr.arcWidthChanged(arc_width_spinner);
 			}
 
 		}

@@ -342,17 +342,17 @@ public class PropertyChangeManager {
 		((GeometricShapesComponent)theEditor.drag_component_ref).setArcHeight(Math.round(inputArcheight));		
 	}
 	
-	public void arcWeightChanged(JSpinner spinner_arc_weight) {
+	public void arcWidthChanged(JSpinner spinner_arc_width) {
 		LabelFieldBSI labelFieldBSI = theEditor.getComponentProperties();
-		Double inputArcWeight = (Double)spinner_arc_weight.getValue();
-		long arc_weight = Math.round((Double)(inputArcWeight * 10));
-		long old_weight = labelFieldBSI.getArcWidth();
-		if (old_weight != arc_weight) {
+		Double inputArcWidth = (Double)spinner_arc_width.getValue();
+		long arc_width = Math.round(inputArcWidth * 10);
+		long old_width = labelFieldBSI.getArcWidth();
+		if (old_width != arc_width) {
 			GlobalValues.isLabelEdited = true;
 		}
-        labelFieldBSI.setArcWidth(arc_weight);
+        labelFieldBSI.setArcWidth(arc_width);
 		theEditor.setComponentProperties(labelFieldBSI);
-		((GeometricShapesComponent)theEditor.drag_component_ref).setArcWidth(Math.round((Double)inputArcWeight));		
+		((GeometricShapesComponent)theEditor.drag_component_ref).setArcWidth(Math.round(inputArcWidth));		
 		
 	}
 	
