@@ -167,7 +167,7 @@ public class GenericXMLParser {
 		// set after the name of a closing tag or the slash of a full tag
 		boolean closeExpected = false;
 		String curElt = "", answerName = "";
-		String dummy = "";
+		String previousToken = "";
 		XML_Tag Tag = new XML_Tag();
 		String token;
 
@@ -194,7 +194,7 @@ public class GenericXMLParser {
 
 				// name of a closing tag
 				if (inSlash) {
-					dummy = "";
+					previousToken = "";
 					Tag.name = token.toUpperCase();
 					closeExpected = true;
 					inSlash = false;
@@ -215,17 +215,17 @@ public class GenericXMLParser {
 				}
 
 				if (token.equals(SLASH)) {
-					if (dummy.equals(START_OF_TAG)) {
+					if (previousToken.equals(START_OF_TAG)) {
 						Tag.type = XML_Tag.TAG_TYPE_CLOSE;
 						inSlash = true;
 					} else {
 						Tag.type = XML_Tag.TAG_TYPE_FULL;
 						closeExpected = true;
 					}
-				} else if (dummy.equals(START_OF_TAG)) {
+				} else if (previousToken.equals(START_OF_TAG)) {
 					Tag.type = XML_Tag.TAG_TYPE_OPEN;
 					Tag.name = token.toUpperCase();
-					dummy = "";
+					previousToken = "";
 				} else if (inAnswer) {
 					Tag.addAttribute(answerName, new String(token));
 					inAnswer = false;
@@ -249,7 +249,7 @@ public class GenericXMLParser {
 															// somewhere..
 					inATag = true;
 					Tag.lineNum = _line;
-					dummy = token;
+					previousToken = token;
 				} else {
 					Tag.type = XML_Tag.TAG_TYPE_TEXT;
 					Tag.name = token;

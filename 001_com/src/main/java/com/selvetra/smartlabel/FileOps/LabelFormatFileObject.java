@@ -69,8 +69,8 @@ public class LabelFormatFileObject {
         CommonOps.removeFromList(labelFormatList, thisLabelFormat);
     }
     
-    public void replaceLabelFormatWith(LabelFormatBSI drepaceThisBSI, LabelFormatBSI withThisBSI) {
-    	int indexToReplace = CommonOps.getIndexInList(labelFormatList, drepaceThisBSI);
+    public void replaceLabelFormatWith(LabelFormatBSI replaceThisBSI, LabelFormatBSI withThisBSI) {
+    	int indexToReplace = CommonOps.getIndexInList(labelFormatList, replaceThisBSI);
     	if (indexToReplace >= 0 && indexToReplace <= labelFormatList.size() - 1) {
     		CommonOps.setToList(labelFormatList, withThisBSI, indexToReplace);
     	}

@@ -143,13 +143,13 @@ public class ScaleFileReadOps {
 					break;
 				}
 				if (arrFormats == null) {
-					StringBuilder expCrShortX = new StringBuilder()
+					StringBuilder importFailedMsg = new StringBuilder()
 							.append(LangResource.getString("importFailed_1"))
 							.append(filenames[i])
 							.append(" ")
 							.append(LangResource.getString("importFailed_2"));
 
-					handelUIMessge.showMessage(expCrShortX.toString(),
+					handelUIMessge.showMessage(importFailedMsg.toString(),
 							2);
 					continue;
 				}

@@ -168,9 +168,9 @@ public class LabelFieldConstants {
 				componentName = LangResource.getString("nf." + LabelFieldNutriFax.getNutriFactsEntityName(fieldName, formatType) + "_Panel");
 				break;
 			case 4:
-				Vector leng = LabelFieldGraphic.getListOfGraphicEntities();
+				Vector graphicNames = LabelFieldGraphic.getListOfGraphicEntities();
 				
-				componentName = leng.elementAt(fieldName) + "";
+				componentName = graphicNames.elementAt(fieldName) + "";
 				break;
 			case 5:
 				componentName = LabelFieldGraphicImage.getDisplayString(fieldName);

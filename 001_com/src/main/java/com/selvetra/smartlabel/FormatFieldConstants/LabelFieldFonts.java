@@ -378,12 +378,12 @@ public class LabelFieldFonts {
 	public static int getHeightForTextComponent(int formatType, LabelTextFieldComponent _c, int linesPerField) {
 		  return(getHeightForTextComponent(formatType, _c.getFont(), linesPerField, 1.0));
 	 }
-	public static int getWidthForTextComponent(Font f, int linesPerField, double fontScaling) {
+	public static int getWidthForTextComponent(Font f, int numberOfChars, double fontScaling) {
 		  FontMetrics fm = new JLabel().getFontMetrics(f);
-		  int height;
+		  int width;
 		  // width of "Z" times the number of characters, scaled
-		  height = (int)(fm.stringWidth("Z") * linesPerField * fontScaling);
-		  return height;
+		  width = (int)(fm.stringWidth("Z") * numberOfChars * fontScaling);
+		  return width;
 	 }
 	 public static int getHeightForTextComponent(int formatType, Font f, int linesPerField, double fontScaling) {
 		  FontMetrics fm = new JLabel().getFontMetrics(f);

@@ -103,8 +103,8 @@ protected static class FieldEntry {
 	int h_just;
 	int v_just;
 	
-	public FieldEntry(int plu,String lt,String str,int f,int w,int h,int hj,int vj) {
-		fieldNum = plu;
+	public FieldEntry(int fn,String lt,String str,int f,int w,int h,int hj,int vj) {
+		fieldNum = fn;
 		legendText = lt;
 		VariableString = str;
 		font = f;

@@ -1271,15 +1271,15 @@ public class LabelFormatConverter
         return -1;// no matching
     }
     
-    private static int mapImactGraphicsImageToGeneric(int genericID)
+    private static int mapImactGraphicsImageToGeneric(int impactID)
     {
         // only image 100 has a different id in Generic
-        switch (genericID)
+        switch (impactID)
         {            
             case 100:
                 return 9;
             default:
-                return genericID;
+                return impactID;
         }
     }
 

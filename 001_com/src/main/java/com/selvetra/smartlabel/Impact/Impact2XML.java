@@ -89,10 +89,10 @@ public class Impact2XML {
     }
 
     // Help function to get ET label BSI based on its label format name
-    private static LabelFormatBSI getETbsi(String ruleName) {
+    private static LabelFormatBSI getETbsi(String formatName) {
         LabelFormatBSI bsi = null;
         for (int i = 0; i < ExtendedLabelPropertiesPane.getInstance().getImpactLFlist().size(); i++) {
-            if (((LabelFormatBSI) ExtendedLabelPropertiesPane.getInstance().getImpactLFlist().get(i)).getFormatname().equals(ruleName)) {
+            if (((LabelFormatBSI) ExtendedLabelPropertiesPane.getInstance().getImpactLFlist().get(i)).getFormatname().equals(formatName)) {
                 bsi = (LabelFormatBSI) ExtendedLabelPropertiesPane.getInstance().getImpactLFlist().get(i);
                 break;
             }

@@ -28,7 +28,7 @@ import java.util.Vector;
 
 public class ImpactScaleExport implements Runnable, DataReceiveListener, IScaleExporter {
 	private LabelFormatBSI[] formatsToExport;
-	public Thread			importThread				= null;
+	public Thread			exportThread				= null;
 	public ConnectionDetails	conDetails					= null;
 	public IConnectionHandler	connectionHandler			= null;
 	public ProgressScreenDgl	pScreen						= null;
@@ -119,9 +119,9 @@ public class ImpactScaleExport implements Runnable, DataReceiveListener, IScaleE
 			this.pScreen = pScreen;
 			connectionHandler = new EthernetHandler(conDetails, pScreen);
 			connectionHandler.addDataReceiveListener(this);
-			importThread = new Thread(this, "importThread");// create a new thread and start it
+			exportThread = new Thread(this, "importThread");// create a new thread and start it
 
-			importThread.start();
+			exportThread.start();
 		}
 	}
 
@@ -345,10 +345,10 @@ public class ImpactScaleExport implements Runnable, DataReceiveListener, IScaleE
 	public void updateData(DataReceiveEvent dre) throws Exception {
 	}	
 	
-	private byte[] buildLabelExportRequest(Authentication auth, String expFileName, int lzmalenght) {
+	private byte[] buildLabelExportRequest(Authentication auth, String expFileName, int dataLength) {
 		StringBuffer request = new StringBuffer();
 		
-		byte[] larray = Packet.GetBytesFromLength(lzmalenght);
+		byte[] larray = Packet.GetBytesFromLength(dataLength);
 		
 		request.append(Framing.STX + "SV" + "<PutLabelFormat>");
 		request.append((char) larray[0]);

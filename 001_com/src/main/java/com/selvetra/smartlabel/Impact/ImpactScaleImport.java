@@ -745,9 +745,9 @@ public class ImpactScaleImport implements Runnable, DataReceiveListener,IScaleIm
 	 * @param pScreen
 	 */
 	private void importFGdata(byte[] data, ProgressScreenDgl pScreen) {
-		FormatGraphicsFileHandler fNHandler = new FormatGraphicsFileHandler();
+		FormatGraphicsFileHandler fgHandler = new FormatGraphicsFileHandler();
 		try {
-			fNHandler.imgBytesToBmp(data);
+			fgHandler.imgBytesToBmp(data);
 		} catch (Exception e) {
 			pScreen.setStatusAreaText("Importing format graphics failed");
 			SmartLabelLog.getInstance().write(20, 30, e, "");

@@ -355,7 +355,7 @@ public class ImpactXMLParser {
 	}
 
 	private static void parseFormatHeaderBody(GenericXMLParser gxmlParser, LabelFormatBSI format) throws ParseException {
-		String str, vers;
+		String str, heightText;
 		boolean bName = false;
 		boolean bDescription = false;
 		boolean bAuthor = false;
@@ -363,7 +363,7 @@ public class ImpactXMLParser {
 		boolean bStockType = false;
 		boolean bDimension = false;
 
-		int h;
+		int height;
 		String stock = null;
 
 		GenericXMLParser.XML_Tag tmpTag = gxmlParser.getNextXmlTag();
@@ -386,20 +386,20 @@ public class ImpactXMLParser {
 				bStockType = true;
 			} else if (checkTag(tmpTag, "dimension", bDimension, gxmlParser)) {
 				str = tmpTag.getAttribute("width");
-				vers = tmpTag.getAttribute("height");
+				heightText = tmpTag.getAttribute("height");
 				getCloseTag("dimension", gxmlParser);
 				try {
 					Integer.parseInt(str);
-					h = Integer.parseInt(vers);
+					height = Integer.parseInt(heightText);
 				} catch (Exception e) {
 					throw gxmlParser.createParseException("Invalid Dimension values in Format Header:" + tmpTag.name,
 							tmpTag.lineNum);
 				}
 				if (stock.equals("UNKNOWN(10)")) {
-					double len = h / LabelFormatConstants.getPixelsPerMM(10);
+					double len = height / LabelFormatConstants.getPixelsPerMM(10);
 					len /= LabelFormatConstants.MMPERINCH.doubleValue();
-					DecimalFormat hundreds = new DecimalFormat("###.#", new DecimalFormatSymbols(Locale.ROOT));
-					len = Double.parseDouble(hundreds.format(len));
+					DecimalFormat oneDecimal = new DecimalFormat("###.#", new DecimalFormatSymbols(Locale.ROOT));
+					len = Double.parseDouble(oneDecimal.format(len));
 					format.setCustomLabelLength(len);
 				}
 				format.setLabelLength_idx(10);
@@ -714,14 +714,14 @@ public class ImpactXMLParser {
 	private static LblDimensions getBarCodeDimensionsFromTag(GenericXMLParser.XML_Tag tmpTag,
 			GenericXMLParser gxmlParser) throws ParseException {
 		LblDimensions dim = getPositionFromTag(tmpTag, gxmlParser);
-		String temp;
-		temp = tmpTag.getAttribute("width");
-		String vers = tmpTag.getAttribute("height");
+		String widthText;
+		widthText = tmpTag.getAttribute("width");
+		String heightText = tmpTag.getAttribute("height");
 		try {
-			if (temp != null)
-				dim.width = xlate.convertPixelsToSize(Integer.parseInt(temp));
-			if (vers != null)
-				dim.height = xlate.convertPixelsToSize(Integer.parseInt(vers));
+			if (widthText != null)
+				dim.width = xlate.convertPixelsToSize(Integer.parseInt(widthText));
+			if (heightText != null)
+				dim.height = xlate.convertPixelsToSize(Integer.parseInt(heightText));
 		} catch (Exception e) {
 			throw gxmlParser.createParseException("Invalid number in Dimension Attribute", tmpTag.lineNum);
 		}
@@ -731,13 +731,13 @@ public class ImpactXMLParser {
 	private static LblDimensions getDimensionsFromTag(GenericXMLParser.XML_Tag tmpTag, GenericXMLParser gxmlParser)
 			throws ParseException {
 		LblDimensions dim = getPositionFromTag(tmpTag, gxmlParser);
-		String temp;
-		temp = tmpTag.getAttribute("width");
-		if (temp == null) {
+		String widthText;
+		widthText = tmpTag.getAttribute("width");
+		if (widthText == null) {
 			throw gxmlParser.createParseException("Missing width in Header Dimension", tmpTag.lineNum);
 		}
-		String vers = tmpTag.getAttribute("height");
-		if (vers == null) {
+		String heightText = tmpTag.getAttribute("height");
+		if (heightText == null) {
 			throw gxmlParser.createParseException("Missing height in Header Dimension", tmpTag.lineNum);
 		}
 		String attr = tmpTag.getAttribute("arcwidth");
@@ -762,8 +762,8 @@ public class ImpactXMLParser {
 		}
 
 		try {
-			dim.width = xlate.convertPixelsToSize(Integer.parseInt(temp));
-			dim.height = xlate.convertPixelsToSize(Integer.parseInt(vers));
+			dim.width = xlate.convertPixelsToSize(Integer.parseInt(widthText));
+			dim.height = xlate.convertPixelsToSize(Integer.parseInt(heightText));
 		} catch (Exception e) {
 			throw gxmlParser.createParseException("Invalid number in Dimension Attribute", tmpTag.lineNum);
 		}
@@ -773,12 +773,12 @@ public class ImpactXMLParser {
 	private static LblDimensions getLineDimensionsFromTag(GenericXMLParser.XML_Tag tmpTag,
 			GenericXMLParser gxmlParser) throws ParseException {
 		LblDimensions dim = getPositionFromTag(tmpTag, gxmlParser);
-		String temp = tmpTag.getAttribute("right");
-		if (temp == null) {
+		String rightText = tmpTag.getAttribute("right");
+		if (rightText == null) {
 			throw gxmlParser.createParseException("Missing right in Header Dimension", tmpTag.lineNum);
 		}
-		String vers = tmpTag.getAttribute("bottom");
-		if (vers == null) {
+		String bottomText = tmpTag.getAttribute("bottom");
+		if (bottomText == null) {
 			throw gxmlParser.createParseException("Missing bottom in Header Dimension", tmpTag.lineNum);
 		}
 		String attr = tmpTag.getAttribute("thickness");
@@ -795,8 +795,8 @@ public class ImpactXMLParser {
 
 		int right, bottom;
 		try {
-			right = xlate.convertPixelsToSize(Integer.parseInt(temp));
-			bottom = xlate.convertPixelsToSize(Integer.parseInt(vers));
+			right = xlate.convertPixelsToSize(Integer.parseInt(rightText));
+			bottom = xlate.convertPixelsToSize(Integer.parseInt(bottomText));
 		} catch (Exception e) {
 			throw gxmlParser.createParseException("Invalid number in Dimension Attribute", tmpTag.lineNum);
 		}
@@ -960,7 +960,7 @@ public class ImpactXMLParser {
 		getCloseTag(tmpTag.name, gxmlParser);
 	}
 
-	private static LabelFieldBSI parseFieldIntoBSI(GenericXMLParser gxmlParser, int table_type) throws ParseException {
+	private static LabelFieldBSI parseFieldIntoBSI(GenericXMLParser gxmlParser, int fieldType) throws ParseException {
 		String source = null;
 		String index = null;
 		String size = null;
@@ -1005,7 +1005,7 @@ public class ImpactXMLParser {
 		gxmlParser.ungetXmlTag(tmpTag1);
 
 		int index_value = 0;
-		if (table_type == 3) {
+		if (fieldType == 3) {
 			try {
 				index_value = Integer.parseInt(index);
 			} catch (Exception e) {
@@ -1025,23 +1025,23 @@ public class ImpactXMLParser {
 				|| index_value == 50
 				|| index_value == 211
 				|| index_value == 212
-				|| index_value == 213) && table_type == 1
+				|| index_value == 213) && fieldType == 1
 				&& FORMAT_TYPE != 6) {
 			return fb;
 		}
 
-		if (table_type == 2) {
+		if (fieldType == 2) {
 			fb = LabelFieldConstants.getLegendBSIFromFN(index_value, 10);
-		} else if (table_type == 1) {
+		} else if (fieldType == 1) {
 			fb = LabelFieldConstants.getVariableFieldBSIFromFN(index_value, 10);
-		} else if (table_type == 3) {
+		} else if (fieldType == 3) {
 			fb = LabelFieldPgmText.getProgrammableTextBSIFromFN(index_value, 10);
 		} else {
 			fb = new LabelFieldBSI();
 		}
 
 		LabelFieldBSI.FieldIdentifier fid = fb.getFieldIdentifier();
-		fid.field_type = table_type;
+		fid.field_type = fieldType;
 		fid.field_num = index_value;
 
 		fb.setFieldIdentifier(fid);
@@ -1059,7 +1059,7 @@ public class ImpactXMLParser {
 	private static LabelFieldBSI parseFormattedFieldIntoBSI(GenericXMLParser gxmlParser, int field_num)
 			throws ParseException {
 		String line = null;
-		String width = "0";
+		String charWrap = "0";
 		String size = null;
 		String fontname = null;
 		String justify = null;
@@ -1069,7 +1069,7 @@ public class ImpactXMLParser {
 		String reversevideo = null;
 
 		boolean bLine = false;
-		boolean bWidth = false;
+		boolean bCharWrap = false;
 		boolean bIndex = false;
 		boolean bFont = false;
 		boolean bFormat = false;
@@ -1095,9 +1095,9 @@ public class ImpactXMLParser {
 				italic = tmpTag1.getAttribute("italic");
 				reversevideo = tmpTag1.getAttribute("reversevideo");
 				getCloseTag("format", gxmlParser);
-			} else if (checkTag(tmpTag1, "characterwrap", bWidth, gxmlParser)) {
-				bWidth = true;
-				width = getTagText(tmpTag1, gxmlParser);
+			} else if (checkTag(tmpTag1, "characterwrap", bCharWrap, gxmlParser)) {
+				bCharWrap = true;
+				charWrap = getTagText(tmpTag1, gxmlParser);
 			} else {
 				throw gxmlParser.createParseException("Invalid entry in Simple Text:" + tmpTag1.name, tmpTag1.lineNum);
 			}
@@ -1121,7 +1121,7 @@ public class ImpactXMLParser {
 		fb.setRotation(xlate.getOrientationFromOrientationString(orientation));
 		fb.setH_just(xlate.getJustifyFromJustifyString(justify));
 		fb.setV_just(1L);
-		fb.setCharacter_wrap(Integer.parseInt(width));
+		fb.setCharacter_wrap(Integer.parseInt(charWrap));
 		fb.setFont_style(xlate.getStyleFromStyleString(bold, italic, reversevideo));
 
 		return fb;

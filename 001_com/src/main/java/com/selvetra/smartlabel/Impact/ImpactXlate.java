@@ -233,11 +233,11 @@ public class ImpactXlate {
             new TranslationEntry(1003,        "linked_11_extratext"),
     };
 
-    public String getSourceForFieldNumber(int id, int param1) {
+    public String getSourceForFieldNumber(int id, int formatType) {
         return genericNum2StringRaw(id, fieldTranslations);
 
     }
-    public int getFieldNumberFromText(String name, int param) {
+    public int getFieldNumberFromText(String name, int formatType) {
         return genericString2Num(name, fieldTranslations);
     }
 

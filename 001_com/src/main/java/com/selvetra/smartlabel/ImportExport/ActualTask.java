@@ -141,7 +141,7 @@ public class ActualTask
 					(scaletype == 11) ||
 					(scaletype == 6))
 			{
-				ImpactScaleImport sift = new ImpactScaleImport(cd, scaletype);
+				ImpactScaleImport impactImport = new ImpactScaleImport(cd, scaletype);
 				
 				String title = LangResource.getString("statusScreen");
 				if(cd.ethSettings!=null)
@@ -150,7 +150,7 @@ public class ActualTask
 					+":"+cd.ethSettings.getPort();
 				}
 				pScreen.setTitle(title);
-				sift.doImport(pScreen);
+				impactImport.doImport(pScreen);
 			}
 			else
 			{
@@ -191,7 +191,7 @@ public class ActualTask
 				(scaletype == 11) ||
 				(scaletype == 6))
 		{
-			ImpactScaleExport sift = new ImpactScaleExport(cd,lbfmtList,scaletype);
+			ImpactScaleExport impactExport = new ImpactScaleExport(cd,lbfmtList,scaletype);
 			
 			String title = LangResource.getString("statusScreen");
 			if(cd.ethSettings!=null)
@@ -200,31 +200,31 @@ public class ActualTask
 				+":"+cd.ethSettings.getPort();
 			}
 			pScreen.setTitle(title);
-			sift.doExport(pScreen);
+			impactExport.doExport(pScreen);
 		}
 		else if( scaletype == 3
 				|| scaletype == 4
 				|| scaletype == 7
 				|| scaletype == 8 )
 		{
-			LabelFormatFileObject lpadObj = SmartUtils.getLabelFormatFileObject(lbfmtList,scaletype);
-			if( lpadObj != null )
+			LabelFormatFileObject fileObject = SmartUtils.getLabelFormatFileObject(lbfmtList,scaletype);
+			if( fileObject != null )
 			{
-				lpadObj.setVersionString(LabelFormatConstants.getScaleVersionString(scaletype));
-				LabelFormatFileWriter lpadWriter = new LabelFormatFileWriter(lpadObj,"");
-				String ipFile[] = lpadWriter.getLabelDataFromObject(scaletype);
+				fileObject.setVersionString(LabelFormatConstants.getScaleVersionString(scaletype));
+				LabelFormatFileWriter writer = new LabelFormatFileWriter(fileObject,"");
+				String ipFile[] = writer.getLabelDataFromObject(scaletype);
 				Export se = new Export(cd,ipFile);
 				se.doExport(pScreen);
 			}
 		}
 		else
 		{
-			LabelFormatFileObject lpadObj = SmartUtils.getLabelFormatFileObject(lbfmtList,scaletype);
-			if( lpadObj != null )
+			LabelFormatFileObject fileObject = SmartUtils.getLabelFormatFileObject(lbfmtList,scaletype);
+			if( fileObject != null )
 			{
-				lpadObj.setVersionString(LabelFormatConstants.getScaleVersionString(scaletype));
-				LabelFormatFileWriter lpadWriter = new LabelFormatFileWriter(lpadObj,"");
-				String ipFile[] = lpadWriter.getLabelDataFromObject(scaletype);
+				fileObject.setVersionString(LabelFormatConstants.getScaleVersionString(scaletype));
+				LabelFormatFileWriter writer = new LabelFormatFileWriter(fileObject,"");
+				String ipFile[] = writer.getLabelDataFromObject(scaletype);
 				Export se = new Export(cd,ipFile);
 				se.doExport(pScreen);
 			}

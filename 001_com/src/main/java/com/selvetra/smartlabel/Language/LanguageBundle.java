@@ -34,12 +34,12 @@ public class LanguageBundle {
         this.LanguageSelector();
         
         String currentlanguage = GlobalLangVariables.current_language;
-        String getLangcode = (String) langproperty.get(currentlanguage);
+        String langCode = (String) langproperty.get(currentlanguage);
         
     try {
         
         rsb= new PropertyResourceBundle(new InputStreamReader
-                (new FileInputStream(localPath + "_" + getLangcode + ".properties"), 
+                (new FileInputStream(localPath + "_" + langCode + ".properties"), 
                         Charset.forName("UTF-8")));
         
 	} catch (FileNotFoundException e) {
@@ -72,12 +72,12 @@ public class LanguageBundle {
         
         this.LanguageSelector();
 
-        String getLangcode = (String) langproperty.get(language);
+        String langCode = (String) langproperty.get(language);
         
         try {
         
             rsb= new PropertyResourceBundle(new InputStreamReader
-                    (new FileInputStream(localPath + "_" + getLangcode + ".properties"),
+                    (new FileInputStream(localPath + "_" + langCode + ".properties"),
                             Charset.forName("UTF-8")));
             
         } catch (FileNotFoundException e) { 		

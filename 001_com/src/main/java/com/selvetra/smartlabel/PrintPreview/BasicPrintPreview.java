@@ -75,7 +75,7 @@ public class BasicPrintPreview extends JDialog {
 	}
 
  public boolean requestPP(){
-	 boolean isExp = false;
+	 boolean success = false;
 	 String reqStr = getPPcmd();
 	 StringBuffer strbuf = new StringBuffer("UTF-8");
 	 BufferedWriter bw = null;
@@ -131,38 +131,38 @@ public class BasicPrintPreview extends JDialog {
 				int end=strbuf.indexOf("</Code>");
 				errorCode=strbuf.substring(start,end);
 				handelBusinessError(errorCode);
-				isExp= false;
+				success= false;
 
 			}
 		} catch (UnsupportedEncodingException uee) {
 			SmartLabelLog.getInstance().write(20,30,(Throwable)uee,"BasicPrintPreview");
 			HandleUIMessge.showMessage(LangResource.getString("communicationFailed"),0);
-			isExp=false;
+			success=false;
 
 		} catch (FileNotFoundException fne) {
 			SmartLabelLog.getInstance().write(20,30,(Throwable)fne,"BasicPrintPreview");
 			HandleUIMessge.showMessage(LangResource.getString("fileNotfound")+"\n"+temp_path,0);
-			isExp = false;
+			success = false;
 
 		} catch (UnknownHostException uhe) {
 			SmartLabelLog.getInstance().write(20,30,(Throwable)uhe,"BasicPrintPreview");
 			HandleUIMessge.showMessage(LangResource.getString("communicationFailed"),0);
-			isExp = false;
+			success = false;
 
 		} catch (IOException ioe) {
 			SmartLabelLog.getInstance().write(20,30,(Throwable)ioe,"BasicPrintPreview");
 			HandleUIMessge.showMessage(LangResource.getString("communicationFailed"),0);
-			isExp = false;
+			success = false;
 
 		} catch (Exception exp) {
 			SmartLabelLog.getInstance().write(20,30,(Throwable)exp,"BasicPrintPreview");
 			HandleUIMessge.showMessage(LangResource.getString("msg.ppfailed"),0);
 
-			isExp = false;
+			success = false;
 
 		}
 
-		return isExp;
+		return success;
 	}
 
 	private void handelBusinessError(String errorCode) {

@@ -50,12 +50,12 @@ public class ImpactPrintPreview {
     /**
      * Constructor
      */
-    public ImpactPrintPreview(int numLabelWide, int formattype) {
+    public ImpactPrintPreview(int widthIdx, int formattype) {
     	
     	FORMAT_TYPE = formattype;
-        labelBorder_width = LabelFormatConstants.GetLabelWidthBorderForPrintPreview(numLabelWide);
+        labelBorder_width = LabelFormatConstants.GetLabelWidthBorderForPrintPreview(widthIdx);
 
-        labelWidth=LabelFormatConstants.GetLabelWidthForPrintPreview(numLabelWide);
+        labelWidth=LabelFormatConstants.GetLabelWidthForPrintPreview(widthIdx);
     }
 
     public void showPrintPreview(LabelFormatBSI newBSI) {

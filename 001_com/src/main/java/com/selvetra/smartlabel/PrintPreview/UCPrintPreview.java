@@ -284,19 +284,19 @@ public class UCPrintPreview {
     {
         String field_data = "";
 
-        int p_field_type = (int) field_num;
-        int t_field_type = (int) field_type;
+        int fieldNum = (int) field_num;
+        int fieldType = (int) field_type;
 
-        int index = 5;
+        int scaleType = 5;
 
-        switch( t_field_type)
+        switch( fieldType)
         {
             case 1 :
-                field_data = LabelFieldConstants.getVariableFieldDisplayString(p_field_type, index,(int)_lfbsi.width,(int)_lfbsi.height);
+                field_data = LabelFieldConstants.getVariableFieldDisplayString(fieldNum, scaleType,(int)_lfbsi.width,(int)_lfbsi.height);
                 break;
 
             case 2 :
-                field_data = LabelFieldConstants.getLegendDisplayString(p_field_type, index);
+                field_data = LabelFieldConstants.getLegendDisplayString(fieldNum, scaleType);
                 break;
 
             default:

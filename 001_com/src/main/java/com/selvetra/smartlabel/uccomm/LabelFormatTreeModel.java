@@ -172,37 +172,37 @@ public class LabelFormatTreeModel extends DefaultTreeModel {
 		super(new SelectNode("Label Formats"+" ("+importDir.lfDirName+")"));
 		root = (SelectNode)getRoot();
 		root.setAbsolutePath(importDir.lfDirName);
-		LabelsDirDAO requsetFactory = null;
+		LabelsDirDAO dirListing = null;
 		/* read the import dir from the store */
 		String readDirCmd = importDir.createReadDirCmd(importDir.lfDirName);
-		requsetFactory = importDir.readDir(readDirCmd);
-		if(requsetFactory == null){//problem to read from store
+		dirListing = importDir.readDir(readDirCmd);
+		if(dirListing == null){//problem to read from store
 			return ;
 		}
 		/* call to recusive method to create  the root node */
-		createDirNode(importDir,requsetFactory,root);
+		createDirNode(importDir,dirListing,root);
 	}
 	
 	/* 
 	 * This method create recusivly the directory tree include files for import - Basic Scale
 	 */
-	private void createDirNode(BasicScaleImport importDir,LabelsDirDAO requsetFactory,SelectNode parent) {
-		int size = requsetFactory.getSystemTransaction().getFile().getList().size();
+	private void createDirNode(BasicScaleImport importDir,LabelsDirDAO dirListing,SelectNode parent) {
+		int size = dirListing.getSystemTransaction().getFile().getList().size();
 		for (int i = 0; i < size; i++) {
-			if (((LabelsDirDAO.SystemTransaction.File.List)requsetFactory.getSystemTransaction().getFile().getList().get(i)).getType().equals(FileType.FILE)) {
-				String labelFormat = ((LabelsDirDAO.SystemTransaction.File.List)requsetFactory.getSystemTransaction().getFile().getList().get(i)).getName();
+			if (((LabelsDirDAO.SystemTransaction.File.List)dirListing.getSystemTransaction().getFile().getList().get(i)).getType().equals(FileType.FILE)) {
+				String labelFormat = ((LabelsDirDAO.SystemTransaction.File.List)dirListing.getSystemTransaction().getFile().getList().get(i)).getName();
 				if(!labelFormat.toLowerCase().endsWith(".xml")){
 					continue; // string is not labelFormat
 				}
 				
 				SelectNode newNode = new SelectNode(labelFormat);
-				newNode.setAbsolutePath(requsetFactory.getSystemTransaction().getFile().getName());
-				String fileSize =((LabelsDirDAO.SystemTransaction.File.List)requsetFactory.getSystemTransaction().getFile().getList().get(i)).getSize();
+				newNode.setAbsolutePath(dirListing.getSystemTransaction().getFile().getName());
+				String fileSize =((LabelsDirDAO.SystemTransaction.File.List)dirListing.getSystemTransaction().getFile().getList().get(i)).getSize();
 				newNode.setFileSize(Integer.parseInt(fileSize));
 				parent.add(newNode) ;
-			}else if (((LabelsDirDAO.SystemTransaction.File.List)requsetFactory.getSystemTransaction().getFile().getList().get(i)).getType().equals(FileType.DIR)) {
-				String dirPath = requsetFactory.getSystemTransaction().getFile().getName() + "\\" +((LabelsDirDAO.SystemTransaction.File.List)requsetFactory.getSystemTransaction().getFile().getList().get(i)).getName();
-				SelectNode newNode = new SelectNode(((LabelsDirDAO.SystemTransaction.File.List)requsetFactory.getSystemTransaction().getFile().getList().get(i)).getName());
+			}else if (((LabelsDirDAO.SystemTransaction.File.List)dirListing.getSystemTransaction().getFile().getList().get(i)).getType().equals(FileType.DIR)) {
+				String dirPath = dirListing.getSystemTransaction().getFile().getName() + "\\" +((LabelsDirDAO.SystemTransaction.File.List)dirListing.getSystemTransaction().getFile().getList().get(i)).getName();
+				SelectNode newNode = new SelectNode(((LabelsDirDAO.SystemTransaction.File.List)dirListing.getSystemTransaction().getFile().getList().get(i)).getName());
 				newNode.setAbsolutePath(dirPath);
 				parent.add(newNode);
 				LabelsDirDAO subDirFactory = null;

@@ -145,14 +145,14 @@ public class UCScaleImport implements IScaleImporter
                     
                         importLabels.add(curLbl);                                                
                     }
-                    catch (Exception usFxEx)
+                    catch (Exception ex)
                     {
-                    	usFxEx.printStackTrace();
+                    	ex.printStackTrace();
                         progressScreenDgl.setStatusAreaText("\t" + LangResource.getString("lblConversionFailed") + curLabel);
                     	Logger.getInstance().log(20, 40,
 				                          "UCScaleCommOps:doImport: " +
 				                          "Label Format conversion Failed for - "
-				                          + curLabel + ": " + usFxEx.getMessage());
+				                          + curLabel + ": " + ex.getMessage());
                     }
                 }
                

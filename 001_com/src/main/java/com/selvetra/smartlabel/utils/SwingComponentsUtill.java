@@ -23,12 +23,12 @@ import javax.swing.table.TableColumnModel;
 
 public class SwingComponentsUtill {
 
-	public static SwingComponentsUtill createSwingComponents = null;
+	public static SwingComponentsUtill instance = null;
 
 	public static SwingComponentsUtill getInstance() {
-		if (createSwingComponents == null)
-			createSwingComponents = new SwingComponentsUtill();
-		return (createSwingComponents);
+		if (instance == null)
+			instance = new SwingComponentsUtill();
+		return (instance);
 	}
 
 	public JButton createButton(String nameId) {
@@ -184,14 +184,14 @@ public class SwingComponentsUtill {
 	@SuppressWarnings("unchecked")
 	public ArrayList getFromCategory(Object obj) {
 		ArrayList finalData = new ArrayList();
-		SmartLabelCategoryNode srn =(SmartLabelCategoryNode) obj;
-		for (int i = 0; i < srn.getChildCount() ; i++) {
+		SmartLabelCategoryNode categoryNode =(SmartLabelCategoryNode) obj;
+		for (int i = 0; i < categoryNode.getChildCount() ; i++) {
 
-			Object cTreeIntance = srn.getChildAt(i);
+			Object cTreeIntance = categoryNode.getChildAt(i);
 
 			if (!(cTreeIntance instanceof SmartLabelCategoryNode)) {
 
-				LabelFormatTreeNode lftn=(LabelFormatTreeNode) srn.getChildAt(i);
+				LabelFormatTreeNode lftn=(LabelFormatTreeNode) categoryNode.getChildAt(i);
 				int format_type = lftn.getLformatBSI().getFormat_type();
 
 				// only format types 10, 11 and 6 are collected

@@ -16,12 +16,12 @@ public class DatabaseUtil
         this.conn = conn;
     }
 
-    public boolean checkLabelFormat(String number)
+    public boolean checkLabelFormat(String formatName)
     {
         try
         {
             PreparedStatement pstmt = conn.prepareStatement("select number from label_formats where name = ?");
-            pstmt.setString(1, number);
+            pstmt.setString(1, formatName);
             ResultSet rs = pstmt.executeQuery();
             boolean f = rs.next();
             if (!f)

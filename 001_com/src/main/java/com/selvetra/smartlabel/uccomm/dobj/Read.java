@@ -477,7 +477,7 @@ public class Read
 	
 		private Double getCustomFormatLength(String format, int fn)
 		{
-			Double labelFormat = new Double(0);
+			Double customLength = new Double(0);
 			try 
 			{
 					int cassetteTypeID = 0;
@@ -502,7 +502,7 @@ public class Read
 					if(description.indexOf('"')>0){
 						StringBuffer sb = new StringBuffer(description);
 						sb.deleteCharAt(sb.indexOf("\""));
-						labelFormat = new Double(sb.toString());
+						customLength = new Double(sb.toString());
 					}
 			}catch(SQLException e)
 			{
@@ -511,7 +511,7 @@ public class Read
 				error.writeFatal("SQLExecption in Read.getCustomFormatLength: ", e
 						.getMessage());
 			}
-			return labelFormat;
+			return customLength;
 		}
 			
 	public int readSetupDBVersion()

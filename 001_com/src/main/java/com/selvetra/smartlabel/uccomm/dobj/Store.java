@@ -134,7 +134,7 @@ public class Store {
 	 *	@param label_number the label format number
 	 */
 public void legend(LabelFieldBSI legend, int label_number)  throws SQLException{
-	int format_number = (int)legend.getFieldIdentifier().field_num;
+	int field_num = (int)legend.getFieldIdentifier().field_num;
 	int fontid = 14;
 	int orientation = (int)legend.getRotation();
 	int Top = (int)legend.getTop();
@@ -159,7 +159,7 @@ public void legend(LabelFieldBSI legend, int label_number)  throws SQLException{
 	buffer.append("\"width\", \"height\", \"hjustification\", \"vjustification\", \"font_name\", \"font_size\",");
 	buffer.append("\"font_style\", \"field_direction\", \"font_color\", \"width_mm\") ");
 	buffer.append("values (");
-	buffer.append(label_number).append(",").append(format_number).append(",").append(fontid).append(",");
+	buffer.append(label_number).append(",").append(field_num).append(",").append(fontid).append(",");
 	buffer.append(orientation).append(",").append(Top).append(",").append(left).append(",");
 	buffer.append(width).append(",").append(height).append(",").append(h_justification).append(",");
 	buffer.append(v_justification).append(",").append("?").append(",");
@@ -174,7 +174,7 @@ public void legend(LabelFieldBSI legend, int label_number)  throws SQLException{
 	}
 	
 	catch(SQLException sqx){
-		String failmsg = LabelFieldConstants.getComponentname(5,format_number,2);
+		String failmsg = LabelFieldConstants.getComponentname(5,field_num,2);
 		error.writeFatal("SQLExecption in Store.legend: " + sqx.getMessage(),	buffer.toString() + "\r\n"
 			+ LangResource.getString("errorSavLegend").trim()+ " in " + FORMAT_NAME  + " - "  + failmsg + " is not a valid " + LangResource.getString("disp.legend")) ;	
 		throw new SQLException(failmsg);
@@ -237,7 +237,7 @@ public void programmableText(LabelFieldBSI field, int label_number,String ptname
 }
 
 public void nutritionFactPanel(LabelFieldBSI nutrifactpanel,int label_number) throws SQLException{
-	int format_number =(int) nutrifactpanel.getFieldIdentifier().field_num;
+	int field_num =(int) nutrifactpanel.getFieldIdentifier().field_num;
 	int fontid = 14;
 	int orientation = (int)nutrifactpanel.getRotation();
 	int Top = (int)nutrifactpanel.getTop();
@@ -253,7 +253,7 @@ public void nutritionFactPanel(LabelFieldBSI nutrifactpanel,int label_number) th
 	StringBuffer buffer = new StringBuffer("insert into label_nutrifact ");
 	buffer.append("(\"format_number\", \"type\", \"fontid\", \"orientation\", \"top\", \"left\", \"width\", \"height\")");
 	buffer.append(" values (");
-	buffer.append(label_number).append(",").append(format_number).append(",").append(fontid).append(",");
+	buffer.append(label_number).append(",").append(field_num).append(",").append(fontid).append(",");
 	buffer.append(orientation).append(",").append(Top).append(",").append(left).append(",");
 	buffer.append(width).append(",").append(height).append(")");
 	
@@ -264,7 +264,7 @@ public void nutritionFactPanel(LabelFieldBSI nutrifactpanel,int label_number) th
        }
         
 		catch(SQLException sqx){
-			String failmsg = LabelFieldConstants.getComponentname(5,format_number,3);
+			String failmsg = LabelFieldConstants.getComponentname(5,field_num,3);
 			error.writeFatal("SQLExecption in Store.nutritionFactPanel: " + sqx.getMessage(),	buffer.toString() + "\r\n"
 				+ LangResource.getString("errorSaveNF").trim() + " in " + FORMAT_NAME + " - " + failmsg + " is not a valid " + LangResource.getString("disp.nfact")) ;	
 			throw new SQLException(failmsg);
@@ -272,8 +272,8 @@ public void nutritionFactPanel(LabelFieldBSI nutrifactpanel,int label_number) th
 }
 
 public void graphic(LabelFieldBSI graphic,int label_number) throws SQLException{
-	int format_number = (int)graphic.getFieldIdentifier().field_num;
-	int grfx = format_number;
+	int field_num = (int)graphic.getFieldIdentifier().field_num;
+	int grfx = field_num;
 	int orientation = (int)graphic.getRotation();
 	int Top = (int)graphic.getTop();
 	int left = (int)graphic.getLeft();
@@ -285,16 +285,16 @@ public void graphic(LabelFieldBSI graphic,int label_number) throws SQLException{
 	if(line_style == -1){
 		line_style = 3;
 	}
-	if (format_number == 5 || format_number == 7) format_number = 3;
-	if (format_number == 6 || format_number == 8) format_number = 4;
+	if (field_num == 5 || field_num == 7) field_num = 3;
+	if (field_num == 6 || field_num == 8) field_num = 4;
 
 	StringBuffer buffer = new StringBuffer("insert into label_graphic ");
 	buffer.append("(\"format_number\", \"type\", \"orientation\", \"top\", \"left\", \"width\", \"height\", \"line_style\", \"shape\")");
 	buffer.append("values (");
-	buffer.append(label_number).append(",").append(format_number).append(",");
+	buffer.append(label_number).append(",").append(field_num).append(",");
 	buffer.append(orientation).append(",").append(Top).append(",").append(left).append(",");
 	buffer.append(width).append(",").append(height).append(",").append(line_style);
-	buffer.append(",").append(shape[format_number]).append(")");
+	buffer.append(",").append(shape[field_num]).append(")");
 		
 	try {
         Statement stmt = conn.createStatement();
@@ -311,7 +311,7 @@ public void graphic(LabelFieldBSI graphic,int label_number) throws SQLException{
 }
 
 	public void graphicImage(LabelFieldBSI gimage,int label_number) throws SQLException{
-	int format_number = (int) gimage.getFieldIdentifier().field_num;
+	int field_num = (int) gimage.getFieldIdentifier().field_num;
 	int orientation = (int)gimage.getRotation();
 	int Top = (int)gimage.getTop();
 	int left = (int)gimage.getLeft();
@@ -324,11 +324,11 @@ public void graphic(LabelFieldBSI graphic,int label_number) throws SQLException{
 	StringBuffer buffer = new StringBuffer("insert into label_graphic_image ");
 	buffer.append("(\"format_number\", \"type\", \"orientation\", \"top\", \"left\", \"width\", \"height\")");
 	buffer.append("values (");
-	buffer.append(label_number).append(",").append(format_number).append(",");
+	buffer.append(label_number).append(",").append(field_num).append(",");
 	buffer.append(orientation).append(",").append(Top).append(",").append(left).append(",");
 	buffer.append(width).append(",").append(height).append(")");
 		
-	if (format_number == 4) {
+	if (field_num == 4) {
 		File selectedfile = new File(gimage.getGraphicPath());
 		filename = selectedfile.getName();
 		
@@ -337,21 +337,21 @@ public void graphic(LabelFieldBSI graphic,int label_number) throws SQLException{
 		buffer = new StringBuffer("insert into label_graphic_image ");
 		buffer.append("(\"format_number\", \"type\", \"orientation\", \"top\", \"left\", \"width\", \"height\", \"graphic_name\")");
 		buffer.append("values (");
-		buffer.append(label_number).append(",").append(format_number).append(",");
+		buffer.append(label_number).append(",").append(field_num).append(",");
 		buffer.append(orientation).append(",").append(Top).append(",").append(left).append(",");
 		buffer.append(width).append(",").append(height).append(",").append("?").append(")");	
 	} 
 	
 	try {
 	    PreparedStatement stmt = conn.prepareStatement(buffer.toString());
-	    if (format_number == 4) {
+	    if (field_num == 4) {
 	    	stmt.setString(1, filename);
 	    }
 	    stmt.executeUpdate();
 	    stmt.close();
 	   } 
 	 catch(SQLException sqx){
-			String failmsg = LabelFieldConstants.getComponentname(5,format_number,5);
+			String failmsg = LabelFieldConstants.getComponentname(5,field_num,5);
 			error.writeFatal("SQLExecption in Store.graphicImage: " + sqx.getMessage(),	buffer.toString() + "\r\n"
 			+ LangResource.getString("errorSavingGI").trim()+ " in " + FORMAT_NAME  + " - " + failmsg + " is not a valid " + LangResource.getString("disp.gImage")) ;	
 			throw new SQLException(failmsg);
@@ -654,20 +654,20 @@ public boolean isNewCassette() {
 }
 
 public int getSetupDBVersion() {
-	int iver = 0;
+	int majorVersion = 0;
 	
 	try {
-		String scasversion= "";
-		String cas_version="";
-		String scasdbversion="";
+		String version= "";
+		String majorMinor="";
+		String major="";
 		Statement dbstmt=conn.createStatement();
 		
 	  	ResultSet rs=dbstmt.executeQuery("select * from dbversiontable where version like 'MTDB%'");
 		while (rs.next()){
-			scasversion = rs.getString("version");
-			cas_version = scasversion.substring(scasversion.indexOf("_")+1,scasversion.lastIndexOf("_"));
-			scasdbversion = cas_version.substring(0,cas_version.indexOf("_"));
-		iver=Integer.parseInt(scasdbversion);
+			version = rs.getString("version");
+			majorMinor = version.substring(version.indexOf("_")+1,version.lastIndexOf("_"));
+			major = majorMinor.substring(0,majorMinor.indexOf("_"));
+		majorVersion=Integer.parseInt(major);
 		}
 		rs.close();
 	}
@@ -676,7 +676,7 @@ public int getSetupDBVersion() {
 	    error.writeFatal("SQLExecption in Read.dbversiontable: ",sqx.getMessage());
 	  }
 	  
-	return iver;
+	return majorVersion;
 }
 
 }
