@@ -74,8 +74,7 @@ public class ImpactFormatFileOps {
             }
 		    	
         	GenericXMLParser parser = new GenericXMLParser(f.toString());
-            LabelFormatTreeNode[] root = ImpactXMLParser.getFormatsFromFile(parser, calledFrom);
-            return root;
+            return ImpactXMLParser.getFormatsFromFile(parser, calledFrom);
         } catch (Exception ex) {
             String strmsg1 = LangResource.getString("fileOpenFail_1")+" ("+f.getName()+") ";
             String strmsg2 = LangResource.getString("fileOpenFail_2")+LangResource.getString("error")+"= ";

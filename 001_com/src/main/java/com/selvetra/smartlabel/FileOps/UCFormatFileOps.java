@@ -215,8 +215,7 @@ public class UCFormatFileOps {
 
    private static long getValue(String token) {
       try {
-         long n_fields_tmp = (long) Double.parseDouble(token);
-         return n_fields_tmp;
+         return (long) Double.parseDouble(token);
       } catch (NumberFormatException e) {
          return 0;
       }

@@ -170,7 +170,7 @@ public class LabelFieldFonts {
 	};
 	
 	public static int getUCFontFromEmbedded(int embFont) {
-		int ndx = (int)(fontTranslation.length - 1);
+		int ndx = fontTranslation.length - 1;
 		if(embFont < fontTranslation[0].embeddedFont) return(fontTranslation[0].UCFont);
 		if(embFont > fontTranslation[ndx].embeddedFont) return(fontTranslation[ndx].UCFont);
 		
@@ -182,7 +182,7 @@ public class LabelFieldFonts {
 		return(19);
 	}
 	public static int getEmbeddedFontFromUC(int UCFont) {
-		int ndx = (int)(fontTranslation.length - 1);
+		int ndx = fontTranslation.length - 1;
 		if(UCFont <= fontTranslation[0].UCFont) return(fontTranslation[0].embeddedFont);
 		if(UCFont > fontTranslation[ndx].UCFont) return(fontTranslation[ndx].embeddedFont);
 		
@@ -192,11 +192,11 @@ public class LabelFieldFonts {
 				return(fontTranslation[i].embeddedFont);
 			}
 		}
-		return((int)(fontTranslation[ndx].embeddedFont));
+		return(fontTranslation[ndx].embeddedFont);
 	}
 	
 	public static int getImpactFontFromEmbedded(int embFont) {
-		int ndx = (int)(fontTranslation.length - 1);
+		int ndx = fontTranslation.length - 1;
 		if(embFont < fontTranslation[0].embeddedFont) return(fontTranslation[0].ImpactFont);
 		// beyond the table the Impact size is 3/4 of the embedded size
 		if(embFont > fontTranslation[ndx].embeddedFont) return(embFont * 3 / 4);
@@ -209,7 +209,7 @@ public class LabelFieldFonts {
 		return(6);
 	}
 	public static int getEmbeddedFontFromImpact(int ImpactFont) {
-		int ndx = (int)(fontTranslation.length - 1);
+		int ndx = fontTranslation.length - 1;
 		if(ImpactFont < fontTranslation[0].ImpactFont) return(fontTranslation[0].embeddedFont);
 		if(ImpactFont > fontTranslation[ndx].ImpactFont) return(fontTranslation[ndx].embeddedFont);
 		
@@ -223,7 +223,7 @@ public class LabelFieldFonts {
 	
 	public static int getEmbeddedIndexFromFont(int embFont) {
 		if(embFont < fontTranslation[0].embeddedFont) return(0);
-		int ndx = (int)(fontTranslation.length - 1);
+		int ndx = fontTranslation.length - 1;
 		if(embFont > fontTranslation[ndx].embeddedFont) return(ndx);
 		for(int i=0; i<=ndx; i++) {
 			if(fontTranslation[i].embeddedFont == embFont) return(i);
@@ -231,7 +231,7 @@ public class LabelFieldFonts {
 		return(0);
 	}
 	public static int getFontFromEmbeddedIndex(int index) {
-		int ndx = (int)(fontTranslation.length - 1);
+		int ndx = fontTranslation.length - 1;
 		if(index < 0) index = 0;
 		if(index > ndx) index = ndx;
 		return(fontTranslation[index].embeddedFont );
@@ -308,7 +308,7 @@ public class LabelFieldFonts {
 	
 	public static Font buildFont(String fontname, int fontStyle, int fontSize) {
 		int jFontStyle = Font.PLAIN;
-		switch((int) fontStyle) {
+		switch(fontStyle) {
 		case LabelFieldFonts.STYLE_REGULAR:
 			jFontStyle = Font.PLAIN;
 			break;
@@ -324,7 +324,7 @@ public class LabelFieldFonts {
 		default:
 			break;
 		}
-		Font font = new Font(fontname, jFontStyle, (int) fontSize);
+		Font font = new Font(fontname, jFontStyle, fontSize);
 		return(font);
 	}
 	

@@ -82,8 +82,7 @@ public class LabelFieldNutriFax  {
 
    
     public static LabelFieldBSI getNutriFactsBSIFromIndex( int index, int sysType ) {
-        LabelFieldBSI lfld = getNutriFactsBSI( index, sysType );
-        return lfld;
+        return getNutriFactsBSI( index, sysType );
     }
 
 

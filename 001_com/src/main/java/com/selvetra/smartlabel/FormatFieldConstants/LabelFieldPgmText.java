@@ -202,9 +202,9 @@ public class LabelFieldPgmText {
         LabelFormatTreeNode selectedFormat = SmartLabelTreeSelectionListener.getInstance().getSelectedFormat();
         if (selectedFormat == null) return;
         if (selectedFormat instanceof LabelFormatTreeNode) {
-            if (LabelFormatConstants.isEmbedded(((LabelFormatTreeNode) selectedFormat).getFormatType())) {
+            if (LabelFormatConstants.isEmbedded(selectedFormat.getFormatType())) {
                 // Embedded formats share their text: update every embedded sibling
-                TreeNode parent = ((LabelFormatTreeNode) selectedFormat).getParent();
+                TreeNode parent = selectedFormat.getParent();
                 int chCount = parent.getChildCount();
                 TreeNode child = ((DefaultMutableTreeNode) parent).getFirstChild();
                 for (int i = 0; i < chCount; i++) {
@@ -226,7 +226,7 @@ public class LabelFieldPgmText {
                 TreeModel model = SmartLabelTree.getCustomFormatsTree().getModel();
                 DefaultMutableTreeNode root = (DefaultMutableTreeNode) model.getRoot();
                 if (root.isNodeRelated(selectedFormat))
-                    ((LabelFormatTreeNode) selectedFormat).getLformatBSI().updatePgmTextList(str, index);
+                    selectedFormat.getLformatBSI().updatePgmTextList(str, index);
             }
         }
     }

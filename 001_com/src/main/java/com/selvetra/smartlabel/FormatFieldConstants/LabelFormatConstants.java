@@ -402,7 +402,7 @@ public class LabelFormatConstants {
   }
 
   public static double convertInchTo10MM(Double inchVal) {
-    return (double)(inchVal.doubleValue()*MMPERINCH*10);
+    return (inchVal.doubleValue()*MMPERINCH*10);
   }
 
   public  static int getLabelWidthMenuIndexFromIndex(int index) {

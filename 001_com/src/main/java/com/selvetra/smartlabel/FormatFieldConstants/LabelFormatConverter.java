@@ -820,9 +820,7 @@ public class LabelFormatConverter
                     int currentscale = 5;
                     if (!LabelFieldFonts.isFontValid(currentscale, lfBSI.getFontname()))
                     {
-                        String fontname = lfBSI.getFontname();
-                        fontname = LabelFieldFonts.getDefaultFont(currentscale);
-                        lfBSI.setFontname(fontname);
+                        lfBSI.setFontname(LabelFieldFonts.getDefaultFont(currentscale));
                     }
                     lfBSI.setFont_size(LabelFieldFonts.getUCFontFromEmbedded((int) lfBSI.getFont_size()));
                 }
@@ -1031,9 +1029,7 @@ public class LabelFormatConverter
                 // replace fonts the impact scale does not support.
                 if (!LabelFieldFonts.isFontValid(scale, dstlfBSI.getFontname()))
                 {
-                    String fontname = dstlfBSI.getFontname();
-                    fontname = LabelFieldFonts.getDefaultFont(scale);
-                    dstlfBSI.setFontname(fontname);
+                    dstlfBSI.setFontname(LabelFieldFonts.getDefaultFont(scale));
                 }
                 tempLF.add(dstlfBSI);
             }

@@ -161,7 +161,7 @@ public class Impact2XML {
         s.append("  <" + "usertextlist" + ">\n");
         for (int i = 0; i < prog_text_list.size(); i++) {
 
-            String text = (String) prog_text_list.get(i);
+            String text = prog_text_list.get(i);
             if (text.length() > 64) {
                 text = text.substring(0, 64 - 1);
                 }
@@ -267,7 +267,7 @@ public class Impact2XML {
 
         ArrayList<LabelFieldBSI> field_list = label_bsi.getLabelFieldList();
         for (int i = 0; i < field_list.size(); i++) {
-            LabelFieldBSI bsi = (LabelFieldBSI) field_list.get(i);
+            LabelFieldBSI bsi = field_list.get(i);
             switch (bsi.getFieldIdentifier().field_type) {
                 case 1:
                 case 2:
@@ -351,7 +351,7 @@ public class Impact2XML {
     private static void getFieldsLists(ArrayList<LabelFieldBSI> field_list, ArrayList<LabelFieldBSI> template_list, ArrayList<LabelFieldBSI> type_list, int type, int num) {
         for (int j = 0; j < field_list.size(); j++) {
 
-            LabelFieldBSI bsi = (LabelFieldBSI) field_list.get(j);
+            LabelFieldBSI bsi = field_list.get(j);
 
             LabelFieldBSI.FieldIdentifier fid = bsi.getFieldIdentifier();
             int idx_type = fid.field_type;
@@ -718,8 +718,8 @@ public class Impact2XML {
         bsi.getFieldIdentifier();
         int top = (int) (bsi.getTop());
         int left = (int) bsi.getLeft();
-        int top_pixels = (int) xlate.convertSizeToPixels(top);
-        int left_pixels = (int) xlate.convertSizeToPixels(left);
+        int top_pixels = xlate.convertSizeToPixels(top);
+        int left_pixels = xlate.convertSizeToPixels(left);
         StringBuffer s = new StringBuffer(" ");
 
 
@@ -740,10 +740,10 @@ public class Impact2XML {
         LabelFieldBSI.FieldIdentifier fid = bsi.getFieldIdentifier();
 
         // convert to pixels
-        int width = (int) xlate.convertSizeToPixels((int) bsi.getWidth());
-        int height = (int) xlate.convertSizeToPixels(bsi.getHeightIn10MM(10));
-        int top = (int) xlate.convertSizeToPixels((int) bsi.getTop());
-        int left = (int) xlate.convertSizeToPixels((int) bsi.getLeft());
+        int width = xlate.convertSizeToPixels((int) bsi.getWidth());
+        int height = xlate.convertSizeToPixels(bsi.getHeightIn10MM(10));
+        int top = xlate.convertSizeToPixels((int) bsi.getTop());
+        int left = xlate.convertSizeToPixels((int) bsi.getLeft());
 
 
         int thickness = (int) bsi.getThickness();
@@ -760,7 +760,7 @@ public class Impact2XML {
                     // we have to go back to mm and then convert to pixels
                     // we should consider to keep all this in pixels
                     int width_mm = (int) bsi.getWidth_mm();
-                    width = (int) xlate.convertSizeToPixels(width_mm);
+                    width = xlate.convertSizeToPixels(width_mm);
                     }
                 break;
             case 2:
@@ -768,7 +768,7 @@ public class Impact2XML {
                 // we have to go back to mm and then convert to pixels
                 // we should consider to keep all this in pixels
                 int width_mm = (int) bsi.getWidth_mm();
-                width = (int) xlate.convertSizeToPixels(width_mm);
+                width = xlate.convertSizeToPixels(width_mm);
                 break;
             }
 
@@ -816,8 +816,8 @@ public class Impact2XML {
     private static String constructLineDimensionAttrib(LabelFieldBSI bsi) {
         // e.g.
         // <line top="20" left="0" bottom="37" right="0" thickness="3" style="dashed"/>
-        int top = (int) xlate.convertSizeToPixels((int) bsi.top);
-        int left = (int) xlate.convertSizeToPixels((int) bsi.left);
+        int top = xlate.convertSizeToPixels((int) bsi.top);
+        int left = xlate.convertSizeToPixels((int) bsi.left);
         int thickness = (int) bsi.thickness;
         int style = (int) bsi.style;
 
@@ -825,10 +825,10 @@ public class Impact2XML {
         int bottom = top;
         // field number 1 is a vertical line
         if (bsi.getFieldIdentifier().field_num == 1) {
-            bottom = top + (int) xlate.convertSizeToPixels((int) bsi.height);
+            bottom = top + xlate.convertSizeToPixels((int) bsi.height);
             }
         else {
-            right = (int) xlate.convertSizeToPixels((int) bsi.width) + left;
+            right = xlate.convertSizeToPixels((int) bsi.width) + left;
             }
 
         StringBuffer s = new StringBuffer(" ");
@@ -901,7 +901,7 @@ public class Impact2XML {
             LabelFormatBSI bsi = labels[i];
             ArrayList<LabelFieldBSI> field_list = bsi.getLabelFieldList();
             for (int j = 0; j < field_list.size(); j++) {
-                LabelFieldBSI field_bsi = (LabelFieldBSI) field_list.get(j);
+                LabelFieldBSI field_bsi = field_list.get(j);
                 LabelFieldBSI.FieldIdentifier fid = field_bsi.getFieldIdentifier();
                 if (fid.field_type == 3) {
                     int idx = fid.field_num;

@@ -209,7 +209,7 @@ public class ImpactXMLParser {
 		} catch (ParseException e) {
 			// No user text list in the file: fall back to the default programmable texts
 			isBlank = false;
-			Object npt[] = (Object[]) LabelFieldPgmText.getPaddedListOfProgrammableText().toArray();
+			Object npt[] = LabelFieldPgmText.getPaddedListOfProgrammableText().toArray();
 			for (int ii = 0; ii < npt.length; ii++) {
 				try {
 					String object = LangResource.getString("pt." + npt[ii]);

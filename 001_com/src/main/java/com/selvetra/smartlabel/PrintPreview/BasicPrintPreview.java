@@ -135,27 +135,27 @@ public class BasicPrintPreview extends JDialog {
 
 			}
 		} catch (UnsupportedEncodingException uee) {
-			SmartLabelLog.getInstance().write(20,30,(Throwable)uee,"BasicPrintPreview");
+			SmartLabelLog.getInstance().write(20,30,uee,"BasicPrintPreview");
 			HandleUIMessge.showMessage(LangResource.getString("communicationFailed"),0);
 			success=false;
 
 		} catch (FileNotFoundException fne) {
-			SmartLabelLog.getInstance().write(20,30,(Throwable)fne,"BasicPrintPreview");
+			SmartLabelLog.getInstance().write(20,30,fne,"BasicPrintPreview");
 			HandleUIMessge.showMessage(LangResource.getString("fileNotfound")+"\n"+temp_path,0);
 			success = false;
 
 		} catch (UnknownHostException uhe) {
-			SmartLabelLog.getInstance().write(20,30,(Throwable)uhe,"BasicPrintPreview");
+			SmartLabelLog.getInstance().write(20,30,uhe,"BasicPrintPreview");
 			HandleUIMessge.showMessage(LangResource.getString("communicationFailed"),0);
 			success = false;
 
 		} catch (IOException ioe) {
-			SmartLabelLog.getInstance().write(20,30,(Throwable)ioe,"BasicPrintPreview");
+			SmartLabelLog.getInstance().write(20,30,ioe,"BasicPrintPreview");
 			HandleUIMessge.showMessage(LangResource.getString("communicationFailed"),0);
 			success = false;
 
 		} catch (Exception exp) {
-			SmartLabelLog.getInstance().write(20,30,(Throwable)exp,"BasicPrintPreview");
+			SmartLabelLog.getInstance().write(20,30,exp,"BasicPrintPreview");
 			HandleUIMessge.showMessage(LangResource.getString("msg.ppfailed"),0);
 
 			success = false;
@@ -212,7 +212,7 @@ public class BasicPrintPreview extends JDialog {
 			int i = 0;
 			
 			while (i < siz) {
-				byte[] buff = (byte[]) buffArray.get(i);
+				byte[] buff = buffArray.get(i);
 				fos.write(buff);
 				i++;
 			}
@@ -221,10 +221,10 @@ public class BasicPrintPreview extends JDialog {
 			
 			st = true;
 		} catch (EOFException e) {
-			SmartLabelLog.getInstance().write(20,30,(Throwable)e,"PP-->.bmp Creation");
+			SmartLabelLog.getInstance().write(20,30,e,"PP-->.bmp Creation");
 			HandleUIMessge.showMessage(LangResource.getString("msg.ppfailed"),0);
 		} catch (IOException e) {
-			SmartLabelLog.getInstance().write(20,30,(Throwable)e,"PP-->.bmp Creation");
+			SmartLabelLog.getInstance().write(20,30,e,"PP-->.bmp Creation");
 			HandleUIMessge.showMessage(LangResource.getString("msg.ppfailed"),0);
 		}
 		return st;
@@ -280,13 +280,13 @@ public class BasicPrintPreview extends JDialog {
 		if (b[2] == 61) {
 			result = new byte[1];
 			result[0] = out[0];
-			return (byte[]) result;
+			return result;
 		}
 		if (b[3] == 61) {
 			result = new byte[2];
 			result[0] = out[0];
 			result[1] = out[1];
-			return (byte[]) result;
+			return result;
 		} else {
 			return out;
 		}

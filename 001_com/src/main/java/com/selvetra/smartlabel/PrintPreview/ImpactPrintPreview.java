@@ -59,10 +59,9 @@ public class ImpactPrintPreview {
     }
 
     public void showPrintPreview(LabelFormatBSI newBSI) {
-       LabelFormatBSI lBSI = newBSI;
        labelLength = ImpactXlate.getInstance().getStockLengthFromSizeIdx(newBSI.getLabelLength_idx());
     
-         print_Preview(lBSI);
+         print_Preview(newBSI);
     }
 
     /**

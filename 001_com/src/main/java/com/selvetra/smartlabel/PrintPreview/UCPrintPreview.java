@@ -145,7 +145,7 @@ public class UCPrintPreview {
 
         for( int k=0; k<lfb.size(); k++)
         {
-            LabelFieldBSI _lfbsi = (LabelFieldBSI)lfb.get(k);
+            LabelFieldBSI _lfbsi = lfb.get(k);
 
             LabelFieldBSI.FieldIdentifier _fieldIdentifier = _lfbsi.getFieldIdentifier();
 
@@ -173,11 +173,11 @@ public class UCPrintPreview {
                     break;
 
                 case 3:
-                    field_data = (String)pgmText.get((int)_fieldIdentifier.field_num);
+                    field_data = pgmText.get(_fieldIdentifier.field_num);
 
                     try
                     {
-                        field_data = LangResource.getString("pt."+(String)pgmText.get((int)_fieldIdentifier.field_num));
+                        field_data = LangResource.getString("pt."+pgmText.get(_fieldIdentifier.field_num));
                     }
                     catch (MissingResourceException e)
                     {
@@ -526,7 +526,7 @@ public class UCPrintPreview {
 
         LabelFieldBSI.FieldIdentifier labelFieldIdentifier = _lfbsi.getFieldIdentifier();
 
-        switch( (int)labelFieldIdentifier.field_num )
+        switch( labelFieldIdentifier.field_num )
         {
             case 0: // horizontal line
                 this.graphicsBitmap.addGraphicLine(leftPix, topPix, leftPix + bitmapWidth, topPix);
@@ -554,8 +554,8 @@ public class UCPrintPreview {
 
         LabelFieldBSI.FieldIdentifier labelFieldIdentifier = _lfbsi.getFieldIdentifier();
 
-        int field_type = (int) labelFieldIdentifier.field_type;
-        int field_num = (int)labelFieldIdentifier.field_num;
+        int field_type = labelFieldIdentifier.field_type;
+        int field_num = labelFieldIdentifier.field_num;
         String image_name =  null;
         URL logo = null;
 

@@ -80,7 +80,6 @@ public class OptionPane extends JOptionPane {
 	{
 		for(int i=0; i<options.length;i++)
 		{
-			String getText = ((JButton)options[i]).getText().trim();
 			if(((JButton)options[i]).getText().equals(((JButton)event.getSource()).getText()))
 			{
 				value = i;

@@ -207,7 +207,7 @@ public class SwingComponentsUtill {
 			}
 		}
 
-		return (ArrayList) finalData;
+		return finalData;
 
 	}
 

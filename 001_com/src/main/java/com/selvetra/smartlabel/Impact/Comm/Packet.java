@@ -38,7 +38,7 @@ public class Packet
         byte[] packet = new byte[6]; // 4 byte header + ACK + checksum
 
         // version 1 (1 byte), packet 3 (1 byte), length 2 (2 bytes) = ACK + BCC
-        FillHeaderInfo((byte)1, (byte)PACKET_RESPONSE, (int)2, packet);
+        FillHeaderInfo((byte)1, PACKET_RESPONSE, 2, packet);
 
         packet[4] = (byte)Framing.ACK;
         packet[5] = (byte)0; // BCC left as 0
@@ -51,7 +51,7 @@ public class Packet
         byte[] packet = new byte[6]; // 4 byte header + EOT + checksum
 
         // version 1 (1 byte), packet 3 (1 byte), length 2 (2 bytes) = EOT + BCC
-        FillHeaderInfo((byte)1, (byte)PACKET_RESPONSE, (int)2, packet);
+        FillHeaderInfo((byte)1, PACKET_RESPONSE, 2, packet);
 
         packet[4] = (byte)Framing.EOT;
         packet[5] = (byte)0; // BCC left as 0

@@ -84,7 +84,6 @@ public class DatabaseUtil
     {
         try
         {
-            int piDirType = 0;
             PreparedStatement pstmt = conn.prepareStatement("select type from labelpgmtext_ri where compare (name, ?) = 0");
             pstmt.setString(1, progTxt);
             ResultSet rs = pstmt.executeQuery();
@@ -104,8 +103,7 @@ public class DatabaseUtil
             insert.setString(2, progTxt);
             insert.executeUpdate();
             insert.close();
-            piDirType = maxType;
-            return piDirType;
+            return maxType;
         }
         catch (Exception e)
         {

@@ -134,7 +134,7 @@ public class Store {
 	 *	@param label_number the label format number
 	 */
 public void legend(LabelFieldBSI legend, int label_number)  throws SQLException{
-	int field_num = (int)legend.getFieldIdentifier().field_num;
+	int field_num = legend.getFieldIdentifier().field_num;
 	int fontid = 14;
 	int orientation = (int)legend.getRotation();
 	int Top = (int)legend.getTop();
@@ -237,7 +237,7 @@ public void programmableText(LabelFieldBSI field, int label_number,String ptname
 }
 
 public void nutritionFactPanel(LabelFieldBSI nutrifactpanel,int label_number) throws SQLException{
-	int field_num =(int) nutrifactpanel.getFieldIdentifier().field_num;
+	int field_num =nutrifactpanel.getFieldIdentifier().field_num;
 	int fontid = 14;
 	int orientation = (int)nutrifactpanel.getRotation();
 	int Top = (int)nutrifactpanel.getTop();
@@ -272,7 +272,7 @@ public void nutritionFactPanel(LabelFieldBSI nutrifactpanel,int label_number) th
 }
 
 public void graphic(LabelFieldBSI graphic,int label_number) throws SQLException{
-	int field_num = (int)graphic.getFieldIdentifier().field_num;
+	int field_num = graphic.getFieldIdentifier().field_num;
 	int grfx = field_num;
 	int orientation = (int)graphic.getRotation();
 	int Top = (int)graphic.getTop();
@@ -311,7 +311,7 @@ public void graphic(LabelFieldBSI graphic,int label_number) throws SQLException{
 }
 
 	public void graphicImage(LabelFieldBSI gimage,int label_number) throws SQLException{
-	int field_num = (int) gimage.getFieldIdentifier().field_num;
+	int field_num = gimage.getFieldIdentifier().field_num;
 	int orientation = (int)gimage.getRotation();
 	int Top = (int)gimage.getTop();
 	int left = (int)gimage.getLeft();
