@@ -1,5 +1,6 @@
 package com.selvetra.smartlabel.FileOps;
 
+import com.selvetra.smartlabel.FormatFieldConstants.LabelFormatConstants;
 import com.selvetra.smartlabel.LangResource;
 import com.selvetra.smartlabel.editor.SmartProperties;
 
@@ -16,31 +17,31 @@ public class LabelFileFilter extends FileFilter {
 		
 		String ext = null;
 		switch (type) {
-		case 3:
-		case 4:
-		case 7:
-		case 8:
+		case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL2:
+		case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL3:
+		case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL4:
+		case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL5:
 			extension = "000";
 			extension2 = "lab";
 			description = LangResource.getString ("FileChooser.filefiltertextLABor000");
 			break;
-		case 5:
+		case LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2:
 			extension = "uc";
 			description = LangResource.getString ("FileChooser.filefiltertextUC");
 			break;		
-		case 6:
-		case 10:
-		case 11:
+		case LabelFormatConstants.FORMAT_TYPE_IMPACT_V103:
+		case LabelFormatConstants.FORMAT_TYPE_IMPACT_B:
+		case LabelFormatConstants.FORMAT_TYPE_IMPACT_V101:
 			extension = "xml";
 			description = LangResource.getString ("FileChooser.filefiltertextImpactXML");
 			break;	
 		
-		case 9:
+		case LabelFormatConstants.FORMAT_TYPE_BASIC:
 			extension = "xml";
 			description = LangResource.getString ("FileChooser.filefiltertextComOneXML");
 			break;	
 		
-		case 99:
+		case LabelFormatConstants.FORMAT_SLX:
 			extension = ".slx";
 			description = LangResource.getString ("FileChooser.filefiltertextSLX");
 			break;
@@ -92,19 +93,19 @@ public class LabelFileFilter extends FileFilter {
 		String ext = "";
 		
 		switch (mode) {
-		case 3:
-		case 4:
-		case 7:
-		case 8:
+		case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL2:
+		case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL3:
+		case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL4:
+		case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL5:
 			ext = "000";
 			break;
-		case 5:
+		case LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2:
 			ext = "uc";
 			break;		
-		case 6:
-		case 9:
-		case 10:
-		case 11:
+		case LabelFormatConstants.FORMAT_TYPE_IMPACT_V103:
+		case LabelFormatConstants.FORMAT_TYPE_BASIC:
+		case LabelFormatConstants.FORMAT_TYPE_IMPACT_B:
+		case LabelFormatConstants.FORMAT_TYPE_IMPACT_V101:
 			ext = "xml";
 			break;
 		default:

@@ -3,6 +3,7 @@ package com.selvetra.smartlabel.FileOps;
 import com.selvetra.smartlabel.Basic.BasicModelList;
 import com.selvetra.smartlabel.Basic.BasicScaleConfigComponentDAO;
 import com.selvetra.smartlabel.FontsDAO;
+import com.selvetra.smartlabel.FormatFieldConstants.LabelFormatConstants;
 import com.selvetra.smartlabel.LangResource;
 import com.selvetra.smartlabel.utils.HandleFileEncoding;
 import com.selvetra.smartlabel.utils.HandleUIMessge;
@@ -12,6 +13,7 @@ import java.io.File;
 import java.io.StringReader;
 import java.util.ArrayList;
 
+import javax.swing.JOptionPane;
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
 import javax.xml.bind.Unmarshaller;
@@ -68,7 +70,7 @@ public class LoadBasicScaleComponents {
 	 */
 	private static void setBasicScaleList(BasicScaleConfigComponentDAO DAO){
 		basicScalesList.clear();
-		int modelType=9;
+		int modelType=LabelFormatConstants.FORMAT_TYPE_BASIC;
 		if(DAO!=null && DAO.getModel().size()>0)
 			basicScalesList.add(new BasicModelList(((BasicScaleConfigComponentDAO.Model) DAO.getModel().get(0)).getModelName(), modelType, 0)); // model version is fixed at zero
 
@@ -93,7 +95,7 @@ public class LoadBasicScaleComponents {
 	        SmartLabelLog.getInstance().writeLogMessage(50, 30, "basicScaleComponent.xml Loaded successfully");
 		}
 		catch(JAXBException | XMLStreamException ex){
-			HandleUIMessge.showMessage(LangResource.getString("invalidFileFormat")+":\n"+BasicScaleDAOFile.getAbsolutePath(), 1);
+			HandleUIMessge.showMessage(LangResource.getString("invalidFileFormat")+":\n"+BasicScaleDAOFile.getAbsolutePath(), JOptionPane.INFORMATION_MESSAGE);
 			SmartLabelLog.getInstance().write(30, 30, ex,"Loading basicScaleComponent.xml failed: ");
 		}
 		finally {
@@ -118,7 +120,7 @@ public class LoadBasicScaleComponents {
 	        SmartLabelLog.getInstance().writeLogMessage(50, 30, "basicScaleComponent.xml Loaded successfully");
 		}
 		catch(JAXBException | XMLStreamException ex){
-			HandleUIMessge.showMessage(LangResource.getString("invalidFileFormat")+":\n"+FontDAOFile.getAbsolutePath(), 1);
+			HandleUIMessge.showMessage(LangResource.getString("invalidFileFormat")+":\n"+FontDAOFile.getAbsolutePath(), JOptionPane.INFORMATION_MESSAGE);
 			SmartLabelLog.getInstance().write(30, 30, ex,"Loading basicScaleComponent.xml failed: ");
 		}
 		finally {

@@ -1,5 +1,6 @@
 package com.selvetra.smartlabel.FileOps;
 
+import com.selvetra.smartlabel.FormatFieldConstants.LabelFormatConstants;
 import com.selvetra.smartlabel.LabelFormatTreeNode;
 import com.selvetra.smartlabel.LangResource;
 import com.selvetra.smartlabel.SmartLabel;
@@ -337,7 +338,7 @@ public class ReadWriteOps {
 	}//end-fixAllFormatTypesInCategory()
 
 	private static void fixFormatTypeInNode(LabelFormatTreeNode nodeToFix){
-			nodeToFix.getLformatBSI().setFormatType(5);
+			nodeToFix.getLformatBSI().setFormatType(LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2);
 	}
 
 

@@ -26,6 +26,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.SwingWorker;
 import javax.swing.tree.MutableTreeNode;
 
@@ -40,7 +41,7 @@ public class ScaleFileReadOps {
 		String itemsFile[] = getScaleFileToImport(fileType);
 		if (itemsFile == null)
 			return;
-		refreshUIWithFile(itemsFile, 3,obj);
+		refreshUIWithFile(itemsFile, LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL2,obj);
 	}
 
 	public static void importUCFileInToUI(int fileType, HandleProgressBar obj) {
@@ -75,11 +76,11 @@ public class ScaleFileReadOps {
 				lffr.parse();
 				LabelFormatFileObject lffo = lffr.getLabelFormatFileObject();
 				// Files whose version maps to scale type 0 cannot be imported.
-				if (0 == LabelFormatConstants
+				if (LabelFormatConstants.FORMAT_TYPE_UNKNOWN == LabelFormatConstants
 						.getScaleTypeFromScaleVersion(lffo.getVersionString())) {
 					HandleUIMessge.showMessageFromKey(
 							"SLsuppIOnlyFL02LB",
-							0);
+							JOptionPane.ERROR_MESSAGE);
 					return;
 				}
 				SmartUtils.insertNodeIntoTree(SmartUtils
@@ -114,7 +115,7 @@ public class ScaleFileReadOps {
 						.getString("selectImportFolder");
 				if (currentTree == null) {
 					HandleUIMessge.showMessage(selectRootNode,
-							2);
+							JOptionPane.WARNING_MESSAGE);
 					frontPanel.addCustomTreeSelectionListener();
 					return;
 				}
@@ -126,16 +127,16 @@ public class ScaleFileReadOps {
 				}
 				LabelFormatTreeNode[] arrFormats = null;
 				switch (fileType) {
-				case 5:
+				case LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2:
 					arrFormats = UCFormatFileOps.getUCFileAsTreeNode(file);
 					break;
-				case 6:
-				case 10:
-				case 11:
+				case LabelFormatConstants.FORMAT_TYPE_IMPACT_V103:
+				case LabelFormatConstants.FORMAT_TYPE_IMPACT_B:
+				case LabelFormatConstants.FORMAT_TYPE_IMPACT_V101:
 					arrFormats = ImpactFormatFileOps.getImpactFileAsTreeNode(
 							file, fileType);
 					break;
-				case 9:
+				case LabelFormatConstants.FORMAT_TYPE_BASIC:
 					arrFormats = BasicScaleFormatFileOps.getInstance()
 							.getBasicFileAsTreeNode(file, fileType);
 					break;
@@ -150,20 +151,20 @@ public class ScaleFileReadOps {
 							.append(LangResource.getString("importFailed_2"));
 
 					handelUIMessge.showMessage(importFailedMsg.toString(),
-							2);
+							JOptionPane.WARNING_MESSAGE);
 					continue;
 				}
 				for (int j = 0; j < arrFormats.length; j++) {
 					// File types 6, 10 and 11 pass false, all other types pass true
-					if (fileType == 6
-							|| fileType == 10
-							|| fileType == 11) {
+					if (fileType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103
+							|| fileType == LabelFormatConstants.FORMAT_TYPE_IMPACT_B
+							|| fileType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101) {
 						LabelFormatTreeNode.createAndAddFormatNodeToCustomTree(
 								arrFormats[j].getLformatBSI(), rootNode, false);
 					}
-					if (fileType != 6
-							&& fileType != 10
-							&& fileType != 11) {
+					if (fileType != LabelFormatConstants.FORMAT_TYPE_IMPACT_V103
+							&& fileType != LabelFormatConstants.FORMAT_TYPE_IMPACT_B
+							&& fileType != LabelFormatConstants.FORMAT_TYPE_IMPACT_V101) {
 						LabelFormatTreeNode.createAndAddFormatNodeToCustomTree(
 								arrFormats[j].getLformatBSI(), rootNode, true);
 					}
@@ -172,7 +173,7 @@ public class ScaleFileReadOps {
 					HandleUIMessge.showMessageFromKey(
 							"impctRedundtNmWarning",
 							LabelFormatTreeNode.duplicate_fomats,
-							2);
+							JOptionPane.WARNING_MESSAGE);
 					LabelFormatTreeNode.duplicate_found = false;
 					LabelFormatTreeNode.duplicate_fomats = "";
 				}
@@ -315,13 +316,13 @@ public class ScaleFileReadOps {
 
 	private static String removeFileExtension(String fileName) {
 		String f = fileName.replaceAll(LabelFileFilter
-				.getFileExtension(8),
+				.getFileExtension(LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL5),
 				"");
 		f = f.replaceAll(LabelFileFilter
-				.getFileExtension(5),
+				.getFileExtension(LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2),
 				"");
 		f = f.replaceAll(LabelFileFilter
-				.getFileExtension(10),
+				.getFileExtension(LabelFormatConstants.FORMAT_TYPE_IMPACT_B),
 				"");
 		return f;
 	}
@@ -336,7 +337,7 @@ public class ScaleFileReadOps {
 		try {
 			FileChooser filechooser = WindowsUtils
 					.setupFileChooserSwing(fileType);
-			if (fileType == 99) {
+			if (fileType == LabelFormatConstants.FORMAT_SLX) {
 				filechooser.setMultiSelectionEnabled(true);
 			} else {
 				filechooser.setMultiSelectionEnabled(true);
@@ -353,7 +354,7 @@ public class ScaleFileReadOps {
 				if (!selectedFiles[i].exists()) {
 					HandleUIMessge.showMessage("'"
 							+ selectedFiles[i].getName() + "' "
-							+ LangResource.getString("noFileExist"), 0);
+							+ LangResource.getString("noFileExist"), JOptionPane.ERROR_MESSAGE);
 					return null;
 				}
 				ScaleFormatDirectoryCache
@@ -399,17 +400,17 @@ public class ScaleFileReadOps {
 		@Override
 		protected Void doInBackground() throws Exception {
 
-			if (formatType == 3) {
+			if (formatType == LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL2) {
 				refreshUIWithSTFile(absFilename);
-			} else if (formatType == 5) {
+			} else if (formatType == LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2) {
 				refreshUIWithCWFile(absFilename, formatType);
-			} else if (formatType == 6
-					|| formatType == 10
-					|| formatType == 11) {
+			} else if (formatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103
+					|| formatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_B
+					|| formatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101) {
 				refreshUIWithCWFile(absFilename, formatType);
-			} else if(formatType == 9) {
+			} else if(formatType == LabelFormatConstants.FORMAT_TYPE_BASIC) {
 				refreshUIWithCWFile(absFilename, formatType);
-			}  else if(formatType == 99) {
+			}  else if(formatType == LabelFormatConstants.FORMAT_SLX) {
 				refreshUIWithSLXFile(absFilename, formatType);
 			}
 

@@ -106,7 +106,7 @@ public class ScaleFileWriteOps {
 					"Entering getScaleFileToSave");
 			FileChooser filechooser = WindowsUtils
 					.setupFileChooserSwing(fileType);
-			if(fileType == 9){
+			if(fileType == LabelFormatConstants.FORMAT_TYPE_BASIC){
 				filechooser.setSelectedFile(new File(basicFile));
 			}
 			int fileChooserReturn = filechooser
@@ -119,7 +119,7 @@ public class ScaleFileWriteOps {
 				parentDir = parentDir.mkdirs() ? parentDir : null;
 			}
 			if (parentDir == null) {
-				HandleUIMessge.showMessageFromKey("dirInvalid", 0);
+				HandleUIMessge.showMessageFromKey("dirInvalid", JOptionPane.ERROR_MESSAGE);
 				return null;
 			}
 			ScaleFormatDirectoryCache.setScaleFormatDirCache(file.getParent());

@@ -1,6 +1,8 @@
 package com.selvetra.smartlabel.FileOps;
 
 import com.mt.genx.util.Logger;
+import com.selvetra.smartlabel.FormatFieldConstants.LabelFieldConstants;
+import com.selvetra.smartlabel.FormatFieldConstants.LabelFormatConstants;
 import com.selvetra.smartlabel.LabelFieldBSI;
 import com.selvetra.smartlabel.LabelFormatBSI;
 import com.selvetra.smartlabel.LabelFormatTreeNode;
@@ -145,7 +147,7 @@ public class UCFormatFileOps {
                .valueOf(UCFormatFileOps.FIELD_SEPARATOR));
          bsi.setFormatType((int) getValue(strToken.nextToken()));
          // always UCCW
-         bsi.setFormatType(5);
+         bsi.setFormatType(LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2);
 
          bsi.setFormatname(strToken.nextToken());
          // number of fields, not used
@@ -192,11 +194,11 @@ public class UCFormatFileOps {
          labelFieldBSI.setLine_style((int) UCFormatFileOps.getValue(strToken.nextToken()));
 
          labelFieldBSI.setFontname(strToken.nextToken());
-         boolean isBarcodeField = fieldTypeId.field_num == 17 && fieldTypeId.field_type == 1;
+         boolean isBarcodeField = fieldTypeId.field_num == LabelFieldConstants.FN_BARCODE && fieldTypeId.field_type == LabelFieldConstants.FT_VARIABLE_FIELD;
          labelFieldBSI.setGraphicPath(strToken.countTokens() > (isBarcodeField ? 3 : 0) ? strToken.nextToken() : "");
 
          // for barcode
-         if (fieldTypeId.field_num == 17 && fieldTypeId.field_type == 1) {
+         if (fieldTypeId.field_num == LabelFieldConstants.FN_BARCODE && fieldTypeId.field_type == LabelFieldConstants.FT_VARIABLE_FIELD) {
             labelFieldBSI.setBarcode_type((int) UCFormatFileOps.getValue(strToken.nextToken()));
             labelFieldBSI.setBarcode_format(strToken.nextToken());
             labelFieldBSI.setBarcode_text_Print((int) UCFormatFileOps.getValue(strToken.nextToken()));
@@ -248,7 +250,7 @@ public class UCFormatFileOps {
                   }
                }
                String fileContentTmp = "";
-               if ((format_type == 5) && (labelFormatBSI.getLabelLength_idx() >= 10)) {
+               if ((format_type == LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2) && (labelFormatBSI.getLabelLength_idx() >= 10)) {
 
                   format_details = String.valueOf(format_type) + UCFormatFileOps.FIELD_SEPARATOR + f_name
                         + UCFormatFileOps.FIELD_SEPARATOR + labelFormatBSI.getNo_of_fields()
@@ -434,7 +436,7 @@ public class UCFormatFileOps {
 
       // extra fields for barcode
       // if field type is barcode then add the extra fields
-      if (fieldTypeId.field_num == 17 && fieldTypeId.field_type == 1){
+      if (fieldTypeId.field_num == LabelFieldConstants.FN_BARCODE && fieldTypeId.field_type == LabelFieldConstants.FT_VARIABLE_FIELD){
          fileContentTmp += UCFormatFileOps.FIELD_SEPARATOR;
          fileContentTmp += String.valueOf(label_field.getBarcode_type())
                + UCFormatFileOps.FIELD_SEPARATOR;

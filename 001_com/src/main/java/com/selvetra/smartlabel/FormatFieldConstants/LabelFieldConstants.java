@@ -587,27 +587,27 @@ public class LabelFieldConstants {
 		LabelField_Generic.FieldEntry[] fieldEntry = null;
 				
 		switch (scaleType) {
-			case 5:
+			case LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2:
 			default:
 				fieldEntry = LabelField_UC.fieldEntries;
 				break;
-			case 10:
-			case 11:
+			case LabelFormatConstants.FORMAT_TYPE_IMPACT_B:
+			case LabelFormatConstants.FORMAT_TYPE_IMPACT_V101:
 				fieldEntry = LabelField_ImpactBase.fieldEntries;
 				break;
-			case 6:
+			case LabelFormatConstants.FORMAT_TYPE_IMPACT_V103:
 				fieldEntry = LabelField_Impact.fieldEntries;
 				break;
-			case 3:
+			case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL2:
 				fieldEntry = LabelField_ST_FL2.fieldEntries;
 				break;
-			case 4:
+			case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL3:
 				fieldEntry = LabelField_ST_FL3.fieldEntries;
 				break;
-			case 7:
+			case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL4:
 				fieldEntry = LabelField_ST_FL4.fieldEntries;
 				break;
-			case 8:
+			case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL5:
 				fieldEntry = LabelField_ST_FL5.fieldEntries;
 				break;
 		}
@@ -643,9 +643,9 @@ public class LabelFieldConstants {
 	}
 	
 	public static void getExistingBCdata(LabelFieldBSI labelField){
-		if (SmartLabelApp.currentFormatType != 10 && 
-				SmartLabelApp.currentFormatType != 11 &&
-				SmartLabelApp.currentFormatType != 6) {
+		if (SmartLabelApp.currentFormatType != LabelFormatConstants.FORMAT_TYPE_IMPACT_B && 
+				SmartLabelApp.currentFormatType != LabelFormatConstants.FORMAT_TYPE_IMPACT_V101 &&
+				SmartLabelApp.currentFormatType != LabelFormatConstants.FORMAT_TYPE_IMPACT_V103) {
 			return;
 		}
 		//Reset barcode settings; taken from an existing barcode field of the format if there is one.
@@ -660,7 +660,7 @@ public class LabelFieldConstants {
 			for (int i = 0; i < lformatBSI.getLabelFieldList().size(); i++) {
 				LabelFieldBSI existingLabelField = (LabelFieldBSI) lformatBSI
 						.getLabelFieldList().get(i);
-				if (existingLabelField.field_num == 17) {
+				if (existingLabelField.field_num == FN_BARCODE) {
 					labelField.setBarcode_type(existingLabelField.getBarcode_type());
 					labelField.setBarcode_format(existingLabelField.getBarcode_format());
 					break;

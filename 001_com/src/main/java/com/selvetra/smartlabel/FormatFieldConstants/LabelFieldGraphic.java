@@ -90,7 +90,7 @@ public class LabelFieldGraphic {
 		LabelFieldBSI bsi = new LabelFieldBSI();
 
 		LabelFieldBSI.FieldIdentifier fi = bsi.getFieldIdentifier();
-		fi.field_type = 5;
+		fi.field_type = LabelFieldConstants.FT_GRAPHICS;
 		fi.field_num = field_num;
 		bsi.setFieldIdentifier(fi);
 		bsi.setTop(0L);

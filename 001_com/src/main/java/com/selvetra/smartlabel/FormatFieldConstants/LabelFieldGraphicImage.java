@@ -172,7 +172,7 @@ public class LabelFieldGraphicImage {
     public static LabelFieldBSI getGraphicImageBSIFromIndex( int index, int sysType ) {
         LabelFieldBSI           lbsi = new LabelFieldBSI();
         LabelFieldBSI.FieldIdentifier lfi = lbsi.getFieldIdentifier();
-        lfi.field_type = 6;
+        lfi.field_type = LabelFieldConstants.FT_GRAPHICS_IMAGE;
         GraphicImageEntry[] entry = getGraphicImageEntries(sysType);
         lfi.field_num = entry[index].fieldNum;
         lbsi.setWidth( entry[index].width  );
@@ -185,18 +185,18 @@ public class LabelFieldGraphicImage {
 
     private static GraphicImageEntry[] getGraphicImageEntries( int sysType ) {
     	switch ( sysType ) {
-    	case 3: 
+    	case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL2: 
       	 	return graphicsImage_FL2;
-    	case 4:    
+    	case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL3:    
     		return graphicsImage_FL3;
-   	   	case 7:  
+   	   	case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL4:  
          	return graphicsImage_FL4;
-        case 8:    
+        case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL5:    
 	      	return graphicsImage_FL5; 
-    	case 6 : 
-    	case 11 :
+    	case LabelFormatConstants.FORMAT_TYPE_IMPACT_V103 : 
+    	case LabelFormatConstants.FORMAT_TYPE_IMPACT_V101 :
     		return graphicsImageImpact;
-    	case 10 : 
+    	case LabelFormatConstants.FORMAT_TYPE_IMPACT_B : 
     		return graphicsImageImpact_Base;
     	default: 
     		return graphicsImageUC;

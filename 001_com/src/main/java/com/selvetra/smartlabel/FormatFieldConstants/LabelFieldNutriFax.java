@@ -57,7 +57,7 @@ public class LabelFieldNutriFax  {
     
     public static Vector getListOfNutriFactsEntities( int sysType ) {
     	Vector vect = new Vector();
-    	if (sysType == 5) {   // this type uses the UC nutritional panels
+    	if (sysType == LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2) {   // this type uses the UC nutritional panels
 	    	for ( int i=0; i<listOfNutritionPanelEntities_UC.length; i++ ) {
 	    		try {
 	    			vect.add( LangResource.getString("nf." + listOfNutritionPanelEntities_UC[i] )); 
@@ -89,7 +89,7 @@ public class LabelFieldNutriFax  {
     private static LabelFieldBSI getNutriFactsBSI( int fieldNum, int sysType ) {
     	   LabelFieldBSI                   lfld = new LabelFieldBSI();
     	   LabelFieldBSI.FieldIdentifier   lfid = lfld.getFieldIdentifier(); 
-        lfid.field_type = 4;
+        lfid.field_type = LabelFieldConstants.FT_NUTRI_FAX;
         // set the pointer to the selected nutri facts entry
         lfid.field_num = fieldNum;
         lfld.setFieldIdentifier(lfid);
@@ -98,9 +98,9 @@ public class LabelFieldNutriFax  {
         lfld.setWidth( LangResource.getString("nf."+ LabelFieldNutriFax.getNutriFactsDisplayString( fieldNum, sysType ) ).length() );
         
 		// these types get the system's default font
-		if (sysType == 10 
-				|| sysType == 11 
-				|| sysType == 6 ) 
+		if (sysType == LabelFormatConstants.FORMAT_TYPE_IMPACT_B 
+				|| sysType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101 
+				|| sysType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103 ) 
 		{
 			lfld.setFontname(LabelFieldFonts.getDefaultFont(sysType));
 
@@ -116,7 +116,7 @@ public class LabelFieldNutriFax  {
 	}
 
 	protected static String getNutriFactsEntityName( int index, int sysType ) {
-		if (sysType == 5) {
+		if (sysType == LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2) {
 			if (index >= 0 && index < entitynmNutri_UC.length )
 				return entitynmNutri_UC[index];
 		}

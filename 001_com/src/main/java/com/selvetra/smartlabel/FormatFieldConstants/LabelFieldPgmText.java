@@ -153,7 +153,7 @@ public class LabelFieldPgmText {
     public static LabelFieldBSI getProgrammableTextBSIFromFN(int field_num, int formatType) {
         LabelFieldBSI returnBSI = new LabelFieldBSI();
         LabelFieldBSI.FieldIdentifier ID = returnBSI.getFieldIdentifier();
-        ID.field_type = 3;
+        ID.field_type = LabelFieldConstants.FT_PROG_TEXT;
         ID.field_num = field_num;
         returnBSI.setFieldIdentifier(ID);
         returnBSI.setFont_size(10);

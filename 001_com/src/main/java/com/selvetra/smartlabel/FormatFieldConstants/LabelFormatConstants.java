@@ -438,7 +438,7 @@ public class LabelFormatConstants {
   }
 
   public static int getMaxLabelWidth() {
-    return getLabelWidthFromIndex(0);
+    return getLabelWidthFromIndex(WIDTH_80MM);
   }
   public static int getLabelWidthFromIndex(int index) {
     switch (index) {

@@ -40,16 +40,16 @@ public class LabelFormatConverter
 
             switch (newScale)
             {
-                case 10:
-                case 11:
-                case 6:
+                case LabelFormatConstants.FORMAT_TYPE_IMPACT_B:
+                case LabelFormatConstants.FORMAT_TYPE_IMPACT_V101:
+                case LabelFormatConstants.FORMAT_TYPE_IMPACT_V103:
                     lfBSI = convertToImpact(convertedLFBSI, newScale);
                     break;
 
-                case 3:
-                case 4:
-                case 7:
-                case 8:
+                case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL2:
+                case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL3:
+                case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL4:
+                case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL5:
                     lfBSI = convertToEmbedded(convertedLFBSI, newScale);
                     if (null == lfBSI)
                     {
@@ -58,7 +58,7 @@ public class LabelFormatConverter
                     }
                     break;
 
-                case 5:
+                case LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2:
                     lfBSI = convertToUCWindows_V2(convertedLFBSI);
                     break;
 
@@ -189,20 +189,20 @@ public class LabelFormatConverter
 
         switch (labelFormat.getFormatType())
         {
-            case 3:
-            case 4:
-            case 7:
-            case 8:
+            case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL2:
+            case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL3:
+            case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL4:
+            case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL5:
                 genericLabel = embeddedToGeneric(labelFormat, labelFormat.getFormatType());
                 break;
 
-            case 10:
-            case 11:
-            case 6:
+            case LabelFormatConstants.FORMAT_TYPE_IMPACT_B:
+            case LabelFormatConstants.FORMAT_TYPE_IMPACT_V101:
+            case LabelFormatConstants.FORMAT_TYPE_IMPACT_V103:
                 genericLabel = impactToGeneric(labelFormat);
                 break;
 
-            case 5:
+            case LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2:
                 genericLabel = windowsV2ToGeneric(labelFormat);
                 break;
 
@@ -228,8 +228,8 @@ public class LabelFormatConverter
                 lfBSI = (LabelFieldBSI) fieldList.get(i);
                 ident = lfBSI.getFieldIdentifier();
 
-                if ((1 == ident.field_type)
-                        || (2 == ident.field_type))
+                if ((LabelFieldConstants.FT_VARIABLE_FIELD == ident.field_type)
+                        || (LabelFieldConstants.FT_LEGEND == ident.field_type))
                 {
                     int genericID = mapEmbeddedFieldToGeneric(ident.field_num, scale);
 
@@ -244,7 +244,7 @@ public class LabelFormatConverter
                     }
                 }
 
-                if (ident.field_type == 6)
+                if (ident.field_type == LabelFieldConstants.FT_GRAPHICS_IMAGE)
                 {
                     ident = mapEmbeddedGraphicImageToGeneric(ident,scale);
                     if (ident.field_num < 0)
@@ -264,7 +264,7 @@ public class LabelFormatConverter
                     "EmbeddedToGeneric:IndexOutOfBoundsException:" + ioobEx.getMessage());
         }
 
-        labelFormat.setFormatType(100);
+        labelFormat.setFormatType(LabelFormatConstants.FORMAT_TYPE_GENERIC);
         labelFormat.setPgmTextList(labelFormat.getPgmTextList());
         labelFormat.setLabelFieldList(tempLF);
         labelFormat.setFormatname(labelFormat.getFormatname());
@@ -292,8 +292,8 @@ public class LabelFormatConverter
 
                 switch (ident.field_type)
                 {
-                    case 1:
-                    case 2:
+                    case LabelFieldConstants.FT_VARIABLE_FIELD:
+                    case LabelFieldConstants.FT_LEGEND:
                         ident = mapGenericFieldToEmbedded(ident, scale);
                         lfBSI.setFieldIdentifier(ident);
                         if (ident.field_num < 0)
@@ -306,11 +306,11 @@ public class LabelFormatConverter
                         }
                         break;
 
-                    case 3:
+                    case LabelFieldConstants.FT_PROG_TEXT:
                         lfBSI.setFontname(LabelFieldFonts.getDefaultFont(scale));
                         break;
 
-                    case 6:
+                    case LabelFieldConstants.FT_GRAPHICS_IMAGE:
                         ident.field_num = mapGenericGraphicsImageToEmbedded(ident.field_num, scale);
                         lfBSI.setFieldIdentifier(ident);
                         // make sure the image is not rotated.
@@ -321,7 +321,7 @@ public class LabelFormatConverter
                         }
                         break;
 
-                    case 5:
+                    case LabelFieldConstants.FT_GRAPHICS:
                         // line has more attributes. Need to check whether its dashed or not.
                         if (ident.field_num > 4)
                         {
@@ -333,7 +333,7 @@ public class LabelFormatConverter
                         }
                         break;
 
-                    case 4:
+                    case LabelFieldConstants.FT_NUTRI_FAX:
                         if (ident.field_num >= LabelFieldNutriFax.getListOfNutriFactsEntities(3).size())
                         {
                             invalidField = true;
@@ -389,7 +389,7 @@ public class LabelFormatConverter
 
         switch (currentScale)
         {
-            case 3:
+            case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL2:
                 switch (embededField)
                 {
                     case 35:
@@ -408,8 +408,8 @@ public class LabelFormatConverter
                         return -1;
                 }
 
-            case 4:
-            case 7:
+            case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL3:
+            case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL4:
                 switch (embededField)
                 {
                     case 35:
@@ -434,7 +434,7 @@ public class LabelFormatConverter
                         return -1;
                 }
 
-            case 8:
+            case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL5:
                 switch (embededField)
                 {
                     case 35:
@@ -482,7 +482,7 @@ public class LabelFormatConverter
         
         switch (currentScale)
         {
-            case 3:
+            case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL2:
                 switch (genericID)
                 {
                     case 35:
@@ -506,7 +506,7 @@ public class LabelFormatConverter
                 }
                 break;
                 
-            case 4:
+            case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL3:
                 switch (genericID)
                 {
                     case 35:
@@ -539,7 +539,7 @@ public class LabelFormatConverter
                 }
                 break;
                 
-            case 7:
+            case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL4:
                 switch (genericID)
                 {
                     case 35:
@@ -572,16 +572,16 @@ public class LabelFormatConverter
                     case 70:
                         // becomes a graphical field on this scale
                         ident.field_num = 5;
-                        ident.field_type = 6;
+                        ident.field_type = LabelFieldConstants.FT_GRAPHICS_IMAGE;
                         break;
                     case 71:
                         ident.field_num = 8;
-                        ident.field_type = 6;
+                        ident.field_type = LabelFieldConstants.FT_GRAPHICS_IMAGE;
                         break;
                 }
                 break;
 
-            case 8:
+            case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL5:
                 switch (genericID)
                 {
                     case 35:
@@ -626,11 +626,11 @@ public class LabelFormatConverter
                     case 70:
                         // becomes a graphical field on this scale
                         ident.field_num = 5;
-                        ident.field_type = 6;
+                        ident.field_type = LabelFieldConstants.FT_GRAPHICS_IMAGE;
                         break;
                     case 71:
                         ident.field_num = 8;
-                        ident.field_type = 6;
+                        ident.field_type = LabelFieldConstants.FT_GRAPHICS_IMAGE;
                         break;
                 }
                 break;
@@ -656,7 +656,7 @@ public class LabelFormatConverter
                 break;
             case 5:
                 // becomes a text field in Generic
-                ident.field_type = 1;
+                ident.field_type = LabelFieldConstants.FT_VARIABLE_FIELD;
                 ident.field_num = 70;
                 break;
             case 6:
@@ -667,7 +667,7 @@ public class LabelFormatConverter
                 break;
             case 8:
                 // becomes a text field in Generic
-                ident.field_type = 1;
+                ident.field_type = LabelFieldConstants.FT_VARIABLE_FIELD;
                 ident.field_num = 71;
                 break;
             case 9:
@@ -684,8 +684,8 @@ public class LabelFormatConverter
     {
         switch (scale)
         {
-            case 3:
-            case 4:
+            case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL2:
+            case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL3:
                 switch (genericID)
                 {
                     case 0:
@@ -697,7 +697,7 @@ public class LabelFormatConverter
                         return -1; // no matching field
                 }
 
-            case 7:
+            case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL4:
                 switch (genericID)
                 {
                     case 0:
@@ -717,7 +717,7 @@ public class LabelFormatConverter
                         return -1; // no matching field
                 }
 
-            case 8:
+            case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL5:
                 switch (genericID)
                 {
                     case 0:
@@ -774,9 +774,9 @@ public class LabelFormatConverter
                 lfBSI = (LabelFieldBSI) fieldList.get(i);
                 ident = lfBSI.getFieldIdentifier();
 
-                if ((1 == ident.field_type)
-                        || (2 == ident.field_type)
-                        || (3 == ident.field_type))
+                if ((LabelFieldConstants.FT_VARIABLE_FIELD == ident.field_type)
+                        || (LabelFieldConstants.FT_LEGEND == ident.field_type)
+                        || (LabelFieldConstants.FT_PROG_TEXT == ident.field_type))
                 {
                    // only set the font for the WindowsV2->Generic label.
                     lfBSI
@@ -792,7 +792,7 @@ public class LabelFormatConverter
                     "windowsV2ToGeneric:IndexOutOfBoundsException:" + ioobEx.getMessage());
         }
 
-        labelFormat.setFormatType(100);
+        labelFormat.setFormatType(LabelFormatConstants.FORMAT_TYPE_GENERIC);
         labelFormat.setPgmTextList(labelFormat.getPgmTextList());
         labelFormat.setLabelFieldList(tempLF);
         labelFormat.setFormatname(labelFormat.getFormatname());
@@ -814,17 +814,17 @@ public class LabelFormatConverter
                 lfBSI = (LabelFieldBSI) fieldList.get(i);
                 ident = lfBSI.getFieldIdentifier();
 
-                if ((1 == ident.field_type)
-                        || (2 == ident.field_type))
+                if ((LabelFieldConstants.FT_VARIABLE_FIELD == ident.field_type)
+                        || (LabelFieldConstants.FT_LEGEND == ident.field_type))
                 {
-                    int currentscale = 5;
+                    int currentscale = LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2;
                     if (!LabelFieldFonts.isFontValid(currentscale, lfBSI.getFontname()))
                     {
                         lfBSI.setFontname(LabelFieldFonts.getDefaultFont(currentscale));
                     }
                     lfBSI.setFont_size(LabelFieldFonts.getUCFontFromEmbedded((int) lfBSI.getFont_size()));
                 }
-                if (ident.field_type == 6)
+                if (ident.field_type == LabelFieldConstants.FT_GRAPHICS_IMAGE)
                 {
                     ident.field_num = mapGenericGraphicsImageToUC(ident.field_num);
                     lfBSI.setFieldIdentifier(ident);
@@ -859,7 +859,7 @@ public class LabelFormatConverter
             labelFormat.setFormatname(formatName.substring(0,
                     57));
         }
-        labelFormat.setFormatType(5);
+        labelFormat.setFormatType(LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2);
         labelFormat.setPgmTextList(labelFormat.getPgmTextList());
         labelFormat.setLabelFieldList(tempLF);
         
@@ -904,14 +904,14 @@ public class LabelFormatConverter
                 lfBSI = (LabelFieldBSI) fieldList.get(i);
                 ident = lfBSI.getFieldIdentifier();
 
-                if ((1 == ident.field_type)
-                        || (2 == ident.field_type))
+                if ((LabelFieldConstants.FT_VARIABLE_FIELD == ident.field_type)
+                        || (LabelFieldConstants.FT_LEGEND == ident.field_type))
                 {
-                    if (currentScale == 10 || currentScale == 11)
+                    if (currentScale == LabelFormatConstants.FORMAT_TYPE_IMPACT_B || currentScale == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101)
                     {
                         genericID = mapImpactBaseFieldToGeneric(ident.field_num); // impactbase
                     }
-                    else if (currentScale == 6)
+                    else if (currentScale == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103)
                     {
                         genericID = mapImpactFieldToGeneric(ident.field_num); // impact to generic
                     }
@@ -923,7 +923,7 @@ public class LabelFormatConverter
                     lfBSI.setFieldIdentifier(ident);
                 }
 
-                if (ident.field_type == 6)
+                if (ident.field_type == LabelFieldConstants.FT_GRAPHICS_IMAGE)
                 {
                     // map the impact image id to the generic one
                     genericID = mapImactGraphicsImageToGeneric(ident.field_num);
@@ -932,9 +932,9 @@ public class LabelFormatConverter
                 }
 
                 // change the font size for the text fields.
-                if ((1 == ident.field_type)
-                    || (2 == ident.field_type)
-                    || (3 == ident.field_type))
+                if ((LabelFieldConstants.FT_VARIABLE_FIELD == ident.field_type)
+                    || (LabelFieldConstants.FT_LEGEND == ident.field_type)
+                    || (LabelFieldConstants.FT_PROG_TEXT == ident.field_type))
                 {
                     lfBSI.setFont_size(LabelFieldFonts.getEmbeddedFontFromImpact((int) lfBSI.getFont_size()));
                 }
@@ -948,7 +948,7 @@ public class LabelFormatConverter
                     "ImpactSToGeneric:IndexOutOfBoundsException:" + ioobEx.getMessage());
         }
 
-        labelFormat.setFormatType(100);
+        labelFormat.setFormatType(LabelFormatConstants.FORMAT_TYPE_GENERIC);
         labelFormat.setPgmTextList(labelFormat.getPgmTextList());
         labelFormat.setLabelFieldList(tempLF);
         labelFormat.setFormatname(labelFormat.getFormatname());
@@ -971,14 +971,14 @@ public class LabelFormatConverter
                 dstlfBSI = (LabelFieldBSI) fieldList.get(i);
                 ident = dstlfBSI.getFieldIdentifier();
 
-                if ((1 == ident.field_type)
-                        || (2 == ident.field_type))
+                if ((LabelFieldConstants.FT_VARIABLE_FIELD == ident.field_type)
+                        || (LabelFieldConstants.FT_LEGEND == ident.field_type))
                 {
-                    if (scale == 10 || scale == 11)
+                    if (scale == LabelFormatConstants.FORMAT_TYPE_IMPACT_B || scale == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101)
                     {
                         impactID = mapGenericFieldToImpactBase(ident.field_num);
                     }
-                    else if (scale == 6)
+                    else if (scale == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103)
                     {
                         impactID = mapGenericFieldToImpact(ident.field_num); // generic to impact
                     }
@@ -994,7 +994,7 @@ public class LabelFormatConverter
                     {
                         dstlfBSI.setHeight(1);
                     }
-                    if (ident.field_num == 17
+                    if (ident.field_num == LabelFieldConstants.FN_BARCODE
                             && null == dstlfBSI.getBarcode_format())
                     {
                         // the barcode format must not stay null
@@ -1002,7 +1002,7 @@ public class LabelFormatConverter
                     }
                 }
 
-                if (ident.field_type == 6)
+                if (ident.field_type == LabelFieldConstants.FT_GRAPHICS_IMAGE)
                 {
                     ident.field_num = mapGenericGraphicsImageToImpact(ident.field_num,scale);
                     dstlfBSI.setFieldIdentifier(ident);
@@ -1012,15 +1012,15 @@ public class LabelFormatConverter
                     }
                 }
                 // change the font size for the text fields.
-                if ((1 == ident.field_type)
-                        || (2 == ident.field_type)
-                        || (3 == ident.field_type))
+                if ((LabelFieldConstants.FT_VARIABLE_FIELD == ident.field_type)
+                        || (LabelFieldConstants.FT_LEGEND == ident.field_type)
+                        || (LabelFieldConstants.FT_PROG_TEXT == ident.field_type))
                 {
                     dstlfBSI
                             .setFont_size(LabelFieldFonts.getImpactFontFromEmbedded((int) dstlfBSI.getFont_size()));
                 }
                 // skip nutrition facts entries outside the supported list.
-                if (ident.field_type == 4 && ident.field_num >= LabelFieldNutriFax.getListOfNutriFactsEntities(
+                if (ident.field_type == LabelFieldConstants.FT_NUTRI_FAX && ident.field_num >= LabelFieldNutriFax.getListOfNutriFactsEntities(
                         3).size())
                 {
                     continue;
@@ -1052,15 +1052,15 @@ public class LabelFormatConverter
         labelFormat.setLabelFieldList(tempLF);
         labelFormat.setFormatType(scale);
         
-        if (scale == 10)
+        if (scale == LabelFormatConstants.FORMAT_TYPE_IMPACT_B)
         {
             labelFormat.setFormatname(labelFormat.getFormatname() + " IM100");
         }
-        else if (scale == 11)
+        else if (scale == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101)
         {
             labelFormat.setFormatname(labelFormat.getFormatname() + " IM101");
         }
-        else if (scale == 6)
+        else if (scale == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103)
         {
             labelFormat.setFormatname(labelFormat.getFormatname() + " IM103");
         }
@@ -1293,7 +1293,7 @@ public class LabelFormatConverter
             case 8:
                 return genericID;
             case 4:
-                if (scale != 11 && scale != 6)
+                if (scale != LabelFormatConstants.FORMAT_TYPE_IMPACT_V101 && scale != LabelFormatConstants.FORMAT_TYPE_IMPACT_V103)
                 {
                     return -1;
                 }

@@ -2,8 +2,12 @@ package com.selvetra.smartlabel.Impact;
 
 import com.selvetra.smartlabel.ExtendedLabelBSI;
 import com.selvetra.smartlabel.FileOps.ImpactFormatFileOps;
+import com.selvetra.smartlabel.FormatFieldConstants.LabelFieldConstants;
 import com.selvetra.smartlabel.FormatFieldConstants.LabelFieldFonts;
+import com.selvetra.smartlabel.FormatFieldConstants.LabelFieldGraphic;
+import com.selvetra.smartlabel.FormatFieldConstants.LabelFieldPgmText;
 import com.selvetra.smartlabel.FormatFieldConstants.LabelField_Impact;
+import com.selvetra.smartlabel.FormatFieldConstants.LabelField_ImpactBase;
 import com.selvetra.smartlabel.FormatFieldConstants.LabelFormatConstants;
 import com.selvetra.smartlabel.LabelFieldBSI;
 import com.selvetra.smartlabel.LabelFormatBSI;
@@ -22,6 +26,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Properties;
+
+import javax.swing.JOptionPane;
 
 public class Impact2XML {
 
@@ -103,14 +109,14 @@ public class Impact2XML {
     private static String emitFormatPackHeader() {
         String formatString = "";
         switch (FORMAT_TYPE) {
-            case 6:
-                formatString = "CLF103";
+            case LabelFormatConstants.FORMAT_TYPE_IMPACT_V103:
+                formatString = LabelFormatConstants.VRSN_IMPCT_V103;
                 break;
-            case 10:
-                formatString = "SL 3.0";
+            case LabelFormatConstants.FORMAT_TYPE_IMPACT_B:
+                formatString = LabelFormatConstants.VRSN_IMPCT_BASE;
                 break;
-            case 11:
-                formatString = "CLF101";
+            case LabelFormatConstants.FORMAT_TYPE_IMPACT_V101:
+                formatString = LabelFormatConstants.VRSN_IMPCT_V101;
                 break;
         }
 
@@ -131,7 +137,7 @@ public class Impact2XML {
 
         int width = xlate.getPrintHeadWidth();
 
-        int pixels_per_mm = LabelFormatConstants.getPixelsPerMM(10);
+        int pixels_per_mm = LabelFormatConstants.getPixelsPerMM(LabelFormatConstants.FORMAT_TYPE_IMPACT_B);
 
         s.append("    <" + "printhead" + ">\n");
         s.append("      <" + "resolution" + " ");
@@ -186,7 +192,7 @@ public class Impact2XML {
             s.append(emitLabelFormatHeader(label));
             s.append(emitLabelFormatFields(label));
             // Save ET label in this section for Impact 6000 format
-            if (FORMAT_TYPE == 6) {
+            if (FORMAT_TYPE == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103) {
                 s.append(emitExtendedLabels(label.getExtendedLabelBSI()));
             }
             s.append("  </" + "labelformat" + ">\n");
@@ -220,7 +226,7 @@ public class Impact2XML {
         width = xlate.getStockWidthFromSize(width);
 
         int length = 0;
-        if (label.getLabelLength_idx() == 10)
+        if (label.getLabelLength_idx() == LabelFormatConstants.label_Size_Custom_idx)
             length = (int) (label.getCustomLabelLength() * LabelFormatConstants.MMPERINCH * 8.0);
 
         else
@@ -231,7 +237,7 @@ public class Impact2XML {
 
 
 
-        if (label.getLabelLength_idx() == 8)
+        if (label.getLabelLength_idx() == LabelFormatConstants.label_Size_Cont_idx)
            length = 32 + xlate.getBottom(label);
             
 
@@ -269,9 +275,9 @@ public class Impact2XML {
         for (int i = 0; i < field_list.size(); i++) {
             LabelFieldBSI bsi = field_list.get(i);
             switch (bsi.getFieldIdentifier().field_type) {
-                case 1:
-                case 2:
-                case 3:
+                case LabelFieldConstants.FT_VARIABLE_FIELD:
+                case LabelFieldConstants.FT_LEGEND:
+                case LabelFieldConstants.FT_PROG_TEXT:
 
                     if (bsi.isBarcode()) {
                         s.append(emitBarcode(bsi));
@@ -280,13 +286,13 @@ public class Impact2XML {
                         s.append(emitTextField(bsi));
                         }
                     break;
-                case 4:
+                case LabelFieldConstants.FT_NUTRI_FAX:
                     s.append(emitNutriFacts(bsi));
                     break;
-                case 5:
+                case LabelFieldConstants.FT_GRAPHICS:
                     s.append(emitGeometry(bsi));
                     break;
-                case 6:
+                case LabelFieldConstants.FT_GRAPHICS_IMAGE:
                     s.append(emitImage(bsi));
                     break;
                 }
@@ -305,7 +311,7 @@ public class Impact2XML {
         String source = xlate.getSourceForFieldNumber(fid.field_num, FORMAT_TYPE);
 
         // variable and legend text fields without a source are not written
-        if (fid.field_type == 1 || fid.field_type == 2) {
+        if (fid.field_type == LabelFieldConstants.FT_VARIABLE_FIELD || fid.field_type == LabelFieldConstants.FT_LEGEND) {
 
             if (source == null) {
                 return s.toString();
@@ -313,21 +319,21 @@ public class Impact2XML {
             }
 
         s.append("        <" + "text" + ">\n");
-        if (fid.field_type == 1) {
+        if (fid.field_type == LabelFieldConstants.FT_VARIABLE_FIELD) {
 
             // field 39 is cool text
-            if (fid.field_num == 39) {
+            if (fid.field_num == LabelField_ImpactBase.FN_COOLTEXT) {
                 s.append(emitCoolText(bsi));
                 }
 
             else
                 // 20 + 21 extra text
-                if (fid.field_num == 20 || fid.field_num == 21) {
+                if (fid.field_num == LabelField_ImpactBase.FN_EXTRATEXT_F || fid.field_num == LabelField_ImpactBase.FN_EXTRATEXT_V) {
                     s.append(emitExtraText(bsi));
                     }
                 else
                     // 1002 + 1003 linked_10_extratext linked_11_extratext
-                    if (fid.field_num == 1002 || fid.field_num == 1003) {
+                    if (fid.field_num == LabelField_ImpactBase.FN_LINKED10_ET || fid.field_num == LabelField_ImpactBase.FN_LINKED11_ET) {
                         s.append(emitExtraText(bsi));
                         }
                     else {
@@ -335,11 +341,11 @@ public class Impact2XML {
                         }
             }
         else
-            if (fid.field_type == 2) {
+            if (fid.field_type == LabelFieldConstants.FT_LEGEND) {
                 s.append(emitLegendTextField(bsi, source));
                 }
             else
-                if (fid.field_type == 3) {
+                if (fid.field_type == LabelFieldConstants.FT_PROG_TEXT) {
                     s.append(emitPgmText(bsi));
                     }
 
@@ -432,17 +438,17 @@ public class Impact2XML {
 
         switch (fid.field_num) {
 
-            case 21:
+            case LabelField_ImpactBase.FN_EXTRATEXT_V:
                 mode = "variable";
                 // set the height to zero for variable type text
                 bsi.setHeight(0L);
                 break;
 
-            case 1002:
+            case LabelField_ImpactBase.FN_LINKED10_ET:
                 type_tag = "linked_10_extratext";
                 break;
 
-            case 1003:
+            case LabelField_ImpactBase.FN_LINKED11_ET:
                 type_tag = "linked_11_extratext";
                 break;
 
@@ -522,28 +528,28 @@ public class Impact2XML {
         s.append("        <" + "geometry" + ">\n");
         s.append("                <");
         switch (fid.field_num) {
-            case 0:
+            case LabelFieldGraphic.H_LINE:
                 s.append("line" + constructLineDimensionAttrib(bsi));
                 break;
-            case 1:
+            case LabelFieldGraphic.V_LINE:
                 s.append("line" + constructLineDimensionAttrib(bsi));
                 break;
-            case 3:
+            case LabelFieldGraphic.BOX:
                 s.append("rectangle" + constructShapeDimensionAttrib(bsi));
                 break;
-            case 4:
+            case LabelFieldGraphic.FILL_BOX:
                 s.append("filledrectangle" + constructShapeDimensionAttrib(bsi));
                 break;
-            case 5:
+            case LabelFieldGraphic.ELLIPS:
                 s.append("ellipse" + constructShapeDimensionAttrib(bsi));
                 break;
-            case 6:
+            case LabelFieldGraphic.FILL_ELLIPS:
                 s.append("filledellipse" + constructShapeDimensionAttrib(bsi));
                 break;
-            case 7:
+            case LabelFieldGraphic.RND_REC:
                 s.append("roundrect" + constructShapeDimensionAttrib(bsi));
                 break;
-            case 8:
+            case LabelFieldGraphic.FILL_RND_REC:
                 s.append("filledroundrect" + constructShapeDimensionAttrib(bsi));
                 break;
             default:
@@ -566,7 +572,7 @@ public class Impact2XML {
         s.append("                <");
         switch (fid.field_num) {
             case 2:
-                HandleUIMessge.showMessageFromKey("impactNotSupportSG", 1);
+                HandleUIMessge.showMessageFromKey("impactNotSupportSG", JOptionPane.INFORMATION_MESSAGE);
                 return "";
 
             case 0:
@@ -655,8 +661,8 @@ public class Impact2XML {
         long font_size = bsi.getFont_size();
         String font_name = bsi.getFontname();
 
-        if (!LabelFieldFonts.isFontValid(10, font_name))
-            font_name = LabelFieldFonts.getDefaultFont(10);
+        if (!LabelFieldFonts.isFontValid(LabelFormatConstants.FORMAT_TYPE_IMPACT_B, font_name))
+            font_name = LabelFieldFonts.getDefaultFont(LabelFormatConstants.FORMAT_TYPE_IMPACT_B);
 
         xlate.getFontStringFromFontSize(font_size);
         StringBuffer s = new StringBuffer();
@@ -679,21 +685,21 @@ public class Impact2XML {
         LabelFieldBSI.FieldIdentifier fid = bsi.getFieldIdentifier();
         boolean is_multiline = false;
         switch (fid.field_type) {
-            case 1:
+            case LabelFieldConstants.FT_VARIABLE_FIELD:
                 // don't set multiline if it's a barcode
                 if (!bsi.isBarcode())
                     is_multiline = bsi.getHeight() > 1;
                 break;
-            case 2:
-            case 3:
+            case LabelFieldConstants.FT_LEGEND:
+            case LabelFieldConstants.FT_PROG_TEXT:
                 is_multiline = bsi.getHeight() > 1;
                 break;
             }
 
-        if (fid.field_type == 1) {
-            if (fid.field_num == 18 || fid.field_num == 22 || fid.field_num == 20)
+        if (fid.field_type == LabelFieldConstants.FT_VARIABLE_FIELD) {
+            if (fid.field_num == LabelField_ImpactBase.FN_DESC1 || fid.field_num == LabelField_ImpactBase.FN_ADDRESS1 || fid.field_num == LabelField_ImpactBase.FN_EXTRATEXT_F)
                 is_multiline = bsi.getHeight() > 1;
-            if (fid.field_num == 21)
+            if (fid.field_num == LabelField_ImpactBase.FN_EXTRATEXT_V)
                 is_multiline = true;
             }
 
@@ -741,7 +747,7 @@ public class Impact2XML {
 
         // convert to pixels
         int width = xlate.convertSizeToPixels((int) bsi.getWidth());
-        int height = xlate.convertSizeToPixels(bsi.getHeightIn10MM(10));
+        int height = xlate.convertSizeToPixels(bsi.getHeightIn10MM(LabelFormatConstants.FORMAT_TYPE_IMPACT_B));
         int top = xlate.convertSizeToPixels((int) bsi.getTop());
         int left = xlate.convertSizeToPixels((int) bsi.getLeft());
 
@@ -750,11 +756,11 @@ public class Impact2XML {
         int style = (int) bsi.getStyle();
 
 
-        long arc_width = LabelFormatConstants.convertSizeToPixels((int) bsi.getArcWidth(), 10);
-        long arc_height = LabelFormatConstants.convertSizeToPixels((int) bsi.getArcHeight(), 10);
+        long arc_width = LabelFormatConstants.convertSizeToPixels((int) bsi.getArcWidth(), LabelFormatConstants.FORMAT_TYPE_IMPACT_B);
+        long arc_height = LabelFormatConstants.convertSizeToPixels((int) bsi.getArcHeight(), LabelFormatConstants.FORMAT_TYPE_IMPACT_B);
 
         switch (fid.field_type) {
-            case 1:
+            case LabelFieldConstants.FT_VARIABLE_FIELD:
                 // barcodes keep their own width
                 if (!bsi.isBarcode()) {
                     // we have to go back to mm and then convert to pixels
@@ -763,8 +769,8 @@ public class Impact2XML {
                     width = xlate.convertSizeToPixels(width_mm);
                     }
                 break;
-            case 2:
-            case 3:
+            case LabelFieldConstants.FT_LEGEND:
+            case LabelFieldConstants.FT_PROG_TEXT:
                 // we have to go back to mm and then convert to pixels
                 // we should consider to keep all this in pixels
                 int width_mm = (int) bsi.getWidth_mm();
@@ -773,9 +779,9 @@ public class Impact2XML {
             }
 
         // swap the height and width on vertical text fields
-        if (fid.field_type == 3 ||
-                fid.field_type == 2 ||
-                fid.field_type == 1) {
+        if (fid.field_type == LabelFieldConstants.FT_PROG_TEXT ||
+                fid.field_type == LabelFieldConstants.FT_LEGEND ||
+                fid.field_type == LabelFieldConstants.FT_VARIABLE_FIELD) {
             if (bsi.getRotation() == 1) {
                 // swap
                 int temp = width;
@@ -791,9 +797,9 @@ public class Impact2XML {
         if (include_width)
             s.append("width" + "=\"" + width + "\" ");
         s.append("height" + "=\"" + height + "\" ");
-        if (fid.field_type == 5) {
-            if (fid.field_num == 5 || fid.field_num == 6 ||
-                    fid.field_num == 7 || fid.field_num == 8) {
+        if (fid.field_type == LabelFieldConstants.FT_GRAPHICS) {
+            if (fid.field_num == LabelFieldGraphic.ELLIPS || fid.field_num == LabelFieldGraphic.FILL_ELLIPS ||
+                    fid.field_num == LabelFieldGraphic.RND_REC || fid.field_num == LabelFieldGraphic.FILL_RND_REC) {
                 s.append("arcwidth" + "=\"" + arc_width + "\" ");
                 s.append("archeight" + "=\"" + arc_height + "\" ");
                 }
@@ -824,7 +830,7 @@ public class Impact2XML {
         int right = left;
         int bottom = top;
         // field number 1 is a vertical line
-        if (bsi.getFieldIdentifier().field_num == 1) {
+        if (bsi.getFieldIdentifier().field_num == LabelFieldGraphic.V_LINE) {
             bottom = top + xlate.convertSizeToPixels((int) bsi.height);
             }
         else {
@@ -887,7 +893,7 @@ public class Impact2XML {
                 text = (String) labels_list.get(i);
 
                 // Don't add if it's the exception string
-                if (text.equalsIgnoreCase("__________________________________"))
+                if (text.equalsIgnoreCase(LabelFieldPgmText.DUMMY_PROGTEXT))
                     continue;
 
 
@@ -903,7 +909,7 @@ public class Impact2XML {
             for (int j = 0; j < field_list.size(); j++) {
                 LabelFieldBSI field_bsi = field_list.get(j);
                 LabelFieldBSI.FieldIdentifier fid = field_bsi.getFieldIdentifier();
-                if (fid.field_type == 3) {
+                if (fid.field_type == LabelFieldConstants.FT_PROG_TEXT) {
                     int idx = fid.field_num;
                     String pgm_text = (String) bsi.getPgmTextList().get(idx);
                     int new_idx = complete_text_list.indexOf(pgm_text);

@@ -2,6 +2,7 @@ package com.selvetra.smartlabel.Impact;
 
 import com.mt.genx.util.Logger;
 import com.selvetra.smartlabel.FileOps.ImpactFormatFileOps;
+import com.selvetra.smartlabel.FormatFieldConstants.LabelFormatConstants;
 import com.selvetra.smartlabel.Impact.Comm.Authentication;
 import com.selvetra.smartlabel.Impact.Comm.Packet;
 import com.selvetra.smartlabel.ImportExport.IScaleExporter;
@@ -25,6 +26,8 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.Properties;
 import java.util.Vector;
+
+import javax.swing.JOptionPane;
 
 public class ImpactScaleExport implements Runnable, DataReceiveListener, IScaleExporter {
 	private LabelFormatBSI[] formatsToExport;
@@ -101,7 +104,7 @@ public class ImpactScaleExport implements Runnable, DataReceiveListener, IScaleE
 		if(!valid_ip) {
 			pScreen.dispose();
 
-			HandleUIMessge.showMessage(LangResource.getString("invalidIPvalue"), 0);
+			HandleUIMessge.showMessage(LangResource.getString("invalidIPvalue"), JOptionPane.ERROR_MESSAGE);
 			this.is_exportSuccess = false;
 			return;
 		} else {
@@ -109,7 +112,7 @@ public class ImpactScaleExport implements Runnable, DataReceiveListener, IScaleE
 			if (conDetails.ethSettings != null) {
 				msg += " - " + conDetails.ethSettings.getIPAddress() + ":" + conDetails.ethSettings.getPort();
 			}
-			int ans = HandleUIMessge.getConfirmationDialog(LangResource.getString("rebootScaleSending"), msg, 0);
+			int ans = HandleUIMessge.getConfirmationDialog(LangResource.getString("rebootScaleSending"), msg, JOptionPane.YES_NO_OPTION);
 			if (ans == 0)				rebootAfterDownload = true;
 			else if (ans == -1) { 
 				pScreen.dispose();
@@ -136,8 +139,8 @@ public class ImpactScaleExport implements Runnable, DataReceiveListener, IScaleE
 	public void run() {
 		try {	
 			ExportLabelFormat(formatsToExport, pScreen);
-			if ((11 == FORMAT_TYPE
-					|| 6 == FORMAT_TYPE ) 
+			if ((LabelFormatConstants.FORMAT_TYPE_IMPACT_V101 == FORMAT_TYPE
+					|| LabelFormatConstants.FORMAT_TYPE_IMPACT_V103 == FORMAT_TYPE ) 
 					&& ImpactFormatFileOps.bmpfilesSet.size()>0) {
 				byte[] fgData = getFGdata();
 				ExportFormatGraphics(pScreen, fgData);
@@ -361,7 +364,7 @@ public class ImpactScaleExport implements Runnable, DataReceiveListener, IScaleE
 		int reqLen = request.length();
 		byte[] requestArray = new byte[reqLen + 4];		
 		// the first 4 bytes hold the packet header
-		Packet.FillHeaderInfo(auth.GetVersion(), (byte) 0, reqLen, requestArray);
+		Packet.FillHeaderInfo(auth.GetVersion(), Packet.PACKET_COMMAND, reqLen, requestArray);
 		
 		for (int i = 0; i < reqLen; i ++)
 			requestArray[i + 4] = (byte) request.charAt(i);
@@ -385,7 +388,7 @@ public class ImpactScaleExport implements Runnable, DataReceiveListener, IScaleE
 		int reqLen = request.length();
 		byte[] requestArray = new byte[reqLen + 4];		
 		// the first 4 bytes hold the packet header
-		Packet.FillHeaderInfo(auth.GetVersion(), (byte) 0, reqLen, requestArray);
+		Packet.FillHeaderInfo(auth.GetVersion(), Packet.PACKET_COMMAND, reqLen, requestArray);
 		
 		for (int i = 0; i < reqLen; i ++)
 			requestArray[i + 4] = (byte) request.charAt(i);
@@ -405,7 +408,7 @@ public class ImpactScaleExport implements Runnable, DataReceiveListener, IScaleE
 	private Vector<byte[]> buildLabelFormatPacketData(String lblData, Authentication auth) {
 		Vector<byte[]> encryptedData = auth.encryptData(lblData);
 		Vector<byte[]> packets = new Vector<byte[]>();
-		int packetType = 1;
+		int packetType = Packet.PACKET_ENCRYPTED_DATA;
 		// add data into header and footer
 		for (int i = 0; i < encryptedData.size(); i ++) {
 			byte[] packet = encryptedData.get(i);
@@ -419,7 +422,7 @@ public class ImpactScaleExport implements Runnable, DataReceiveListener, IScaleE
 			requestArray[requestArray.length -1] = (byte) Framing.ETX;
 			
 			if (i == encryptedData.size() - 1)
-				packetType = 2;
+				packetType = Packet.PACKET_FINAL_ENCRYPTED_DATA;
 
 			Packet.FillHeaderInfo(auth.GetVersion(), (byte) packetType, packet.length + 2, requestArray);
 			packets.add(requestArray);
@@ -431,7 +434,7 @@ public class ImpactScaleExport implements Runnable, DataReceiveListener, IScaleE
 	private Vector<byte[]> buildFormatGraphicsPacketData(byte[] fgdata, Authentication auth) {
 		Vector<byte[]> encryptedData = auth.encryptFGData(fgdata);
 		Vector<byte[]> packets = new Vector<byte[]>();
-		int packetType = 1;
+		int packetType = Packet.PACKET_ENCRYPTED_DATA;
 		// add data into header and footer
 		for (int i = 0; i < encryptedData.size(); i ++) {
 			byte[] packet = encryptedData.get(i);
@@ -445,7 +448,7 @@ public class ImpactScaleExport implements Runnable, DataReceiveListener, IScaleE
 			requestArray[requestArray.length -1] = (byte) Framing.ETX;
 			
 			if (i == encryptedData.size() - 1)
-				packetType = 2;
+				packetType = Packet.PACKET_FINAL_ENCRYPTED_DATA;
 
 			Packet.FillHeaderInfo(auth.GetVersion(), (byte) packetType, packet.length + 2, requestArray);
 			packets.add(requestArray);
@@ -464,7 +467,7 @@ public class ImpactScaleExport implements Runnable, DataReceiveListener, IScaleE
 		int reqLen = request.length();
 		byte[] requestArray = new byte[reqLen + 4];		
 		// the first 4 bytes hold the packet header
-		Packet.FillHeaderInfo(auth.GetVersion(), (byte) 0, reqLen, requestArray);
+		Packet.FillHeaderInfo(auth.GetVersion(), Packet.PACKET_COMMAND, reqLen, requestArray);
 		
 		for (int i = 0; i < reqLen; i ++)
 			requestArray[i + 4] = (byte) request.charAt(i);

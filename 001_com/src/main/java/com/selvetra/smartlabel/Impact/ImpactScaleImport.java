@@ -2,6 +2,7 @@ package com.selvetra.smartlabel.Impact;
 
 import com.mt.genx.util.Logger;
 import com.selvetra.smartlabel.FileOps.GenericXMLParser;
+import com.selvetra.smartlabel.FormatFieldConstants.LabelFormatConstants;
 import com.selvetra.smartlabel.Impact.Comm.Authentication;
 import com.selvetra.smartlabel.Impact.Comm.Packet;
 import com.selvetra.smartlabel.ImportExport.IScaleImporter;
@@ -127,8 +128,8 @@ public class ImpactScaleImport implements Runnable, DataReceiveListener,IScaleIm
 		requestAuth();
 
 		data = importLabelFormats();
-		if (FORMAT_TYPE == 11
-				|| FORMAT_TYPE == 6) {
+		if (FORMAT_TYPE == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101
+				|| FORMAT_TYPE == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103) {
 			
 			requestAuth();
 			imgData = importFormatGraphics();
@@ -190,7 +191,7 @@ public class ImpactScaleImport implements Runnable, DataReceiveListener,IScaleIm
 
 		switch (command)
 		{
-			case 3:
+			case Packet.PACKET_RESPONSE:
 
 				// check for .img file availability status
 				boolean available = checkIMGfileStatus(timestamp);
@@ -280,9 +281,9 @@ public class ImpactScaleImport implements Runnable, DataReceiveListener,IScaleIm
 
 				byte packetType = Packet.GetPacketType(dataPacket);
 
-				if (packetType == 2 || packetType == 1)
+				if (packetType == Packet.PACKET_FINAL_ENCRYPTED_DATA || packetType == Packet.PACKET_ENCRYPTED_DATA)
 				{
-					if (packetType == 2)
+					if (packetType == Packet.PACKET_FINAL_ENCRYPTED_DATA)
 					{
 						lastPacket = true;
 					}
@@ -364,8 +365,8 @@ public class ImpactScaleImport implements Runnable, DataReceiveListener,IScaleIm
 			byte command = Packet.GetPacketType(response);
 			switch (command)
 			{
-				case 3:
-					pct = Packet.getPCT(response, (byte) 3, pScreen);
+				case Packet.PACKET_RESPONSE:
+					pct = Packet.getPCT(response, Packet.PACKET_RESPONSE, pScreen);
 					if (pct == 100)
 					{
 						done = true;
@@ -418,7 +419,7 @@ public class ImpactScaleImport implements Runnable, DataReceiveListener,IScaleIm
 		byte command = Packet.GetPacketType(response);
 
 		switch (command) {
-		case 0:
+		case Packet.PACKET_COMMAND:
 			Packet.PacketInfo packetInfo = Packet.VerifyCommandPacket(pScreen,
 					response);
 
@@ -457,9 +458,9 @@ public class ImpactScaleImport implements Runnable, DataReceiveListener,IScaleIm
 					lastPacket = true;
 				}
 				byte packetType = Packet.GetPacketType(dataPacket);
-				if (packetType == 2
-						|| packetType == 1) {
-					if (packetType == 2)
+				if (packetType == Packet.PACKET_FINAL_ENCRYPTED_DATA
+						|| packetType == Packet.PACKET_ENCRYPTED_DATA) {
+					if (packetType == Packet.PACKET_FINAL_ENCRYPTED_DATA)
 						lastPacket = true;
 
 					// send ACK for reception of file data
@@ -524,7 +525,7 @@ public class ImpactScaleImport implements Runnable, DataReceiveListener,IScaleIm
 		data = new byte[cmdStringLen + 4];
 
 		// fill the header information - first 4 bytes
-		Packet.FillHeaderInfo(authentication.GetVersion(), (byte) 0, cmdStringLen, data);
+		Packet.FillHeaderInfo(authentication.GetVersion(), Packet.PACKET_COMMAND, cmdStringLen, data);
 
 		//Fill the command string after the header.
 		for (int i = 0; i < cmdStringLen; i++)
@@ -544,7 +545,7 @@ public class ImpactScaleImport implements Runnable, DataReceiveListener,IScaleIm
 
 		// fill the header information - first 4 bytes
 		Packet.FillHeaderInfo(authentication.GetVersion(),
-				(byte) 0, cmdStringLen, data);
+				Packet.PACKET_COMMAND, cmdStringLen, data);
 
 		// Fill the command string after the header.
 		for (int i = 0; i < cmdStringLen; i++) {
@@ -568,7 +569,7 @@ public class ImpactScaleImport implements Runnable, DataReceiveListener,IScaleIm
 		data = new byte[cmdStringLen + 4];
 
 		// fill the header information - first 4 bytes
-		Packet.FillHeaderInfo(authentication.GetVersion(), (byte) 0, cmdStringLen, data);
+		Packet.FillHeaderInfo(authentication.GetVersion(), Packet.PACKET_COMMAND, cmdStringLen, data);
 
 		//Fill the command string after the header.
 		for (int i = 0; i < cmdStringLen; i++)
@@ -595,7 +596,7 @@ public class ImpactScaleImport implements Runnable, DataReceiveListener,IScaleIm
 
 		// fill the header information - first 4 bytes
 		Packet.FillHeaderInfo(authentication.GetVersion(),
-				(byte) 0, cmdStringLen, data);
+				Packet.PACKET_COMMAND, cmdStringLen, data);
 
 		// Fill the command string after the header.
 		for (int i = 0; i < cmdStringLen; i++) {

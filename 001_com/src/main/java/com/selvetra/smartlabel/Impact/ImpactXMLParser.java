@@ -4,9 +4,11 @@ import com.selvetra.smartlabel.ExtendedLabelBSI;
 import com.selvetra.smartlabel.FileOps.GenericXMLParser;
 import com.selvetra.smartlabel.FileOps.GenericXMLParser.ParseException;
 import com.selvetra.smartlabel.FormatFieldConstants.LabelFieldConstants;
+import com.selvetra.smartlabel.FormatFieldConstants.LabelFieldGraphic;
 import com.selvetra.smartlabel.FormatFieldConstants.LabelFieldGraphicImage;
 import com.selvetra.smartlabel.FormatFieldConstants.LabelFieldPgmText;
 import com.selvetra.smartlabel.FormatFieldConstants.LabelField_Impact;
+import com.selvetra.smartlabel.FormatFieldConstants.LabelField_ImpactBase;
 import com.selvetra.smartlabel.FormatFieldConstants.LabelFormatConstants;
 import com.selvetra.smartlabel.LabelFieldBSI;
 import com.selvetra.smartlabel.LabelFormatBSI;
@@ -50,7 +52,7 @@ public class ImpactXMLParser {
 
 		try {
 			tmpTag = gxmlParser.getNextXmlTag();
-			if (tmpTag.type == 0) {
+			if (tmpTag.type == GenericXMLParser.XML_Tag.TAG_TYPE_OPEN) {
 				String name = tmpTag.name;
 				if (name.equalsIgnoreCase("?xml")) {
 					tmpTag = gxmlParser.getNextXmlTag();
@@ -66,14 +68,14 @@ public class ImpactXMLParser {
 
 			ArrayList formatnames = new ArrayList();
 
-			while (tmpTag.type == 0) {
+			while (tmpTag.type == GenericXMLParser.XML_Tag.TAG_TYPE_OPEN) {
 				gxmlParser.ungetXmlTag(tmpTag);
 				LabelFormatBSI format = parseSingleFormatFromFile(gxmlParser);
 
 				if (format == null)
 					break;
 
-				if (format_type == 10 || format_type == 11 || format_type == 6) {
+				if (format_type == LabelFormatConstants.FORMAT_TYPE_IMPACT_B || format_type == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101 || format_type == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103) {
 					String formatname = format.getFormatname();
 					if (formatnames.contains(formatname.toLowerCase())) {
 						tmpTag = gxmlParser.getNextXmlTag();
@@ -88,7 +90,7 @@ public class ImpactXMLParser {
 
 				formats.add(new LabelFormatTreeNode(format));
 
-				if (format_type == 10 || format_type == 11 || format_type == 6) {
+				if (format_type == LabelFormatConstants.FORMAT_TYPE_IMPACT_B || format_type == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101 || format_type == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103) {
 					formatnames.add(format.getFormatname().toLowerCase());
 				}
 
@@ -128,7 +130,7 @@ public class ImpactXMLParser {
 		versionStr = null;
 		versionNo = 0;
 
-		while (tmpTag.type == 0) {
+		while (tmpTag.type == GenericXMLParser.XML_Tag.TAG_TYPE_OPEN) {
 			if (checkTag(tmpTag, "packname", bName, gxmlParser)) {
 				getTagText(tmpTag, gxmlParser);
 				bName = true;
@@ -172,7 +174,7 @@ public class ImpactXMLParser {
 		boolean bWidth = false;
 
 		GenericXMLParser.XML_Tag tmpTag = gxmlParser.getNextXmlTag();
-		while (tmpTag.type == 0) {
+		while (tmpTag.type == GenericXMLParser.XML_Tag.TAG_TYPE_OPEN) {
 			if (checkTag(tmpTag, "resolution", bResolution, gxmlParser)) {
 				bResolution = true;
 				tmpTag.getAttribute("pixel_per_mm");
@@ -221,7 +223,7 @@ public class ImpactXMLParser {
 
 		if (isBlank) {
 			tmpTag = gxmlParser.getNextXmlTag();
-			while (tmpTag.type == 0) {
+			while (tmpTag.type == GenericXMLParser.XML_Tag.TAG_TYPE_OPEN) {
 				if ((tmpTag.name).equalsIgnoreCase("usertext")) {
 					String text = getTagText(tmpTag, gxmlParser);
 					text = text.trim();
@@ -266,12 +268,12 @@ public class ImpactXMLParser {
 			tmpTag = gxmlParser.getNextXmlTag();
 
 			ExtendedLabelBSI extendedLabelBSI = new ExtendedLabelBSI();
-			if (FORMAT_TYPE != 10) {
+			if (FORMAT_TYPE != LabelFormatConstants.FORMAT_TYPE_IMPACT_B) {
 				format.setExtendedLabelBSI(extendedLabelBSI);
 			}
 
 			ExtendedLabelData extetdedLabel;
-			while (tmpTag.type == 0) {
+			while (tmpTag.type == GenericXMLParser.XML_Tag.TAG_TYPE_OPEN) {
 
 				if (tmpTag.name.equalsIgnoreCase("enable")) {
 					extendedLabelBSI.setEnabel(Integer.parseInt(getTagText(tmpTag, gxmlParser)));
@@ -282,35 +284,35 @@ public class ImpactXMLParser {
 				} else if (tmpTag.name.equalsIgnoreCase("firstlabelwithnf")) {
 					extetdedLabel = new ExtendedLabelData("", "", "", "");
 					parseETLabeldata(gxmlParser, extetdedLabel);
-					if (FORMAT_TYPE != 10) {
+					if (FORMAT_TYPE != LabelFormatConstants.FORMAT_TYPE_IMPACT_B) {
 						format.getExtendedLabelBSI().setFirstLabelWithNF(extetdedLabel);
 					}
 					getCloseTag("firstlabelwithnf", gxmlParser);
 				} else if (tmpTag.name.equalsIgnoreCase("firstlabelwithoutnf")) {
 					extetdedLabel = new ExtendedLabelData("", "", "", "");
 					parseETLabeldata(gxmlParser, extetdedLabel);
-					if (FORMAT_TYPE != 10) {
+					if (FORMAT_TYPE != LabelFormatConstants.FORMAT_TYPE_IMPACT_B) {
 						format.getExtendedLabelBSI().setFirstLabelWithoutNF(extetdedLabel);
 					}
 					getCloseTag("firstlabelwithoutnf", gxmlParser);
 				} else if (tmpTag.name.equalsIgnoreCase("secondlabelwithnf")) {
 					extetdedLabel = new ExtendedLabelData("", "", "", "");
 					parseETLabeldata(gxmlParser, extetdedLabel);
-					if (FORMAT_TYPE != 10) {
+					if (FORMAT_TYPE != LabelFormatConstants.FORMAT_TYPE_IMPACT_B) {
 						format.getExtendedLabelBSI().setSecondLabelWithNF(extetdedLabel);
 					}
 					getCloseTag("secondlabelwithnf", gxmlParser);
 				} else if (tmpTag.name.equalsIgnoreCase("secondlabelwithoutnf")) {
 					extetdedLabel = new ExtendedLabelData("", "", "", "");
 					parseETLabeldata(gxmlParser, extetdedLabel);
-					if (FORMAT_TYPE != 10) {
+					if (FORMAT_TYPE != LabelFormatConstants.FORMAT_TYPE_IMPACT_B) {
 						format.getExtendedLabelBSI().setSecondLabelWithoutNF(extetdedLabel);
 					}
 					getCloseTag("secondlabelwithoutnf", gxmlParser);
 				} else if (tmpTag.name.equalsIgnoreCase("extendedlabelformat")) {
 					extetdedLabel = new ExtendedLabelData("", "", "", "");
 					parseETLabeldata(gxmlParser, extetdedLabel);
-					if (FORMAT_TYPE != 10) {
+					if (FORMAT_TYPE != LabelFormatConstants.FORMAT_TYPE_IMPACT_B) {
 						format.getExtendedLabelBSI().setExtendedLabelFormat(extetdedLabel);
 					}
 					getCloseTag("extendedlabelformat", gxmlParser);
@@ -333,7 +335,7 @@ public class ImpactXMLParser {
 
 		GenericXMLParser.XML_Tag tmpTag = gxmlParser.getNextXmlTag();
 
-		while (tmpTag.type == 0) {
+		while (tmpTag.type == GenericXMLParser.XML_Tag.TAG_TYPE_OPEN) {
 			if (tmpTag.name.equalsIgnoreCase("labelstocksize")) {
 				extetdedLabel.setLabelstocksize(getTagText(tmpTag, gxmlParser));
 			} else if (tmpTag.name.equalsIgnoreCase("labeltype")) {
@@ -367,7 +369,7 @@ public class ImpactXMLParser {
 		String stock = null;
 
 		GenericXMLParser.XML_Tag tmpTag = gxmlParser.getNextXmlTag();
-		while (tmpTag.type == 0) {
+		while (tmpTag.type == GenericXMLParser.XML_Tag.TAG_TYPE_OPEN) {
 			if (checkTag(tmpTag, "formatname", bName, gxmlParser)) {
 				bName = true;
 				format.setFormatname(getTagText(tmpTag, gxmlParser));
@@ -396,13 +398,13 @@ public class ImpactXMLParser {
 							tmpTag.lineNum);
 				}
 				if (stock.equals("UNKNOWN(10)")) {
-					double len = height / LabelFormatConstants.getPixelsPerMM(10);
+					double len = height / LabelFormatConstants.getPixelsPerMM(LabelFormatConstants.FORMAT_TYPE_IMPACT_B);
 					len /= LabelFormatConstants.MMPERINCH.doubleValue();
 					DecimalFormat oneDecimal = new DecimalFormat("###.#", new DecimalFormatSymbols(Locale.ROOT));
 					len = Double.parseDouble(oneDecimal.format(len));
 					format.setCustomLabelLength(len);
 				}
-				format.setLabelLength_idx(10);
+				format.setLabelLength_idx(LabelFormatConstants.label_Size_Custom_idx);
 				bDimension = true;
 			} else if (checkTag(tmpTag, "FGfile", false, gxmlParser)) {
 				str = getTagText(tmpTag, gxmlParser);
@@ -430,14 +432,14 @@ public class ImpactXMLParser {
 		int len = xlate.getLabelSizeIdxFromStock(stock);
 		if (len >= 0)
 			format.setLabelLength_idx(len);
-		format.setLabelWidth_idx(2);
+		format.setLabelWidth_idx(LabelFormatConstants.WIDTH_64MM);
 	}
 
 	private static void parseFormatFields(GenericXMLParser gxmlParser, LabelFormatBSI format) throws ParseException {
 		getOpenTag("labelfields", gxmlParser);
 		GenericXMLParser.XML_Tag tmpTag = gxmlParser.getNextXmlTag();
 
-		while (tmpTag.type == 0) {
+		while (tmpTag.type == GenericXMLParser.XML_Tag.TAG_TYPE_OPEN) {
 			if (tmpTag.name.equalsIgnoreCase("text")) {
 				parseTextFields(tmpTag, gxmlParser, format);
 			} else if (tmpTag.name.equalsIgnoreCase("geometry")) {
@@ -467,14 +469,14 @@ public class ImpactXMLParser {
 		boolean bFormat = false;
 		boolean bPrint = false;
 
-		LabelFieldBSI fb = LabelFieldConstants.getVariableFieldBSIFromFN(17, 10);
+		LabelFieldBSI fb = LabelFieldConstants.getVariableFieldBSIFromFN(LabelFieldConstants.FN_BARCODE, LabelFormatConstants.FORMAT_TYPE_IMPACT_B);
 		fb.setTop(dim.top);
 		fb.setLeft(dim.left);
 		if (dim.height > 0)
 			fb.setHeight(dim.height + xlate.getBarcodeNumberOffset());
 
 		GenericXMLParser.XML_Tag tmpTag1 = gxmlParser.getNextXmlTag();
-		while (tmpTag1.type == 0) {
+		while (tmpTag1.type == GenericXMLParser.XML_Tag.TAG_TYPE_OPEN) {
 			if (checkTag(tmpTag1, "type", bType, gxmlParser)) {
 				bType = true;
 				String temp = getTagText(tmpTag1, gxmlParser);
@@ -529,7 +531,7 @@ public class ImpactXMLParser {
 		boolean bChart = false;
 
 		GenericXMLParser.XML_Tag tmpTag1 = gxmlParser.getNextXmlTag();
-		while (tmpTag1.type == 0) {
+		while (tmpTag1.type == GenericXMLParser.XML_Tag.TAG_TYPE_OPEN) {
 			if (checkTag(tmpTag1, "nutrifacttype", bType, gxmlParser)) {
 				bType = true;
 				getTagText(tmpTag1, gxmlParser);
@@ -552,7 +554,7 @@ public class ImpactXMLParser {
 		LabelFieldBSI.FieldIdentifier fid = fb.getFieldIdentifier();
 
 		fid.field_num = xlate.getNFTypeFromSizeChart(size, chart);
-		fid.field_type = 4;
+		fid.field_type = LabelFieldConstants.FT_NUTRI_FAX;
 		fb.setFieldIdentifier(fid);
 
 		fb.setTop(dim.top);
@@ -568,7 +570,7 @@ public class ImpactXMLParser {
 		LblDimensions dim = null;
 		String graphic_fn = null;
 		GenericXMLParser.XML_Tag tmpTag1 = gxmlParser.getNextXmlTag();
-		while (tmpTag1.type == 0) {
+		while (tmpTag1.type == GenericXMLParser.XML_Tag.TAG_TYPE_OPEN) {
 			if (tmpTag1.name.equalsIgnoreCase("rectangle")) {
 				graphic_fn = "rectangle";
 				dim = getDimensionsFromTag(tmpTag1, gxmlParser);
@@ -599,16 +601,16 @@ public class ImpactXMLParser {
 			}
 
 			// A rectangle taller than wide is stored with the next field number
-			if (fn == 0) {
+			if (fn == LabelFieldGraphic.H_LINE) {
 				if (dim.width < dim.height)
-					fn = 1;
+					fn = LabelFieldGraphic.V_LINE;
 			}
 
 			LabelFieldBSI fb = new LabelFieldBSI();
 			LabelFieldBSI.FieldIdentifier fid = fb.getFieldIdentifier();
 
 			fid.field_num = fn;
-			fid.field_type = 5;
+			fid.field_type = LabelFieldConstants.FT_GRAPHICS;
 			fb.setFieldIdentifier(fid);
 
 			fb.setTop(dim.top);
@@ -634,7 +636,7 @@ public class ImpactXMLParser {
 		LblDimensions dim = null;
 		String img_fn = null;
 		GenericXMLParser.XML_Tag tmpTag1 = gxmlParser.getNextXmlTag();
-		while (tmpTag1.type == 0) {
+		while (tmpTag1.type == GenericXMLParser.XML_Tag.TAG_TYPE_OPEN) {
 			String graphic_path = null;
 			if (tmpTag1.name.equalsIgnoreCase("linkedgraphic")) {
 				img_fn = "linkedgraphic";
@@ -672,7 +674,7 @@ public class ImpactXMLParser {
 				throw gxmlParser.createParseException("Invalid entry in Image fields:" + tmpTag1.name, tmpTag1.lineNum);
 			}
 
-			if (FORMAT_TYPE != 10
+			if (FORMAT_TYPE != LabelFormatConstants.FORMAT_TYPE_IMPACT_B
 					|| !tmpTag1.name.equalsIgnoreCase("formatgraphic")) {
 				int fn = xlate.getGraphImgFNFromGraphImgString(img_fn);
 				if (fn < 0) {
@@ -683,7 +685,7 @@ public class ImpactXMLParser {
 
 				LabelFieldBSI.FieldIdentifier fid = fb.getFieldIdentifier();
 				fid.field_num = fn;
-				fid.field_type = 6;
+				fid.field_type = LabelFieldConstants.FT_GRAPHICS_IMAGE;
 				fb.setFieldIdentifier(fid);
 
 				fb.setTop(dim.top);
@@ -742,11 +744,11 @@ public class ImpactXMLParser {
 		}
 		String attr = tmpTag.getAttribute("arcwidth");
 		if (attr != null) {
-			dim.arcWidth = LabelFormatConstants.convertPixelsToSize(Integer.parseInt(attr), 10);
+			dim.arcWidth = LabelFormatConstants.convertPixelsToSize(Integer.parseInt(attr), LabelFormatConstants.FORMAT_TYPE_IMPACT_B);
 		}
 		attr = tmpTag.getAttribute("archeight");
 		if (attr != null) {
-			dim.arcHeight = LabelFormatConstants.convertPixelsToSize(Integer.parseInt(attr), 10);
+			dim.arcHeight = LabelFormatConstants.convertPixelsToSize(Integer.parseInt(attr), LabelFormatConstants.FORMAT_TYPE_IMPACT_B);
 		}
 
 		attr = tmpTag.getAttribute("thickness");
@@ -858,7 +860,7 @@ public class ImpactXMLParser {
 
 	private static void parseTextFieldBody(GenericXMLParser gxmlParser, LabelFormatBSI format) throws ParseException {
 		GenericXMLParser.XML_Tag tmpTag = gxmlParser.getNextXmlTag();
-		while (tmpTag.type == 0) {
+		while (tmpTag.type == GenericXMLParser.XML_Tag.TAG_TYPE_OPEN) {
 			if (tmpTag.name.equalsIgnoreCase("simple")) {
 				parseCleanTextFields(tmpTag, gxmlParser, format);
 			} else if (tmpTag.name.equalsIgnoreCase("preformatted")) {
@@ -875,15 +877,15 @@ public class ImpactXMLParser {
 			LabelFormatBSI format) throws ParseException {
 		LabelFieldBSI f = null;
 		GenericXMLParser.XML_Tag tmpTag1 = gxmlParser.getNextXmlTag();
-		while (tmpTag1.type == 0) {
+		while (tmpTag1.type == GenericXMLParser.XML_Tag.TAG_TYPE_OPEN) {
 			LblDimensions dim = getDimensionsFromTag(tmpTag1, gxmlParser);
 
 			if (tmpTag1.name.equalsIgnoreCase("legend")) {
-				f = parseFieldIntoBSI(gxmlParser, 2);
+				f = parseFieldIntoBSI(gxmlParser, LabelFieldConstants.FT_LEGEND);
 			} else if (tmpTag1.name.equalsIgnoreCase("field")) {
-				f = parseFieldIntoBSI(gxmlParser, 1);
+				f = parseFieldIntoBSI(gxmlParser, LabelFieldConstants.FT_VARIABLE_FIELD);
 			} else if (tmpTag1.name.equalsIgnoreCase("usertext")) {
-				f = parseFieldIntoBSI(gxmlParser, 3);
+				f = parseFieldIntoBSI(gxmlParser, LabelFieldConstants.FT_PROG_TEXT);
 			} else {
 				throw gxmlParser.createParseException("Invalid entry in Simple Test:" + tmpTag1.name, tmpTag1.lineNum);
 			}
@@ -900,7 +902,7 @@ public class ImpactXMLParser {
 									dim.height));
 					f.setWidth_mm(dim.width);
 				}
-				f.setWidth(LabelFieldConstants.getTextComponentUIString(f, 10).length());
+				f.setWidth(LabelFieldConstants.getTextComponentUIString(f, LabelFormatConstants.FORMAT_TYPE_IMPACT_B).length());
 
 				f.setTop(dim.top);
 				f.setLeft(dim.left);
@@ -919,17 +921,17 @@ public class ImpactXMLParser {
 			LabelFormatBSI format) throws ParseException {
 		LabelFieldBSI f = null;
 		GenericXMLParser.XML_Tag tmpTag1 = gxmlParser.getNextXmlTag();
-		while (tmpTag1.type == 0) {
+		while (tmpTag1.type == GenericXMLParser.XML_Tag.TAG_TYPE_OPEN) {
 			LblDimensions dim = getDimensionsFromTag(tmpTag1, gxmlParser);
 
 			if (tmpTag1.name.equalsIgnoreCase("extratext")) {
-				f = parseFormattedFieldIntoBSI(gxmlParser, 20);
+				f = parseFormattedFieldIntoBSI(gxmlParser, LabelField_ImpactBase.FN_EXTRATEXT_F);
 			} else if (tmpTag1.name.equalsIgnoreCase("cooltext")) {
-				f = parseFormattedFieldIntoBSI(gxmlParser, 39);
+				f = parseFormattedFieldIntoBSI(gxmlParser, LabelField_ImpactBase.FN_COOLTEXT);
 			} else if (tmpTag1.name.equalsIgnoreCase("linked_10_extratext")) {
-				f = parseFormattedFieldIntoBSI(gxmlParser, 1002);
+				f = parseFormattedFieldIntoBSI(gxmlParser, LabelField_ImpactBase.FN_LINKED10_ET);
 			} else if (tmpTag1.name.equalsIgnoreCase("linked_11_extratext")) {
-				f = parseFormattedFieldIntoBSI(gxmlParser, 1003);
+				f = parseFormattedFieldIntoBSI(gxmlParser, LabelField_ImpactBase.FN_LINKED11_ET);
 			} else {
 				throw gxmlParser.createParseException("Invalid entry in Formatted Test:" + tmpTag1.name, tmpTag1.lineNum);
 			}
@@ -977,7 +979,7 @@ public class ImpactXMLParser {
 		boolean bFormat = false;
 
 		GenericXMLParser.XML_Tag tmpTag1 = gxmlParser.getNextXmlTag();
-		while (tmpTag1.type == 0) {
+		while (tmpTag1.type == GenericXMLParser.XML_Tag.TAG_TYPE_OPEN) {
 			if (checkTag(tmpTag1, "source", bSource, gxmlParser)) {
 				bSource = true;
 				source = getTagText(tmpTag1, gxmlParser);
@@ -1005,7 +1007,7 @@ public class ImpactXMLParser {
 		gxmlParser.ungetXmlTag(tmpTag1);
 
 		int index_value = 0;
-		if (fieldType == 3) {
+		if (fieldType == LabelFieldConstants.FT_PROG_TEXT) {
 			try {
 				index_value = Integer.parseInt(index);
 			} catch (Exception e) {
@@ -1025,17 +1027,17 @@ public class ImpactXMLParser {
 				|| index_value == 50
 				|| index_value == 211
 				|| index_value == 212
-				|| index_value == 213) && fieldType == 1
-				&& FORMAT_TYPE != 6) {
+				|| index_value == 213) && fieldType == LabelFieldConstants.FT_VARIABLE_FIELD
+				&& FORMAT_TYPE != LabelFormatConstants.FORMAT_TYPE_IMPACT_V103) {
 			return fb;
 		}
 
-		if (fieldType == 2) {
-			fb = LabelFieldConstants.getLegendBSIFromFN(index_value, 10);
-		} else if (fieldType == 1) {
-			fb = LabelFieldConstants.getVariableFieldBSIFromFN(index_value, 10);
-		} else if (fieldType == 3) {
-			fb = LabelFieldPgmText.getProgrammableTextBSIFromFN(index_value, 10);
+		if (fieldType == LabelFieldConstants.FT_LEGEND) {
+			fb = LabelFieldConstants.getLegendBSIFromFN(index_value, LabelFormatConstants.FORMAT_TYPE_IMPACT_B);
+		} else if (fieldType == LabelFieldConstants.FT_VARIABLE_FIELD) {
+			fb = LabelFieldConstants.getVariableFieldBSIFromFN(index_value, LabelFormatConstants.FORMAT_TYPE_IMPACT_B);
+		} else if (fieldType == LabelFieldConstants.FT_PROG_TEXT) {
+			fb = LabelFieldPgmText.getProgrammableTextBSIFromFN(index_value, LabelFormatConstants.FORMAT_TYPE_IMPACT_B);
 		} else {
 			fb = new LabelFieldBSI();
 		}
@@ -1075,7 +1077,7 @@ public class ImpactXMLParser {
 		boolean bFormat = false;
 
 		GenericXMLParser.XML_Tag tmpTag1 = gxmlParser.getNextXmlTag();
-		while (tmpTag1.type == 0) {
+		while (tmpTag1.type == GenericXMLParser.XML_Tag.TAG_TYPE_OPEN) {
 			if (checkTag(tmpTag1, "textlength", bLine, gxmlParser)) {
 				bLine = true;
 				line = getTagText(tmpTag1, gxmlParser);
@@ -1105,13 +1107,13 @@ public class ImpactXMLParser {
 		}
 		gxmlParser.ungetXmlTag(tmpTag1);
 
-		LabelFieldBSI fb = LabelFieldConstants.getVariableFieldBSIFromFN(field_num, 10);
+		LabelFieldBSI fb = LabelFieldConstants.getVariableFieldBSIFromFN(field_num, LabelFormatConstants.FORMAT_TYPE_IMPACT_B);
 		LabelFieldBSI.FieldIdentifier fid = fb.getFieldIdentifier();
-		fid.field_type = 1;
+		fid.field_type = LabelFieldConstants.FT_VARIABLE_FIELD;
 		fid.field_num = field_num;
-		if (field_num == 20 && line != null) {
+		if (field_num == LabelField_ImpactBase.FN_EXTRATEXT_F && line != null) {
 			if (line.equalsIgnoreCase("variable")) {
-				fid.field_num = 21;
+				fid.field_num = LabelField_ImpactBase.FN_EXTRATEXT_V;
 			}
 		}
 		fb.setFieldIdentifier(fid);
@@ -1134,8 +1136,8 @@ public class ImpactXMLParser {
 		String tag = tmpTag.name;
 
 		tmpTag1 = gxmlParser.getNextXmlTag();
-		if (tmpTag1.type != 3) {
-			if (tmpTag1.type == 1) {
+		if (tmpTag1.type != GenericXMLParser.XML_Tag.TAG_TYPE_TEXT) {
+			if (tmpTag1.type == GenericXMLParser.XML_Tag.TAG_TYPE_CLOSE) {
 				return "";
 			} else {
 				throw gxmlParser.createParseException("Invalid " + tag + " Tag in header, no text", tmpTag1.lineNum);
@@ -1144,7 +1146,7 @@ public class ImpactXMLParser {
 		String text = tmpTag1.name;
 
 		tmpTag1 = gxmlParser.getNextXmlTag();
-		if (tmpTag1.type != 1) {
+		if (tmpTag1.type != GenericXMLParser.XML_Tag.TAG_TYPE_CLOSE) {
 			throw gxmlParser.createParseException("Invalid " + tag + " Tag in header, no close", tmpTag1.lineNum);
 		}
 		if (!tmpTag1.name.equals(tag)) {
@@ -1158,7 +1160,7 @@ public class ImpactXMLParser {
 	private static GenericXMLParser.XML_Tag getOpenTag(String item, GenericXMLParser gxmlParser) throws ParseException {
 		GenericXMLParser.XML_Tag tmpTag;
 		tmpTag = gxmlParser.getNextXmlTag();
-		if (tmpTag.type != 0) {
+		if (tmpTag.type != GenericXMLParser.XML_Tag.TAG_TYPE_OPEN) {
 			throw gxmlParser.createParseException("Invalid " + item + " Tag, no open", tmpTag.lineNum);
 		}
 		if (!tmpTag.name.equalsIgnoreCase(item)) {
@@ -1173,7 +1175,7 @@ public class ImpactXMLParser {
 	private static void getCloseTag(String item, GenericXMLParser gxmlParser) throws ParseException {
 		GenericXMLParser.XML_Tag tmpTag;
 		tmpTag = gxmlParser.getNextXmlTag();
-		if (tmpTag.type != 1) {
+		if (tmpTag.type != GenericXMLParser.XML_Tag.TAG_TYPE_CLOSE) {
 			throw gxmlParser.createParseException("Invalid " + item + " Tag, no close", tmpTag.lineNum);
 		}
 		if (!tmpTag.name.equalsIgnoreCase(item)) {
@@ -1185,19 +1187,19 @@ public class ImpactXMLParser {
 		int idx = 0;
 		switch (width_mm) {
 		case 640:
-			idx = 0;
+			idx = LabelFormatConstants.WIDTH_80MM;
 			break;
 		case 512:
-			idx = 2;
+			idx = LabelFormatConstants.WIDTH_64MM;
 			break;
 		case 422:
-			idx = 3;
+			idx = LabelFormatConstants.WIDTH_51MM;
 			break;
 		case 576:
-			idx = 1;
+			idx = LabelFormatConstants.WIDTH_72MM;
 			break;
 		default:
-			idx = 4;
+			idx = LabelFormatConstants.WIDTH_CUSTOM_IDX;
 			break;
 		}
 		return idx;

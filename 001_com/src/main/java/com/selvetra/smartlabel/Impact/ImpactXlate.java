@@ -1,5 +1,6 @@
 package com.selvetra.smartlabel.Impact;
 
+import com.selvetra.smartlabel.FormatFieldConstants.LabelFieldFonts;
 import com.selvetra.smartlabel.FormatFieldConstants.LabelFormatConstants;
 import com.selvetra.smartlabel.LabelFieldBSI;
 import com.selvetra.smartlabel.LabelFormatBSI;
@@ -332,7 +333,7 @@ public class ImpactXlate {
     public int getStyleFromStyleString(String boldValue, String italicValue, String reverseVideoValue) {
         boolean bold    = false;
         boolean italic  = false;
-        int style = 0;
+        int style = LabelFieldFonts.STYLE_REGULAR;
 
         if (boldValue != null && boldValue.equalsIgnoreCase("true"))
             bold = true;
@@ -340,13 +341,13 @@ public class ImpactXlate {
             italic = true;
 
         if (bold)
-            style = 1;
+            style = LabelFieldFonts.STYLE_BOLD;
         if (italic)
-            style = 2;
+            style = LabelFieldFonts.STYLE_ITALICS;
         if (bold && italic)
-            style = 3;
+            style = LabelFieldFonts.STYLE_BOLD_ITALICS;
         if (reverseVideoValue != null && reverseVideoValue.equalsIgnoreCase("true")) {
-            style = 4;
+            style = LabelFieldFonts.STYLE_REVERSE;
         }
 
         return style;

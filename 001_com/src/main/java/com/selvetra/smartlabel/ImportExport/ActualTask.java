@@ -15,6 +15,8 @@ import com.selvetra.smartlabel.communication.Import;
 import com.selvetra.smartlabel.utils.HandleUIMessge;
 import com.selvetra.smartlabel.utils.ProgressScreenDgl;
 
+import javax.swing.JOptionPane;
+
 public class ActualTask 
 {
 	public static final int UCST_EXPORT_EMBEDDEDFL2TOSCALE = 0;
@@ -56,52 +58,52 @@ public class ActualTask
 		switch( option )
 		{
 			case UCST_EXPORT_EMBEDDEDFL2TOSCALE:
-				scaletype = 3;
+				scaletype = LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL2;
 				bExport = true;
 				break;
 				
 			case UCST_EXPORT_EMBEDDEDFL3TOSCALE:
-				scaletype = 4;
+				scaletype = LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL3;
 				bExport = true;
 				break;
 				
 			case UCST_EXPORT_EMBEDDEDFL4TOSCALE:
-				scaletype = 7;
+				scaletype = LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL4;
 				bExport = true;
 				break;
 				
 			case UCST_EXPORT_EMBEDDEDFL5TOSCALE:
-				scaletype = 8;
+				scaletype = LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL5;
 				bExport = true;
 				break;
 				
 			case UCST_EXPORT_IMPACTTOSCALE:
-				scaletype = 10;
+				scaletype = LabelFormatConstants.FORMAT_TYPE_IMPACT_B;
 				bExport = true;
 				break;
 				
 			case UCST_EXPORT_IMPACTV101TOSCALE:
-				scaletype = 11;
+				scaletype = LabelFormatConstants.FORMAT_TYPE_IMPACT_V101;
 				bExport = true;
 				break;
 				
 			case UCST_EXPORT_IMPACTV103TOSCALE:
-				scaletype = 6;
+				scaletype = LabelFormatConstants.FORMAT_TYPE_IMPACT_V103;
 				bExport = true;
 				break;
 				
 			case UCST_IMPORT_IMPACTFROMSCALE:
-				scaletype = 10;
+				scaletype = LabelFormatConstants.FORMAT_TYPE_IMPACT_B;
 				bImport = true;
 				break;
 				
 			case UCST_IMPORT_IMPACTV101FROMSCALE:
-				scaletype = 11;
+				scaletype = LabelFormatConstants.FORMAT_TYPE_IMPACT_V101;
 				bImport = true;
 				break;
 				
 			case UCST_IMPORT_IMPACTV103FROMSCALE:
-				scaletype = 6;
+				scaletype = LabelFormatConstants.FORMAT_TYPE_IMPACT_V103;
 				bImport = true;
 				break;
 				
@@ -109,7 +111,7 @@ public class ActualTask
 			case UCST_IMPORT_EMBEDDEDFL3FROMSCALE:
 			case UCST_IMPORT_EMBEDDEDFL4FROMSCALE:
 			case UCST_IMPORT_EMBEDDEDFL5FROMSCALE:
-				scaletype = 8;
+				scaletype = LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL5;
 				bImport = true;
 				break;
 		}
@@ -120,7 +122,7 @@ public class ActualTask
 		else
 		{
 			// Unsupported tasks
-			HandleUIMessge.showMessageFromKey("Unsupported Task", 2);
+			HandleUIMessge.showMessageFromKey("Unsupported Task", JOptionPane.WARNING_MESSAGE);
 		}
 	}
 	
@@ -131,15 +133,15 @@ public class ActualTask
 			ConnectionDetails cd = ConnectionDetails.getInstance();
 			if( cd == null )
 			{
-				HandleUIMessge.showMessageFromKey("conPropNotFound", 0);
+				HandleUIMessge.showMessageFromKey("conPropNotFound", JOptionPane.ERROR_MESSAGE);
 				pScreen.dispose();
 				return;								
 			}
 			
 			// Impact scale types
-			if((scaletype == 10) ||
-					(scaletype == 11) ||
-					(scaletype == 6))
+			if((scaletype == LabelFormatConstants.FORMAT_TYPE_IMPACT_B) ||
+					(scaletype == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101) ||
+					(scaletype == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103))
 			{
 				ImpactScaleImport impactImport = new ImpactScaleImport(cd, scaletype);
 				
@@ -175,21 +177,21 @@ public class ActualTask
 			HandleUIMessge.showMessage(
 					LangResource.getString("noEmbFormat_1")
 					+" "+ scaleStr+ " "
-					+LangResource.getString("noEmbFormat_2"), 2);
+					+LangResource.getString("noEmbFormat_2"), JOptionPane.WARNING_MESSAGE);
 			pScreen.dispose();
 			return;
 		}
 		ConnectionDetails cd = ConnectionDetails.getInstance();
 		if( cd == null )
 		{
-			HandleUIMessge.showMessageFromKey("conPropNotFound", 1);
+			HandleUIMessge.showMessageFromKey("conPropNotFound", JOptionPane.INFORMATION_MESSAGE);
 			pScreen.dispose();
 			return;								
 		}
 		// Impact scale types
-		if((scaletype == 10) ||
-				(scaletype == 11) ||
-				(scaletype == 6))
+		if((scaletype == LabelFormatConstants.FORMAT_TYPE_IMPACT_B) ||
+				(scaletype == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101) ||
+				(scaletype == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103))
 		{
 			ImpactScaleExport impactExport = new ImpactScaleExport(cd,lbfmtList,scaletype);
 			
@@ -202,10 +204,10 @@ public class ActualTask
 			pScreen.setTitle(title);
 			impactExport.doExport(pScreen);
 		}
-		else if( scaletype == 3
-				|| scaletype == 4
-				|| scaletype == 7
-				|| scaletype == 8 )
+		else if( scaletype == LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL2
+				|| scaletype == LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL3
+				|| scaletype == LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL4
+				|| scaletype == LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL5 )
 		{
 			LabelFormatFileObject fileObject = SmartUtils.getLabelFormatFileObject(lbfmtList,scaletype);
 			if( fileObject != null )

@@ -17,6 +17,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingWorker;
 
 public class ExportRequestDispatcher 
@@ -31,82 +32,82 @@ public class ExportRequestDispatcher
 		handelPB = null;	
 		int selectedOption = ImportExportDlg.showExportDialog();
 		// Options 1 to 10 export to a file and need the progress bar
-		if(selectedOption > 0 && selectedOption<=10)
+		if(selectedOption > ImportExportDlg.SELECTION_NONE && selectedOption<=ImportExportDlg.SELECTION_IMPACT_FILE_V103)
 			handelPB = new HandleProgressBar(true,LangResource.getString("expFileData"));		
 		try
 		{
 			switch( selectedOption )
 			{
-				case 1:
-					exportFileFromUI(3);
+				case ImportExportDlg.SELECTION_EMBEDDED_FL2_FILE:
+					exportFileFromUI(LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL2);
 					break;
 					
-				case 2:
-					exportFileFromUI(4);
+				case ImportExportDlg.SELECTION_EMBEDDED_FL3_FILE:
+					exportFileFromUI(LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL3);
 					break;
 					
-				case 3:
-					exportFileFromUI(7);
+				case ImportExportDlg.SELECTION_EMBEDDED_FL4_FILE:
+					exportFileFromUI(LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL4);
 					break;
 					
-				case 4:
-					exportFileFromUI(8);
+				case ImportExportDlg.SELECTION_EMBEDDED_FL5_FILE:
+					exportFileFromUI(LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL5);
 					break;
 					
-				case 5:
-					exportFileFromUI(5);
+				case ImportExportDlg.SELECTION_UC_WINDOWS_V2_FILE:
+					exportFileFromUI(LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2);
 					break;
 					
-				case 6:
-					exportFileFromUI(10);
+				case ImportExportDlg.SELECTION_IMPACT_FILE:
+					exportFileFromUI(LabelFormatConstants.FORMAT_TYPE_IMPACT_B);
 					break;
 					
-				case 7:
-					exportFileFromUI(11);
+				case ImportExportDlg.SELECTION_IMPACT_FILE_V101:
+					exportFileFromUI(LabelFormatConstants.FORMAT_TYPE_IMPACT_V101);
 					break;
 					
-				case 9:
-					exportFileFromUI(9);
+				case ImportExportDlg.SELECTION_BASIC_FILE:
+					exportFileFromUI(LabelFormatConstants.FORMAT_TYPE_BASIC);
 					break;
 					
-				case 10:
-					exportFileFromUI(6);
+				case ImportExportDlg.SELECTION_IMPACT_FILE_V103:
+					exportFileFromUI(LabelFormatConstants.FORMAT_TYPE_IMPACT_V103);
 					break;
 					
-				case 11:
-					exportScaleFromUIWithInvoke(3);
+				case ImportExportDlg.SELECTION_EMBEDDED_FL2_SCALE:
+					exportScaleFromUIWithInvoke(LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL2);
 					break;
 					
-				case 12:
-					exportScaleFromUIWithInvoke(4);
+				case ImportExportDlg.SELECTION_EMBEDDED_FL3_SCALE:
+					exportScaleFromUIWithInvoke(LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL3);
 					break;
 					
-				case 13:
-					exportScaleFromUIWithInvoke(7);
+				case ImportExportDlg.SELECTION_EMBEDDED_FL4_SCALE:
+					exportScaleFromUIWithInvoke(LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL4);
 					break;
 					
-				case 14:
-					exportScaleFromUIWithInvoke(8);
+				case ImportExportDlg.SELECTION_EMBEDDED_FL5_SCALE:
+					exportScaleFromUIWithInvoke(LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL5);
 					break;
 					
-				case 15:
-					exportToAdvancedScaleFromUI(5);
+				case ImportExportDlg.SELECTION_UC_WINDOWS_V2_SCALE:
+					exportToAdvancedScaleFromUI(LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2);
 					break;
 
-				case 16:
-					exportScaleFromUIWithInvoke(10);
+				case ImportExportDlg.SELECTION_IMPACT_SCALE:
+					exportScaleFromUIWithInvoke(LabelFormatConstants.FORMAT_TYPE_IMPACT_B);
 					break;
 					
-				case 17:
-					exportScaleFromUIWithInvoke(11);
+				case ImportExportDlg.SELECTION_IMPACT_SCALE_V101:
+					exportScaleFromUIWithInvoke(LabelFormatConstants.FORMAT_TYPE_IMPACT_V101);
 					break;
 					
-				case 19:
-					exportScaleFromUIWithInvoke(9);
+				case ImportExportDlg.SELECTION_BASIC_SCALE:
+					exportScaleFromUIWithInvoke(LabelFormatConstants.FORMAT_TYPE_BASIC);
 					break;
 					
-				case 20:
-					exportScaleFromUIWithInvoke(6);
+				case ImportExportDlg.SELECTION_IMPACT_SCALE_V103:
+					exportScaleFromUIWithInvoke(LabelFormatConstants.FORMAT_TYPE_IMPACT_V103);
 					break;
 			}
 		}
@@ -128,7 +129,7 @@ public class ExportRequestDispatcher
 		if(lbfmtList==null||lbfmtList.length<=0)
 		{
 			HandleUIMessge.showMessage(LangResource.getString("no")+" "+scaleStr+" "
-					+LangResource.getString("noformateFound"), 2);
+					+LangResource.getString("noformateFound"), JOptionPane.WARNING_MESSAGE);
 			return;
 		}
 		
@@ -141,7 +142,7 @@ public class ExportRequestDispatcher
 		LabelFormatBSI lbfmtList[] =  SmartUtils.getLabelFormatsFromTree(scaletype);
 		if(lbfmtList==null||lbfmtList.length<=0)
 		{
-			HandleUIMessge.showMessage(LangResource.getString("no")+" "+scaleStr+" "+LangResource.getString("noLabelformateFound"), 2);
+			HandleUIMessge.showMessage(LangResource.getString("no")+" "+scaleStr+" "+LangResource.getString("noLabelformateFound"), JOptionPane.WARNING_MESSAGE);
 			return;
 		}
 		ScaleFileWriteOps.exportUCFormatsToFile(lbfmtList,scaletype);
@@ -153,7 +154,7 @@ public class ExportRequestDispatcher
 		LabelFormatBSI lbfmtList[] =  SmartUtils.getLabelFormatsFromTree(scaletype);
 		if(lbfmtList==null||lbfmtList.length<=0)
 		{
-			HandleUIMessge.showMessage(LangResource.getString("no")+" "+scaleStr+" "+LangResource.getString("noLabelformateFound"), 2);
+			HandleUIMessge.showMessage(LangResource.getString("no")+" "+scaleStr+" "+LangResource.getString("noLabelformateFound"), JOptionPane.WARNING_MESSAGE);
 			return;
 		}
 
@@ -168,40 +169,40 @@ public class ExportRequestDispatcher
 		if(lbfmtList==null||lbfmtList.length<=0)
 		{
 			String scaleStr = LabelFormatConstants.getScaleDisplayString(scaletype);
-			HandleUIMessge.showMessage(LangResource.getString("no")+" "+scaleStr+" "+LangResource.getString("noformateFound"), 2);
+			HandleUIMessge.showMessage(LangResource.getString("no")+" "+scaleStr+" "+LangResource.getString("noformateFound"), JOptionPane.WARNING_MESSAGE);
 			return;
 		}
 		
 		switch(scaletype)
 		{
-			case 4:
+			case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL3:
 				ActualTask.invokeProcess(ActualTask.UCST_EXPORT_EMBEDDEDFL3TOSCALE,pScreen);
 				break;
-			case 3:
+			case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL2:
 				ActualTask.invokeProcess(ActualTask.UCST_EXPORT_EMBEDDEDFL2TOSCALE,pScreen);
 				break;
-			case 7:
+			case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL4:
 				ActualTask.invokeProcess(ActualTask.UCST_EXPORT_EMBEDDEDFL4TOSCALE,pScreen);
 				break;
-			case 8:
+			case LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL5:
 				ActualTask.invokeProcess(ActualTask.UCST_EXPORT_EMBEDDEDFL5TOSCALE,pScreen);
 				break;
-			case 10:
+			case LabelFormatConstants.FORMAT_TYPE_IMPACT_B:
 				ActualTask.invokeProcess(ActualTask.UCST_EXPORT_IMPACTTOSCALE,pScreen);
 				break;
-			case 11:
+			case LabelFormatConstants.FORMAT_TYPE_IMPACT_V101:
 				ActualTask.invokeProcess(ActualTask.UCST_EXPORT_IMPACTV101TOSCALE,pScreen);
 				break;
-			case 6:
+			case LabelFormatConstants.FORMAT_TYPE_IMPACT_V103:
 				ActualTask.invokeProcess(ActualTask.UCST_EXPORT_IMPACTV103TOSCALE,pScreen);
 				break;
-			case 9:
-				MultipleScaleConfigDlg.getInstance().showConfigurationDialog(false,true,pScreen,9);
+			case LabelFormatConstants.FORMAT_TYPE_BASIC:
+				MultipleScaleConfigDlg.getInstance().showConfigurationDialog(false,true,pScreen,LabelFormatConstants.FORMAT_TYPE_BASIC);
 				break;	
 		}
 		
 		// The configuration dialog for type 9 handles the progress screen itself
-		if( scaletype != 9 )
+		if( scaletype != LabelFormatConstants.FORMAT_TYPE_BASIC )
 			pScreen.setVisible(true);
 	}
 
@@ -213,7 +214,7 @@ public class ExportRequestDispatcher
 		{
 			String scaleStr = LabelFormatConstants.getScaleDisplayString(scaletype);
 			HandleUIMessge.showMessage(LangResource.getString("no")+" "+scaleStr+" "
-					+LangResource.getString("noLblTypeformateFound"), 2);
+					+LangResource.getString("noLblTypeformateFound"), JOptionPane.WARNING_MESSAGE);
 			return;
 		}
 		
@@ -231,24 +232,24 @@ public class ExportRequestDispatcher
 
 		protected Object doInBackground() throws Exception {
 
-			if( formatType == 3)
-				exportEmbeddedFileFromUI(3);
-			else if( formatType == 4)
-				exportEmbeddedFileFromUI(4);
-			else if( formatType == 7)
-				exportEmbeddedFileFromUI(7);
-			else if( formatType == 8)
-				exportEmbeddedFileFromUI(8);
-			else if( formatType == 5)
-				exportAdvancedScaleFileFromUI(5);
-			else if( formatType == 10)
-				exportAdvancedScaleFileFromUI(10);
-			else if( formatType == 11)
-				exportAdvancedScaleFileFromUI(11);
-			else if( formatType == 6 )
-				exportAdvancedScaleFileFromUI(6);
-			else if( formatType == 9)
-				exportBasicScaleFileFromUI(9);
+			if( formatType == LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL2)
+				exportEmbeddedFileFromUI(LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL2);
+			else if( formatType == LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL3)
+				exportEmbeddedFileFromUI(LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL3);
+			else if( formatType == LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL4)
+				exportEmbeddedFileFromUI(LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL4);
+			else if( formatType == LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL5)
+				exportEmbeddedFileFromUI(LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL5);
+			else if( formatType == LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2)
+				exportAdvancedScaleFileFromUI(LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2);
+			else if( formatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_B)
+				exportAdvancedScaleFileFromUI(LabelFormatConstants.FORMAT_TYPE_IMPACT_B);
+			else if( formatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101)
+				exportAdvancedScaleFileFromUI(LabelFormatConstants.FORMAT_TYPE_IMPACT_V101);
+			else if( formatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103 )
+				exportAdvancedScaleFileFromUI(LabelFormatConstants.FORMAT_TYPE_IMPACT_V103);
+			else if( formatType == LabelFormatConstants.FORMAT_TYPE_BASIC)
+				exportBasicScaleFileFromUI(LabelFormatConstants.FORMAT_TYPE_BASIC);
 			
 			return null;
 		}

@@ -429,7 +429,7 @@ public class ImportExportDlg extends JDialog {
 	{
 		if (btnFL2_file == null) 
 		{
-			btnFL2_file = buildFileBtn(3);
+			btnFL2_file = buildFileBtn(LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL2);
 		}
 		return btnFL2_file;
 	}
@@ -441,7 +441,7 @@ public class ImportExportDlg extends JDialog {
 	{
 		if (btnFL3_file == null)
 		{
-			btnFL3_file = buildFileBtn(4);
+			btnFL3_file = buildFileBtn(LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL3);
 		}
 		return btnFL3_file;
 	}
@@ -453,7 +453,7 @@ public class ImportExportDlg extends JDialog {
 	{
 		if (btnFL4_file == null) 
 		{
-			btnFL4_file = buildFileBtn(7);
+			btnFL4_file = buildFileBtn(LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL4);
 		}
 		return btnFL4_file;
 	}
@@ -465,7 +465,7 @@ public class ImportExportDlg extends JDialog {
 	{
 		if (btnFL5_file == null) 
 		{
-			btnFL5_file = buildFileBtn(8);
+			btnFL5_file = buildFileBtn(LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL5);
 		}
 		return btnFL5_file;
 	}
@@ -477,7 +477,7 @@ public class ImportExportDlg extends JDialog {
 	{
 		if (btnUC2_file == null) 
 		{
-			btnUC2_file = buildFileBtn(5);
+			btnUC2_file = buildFileBtn(LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2);
 		}
 		return btnUC2_file;
 	}
@@ -489,7 +489,7 @@ public class ImportExportDlg extends JDialog {
 	{
 		if (btnImpactS_file == null) 
 		{
-			btnImpactS_file = buildFileBtn(10);
+			btnImpactS_file = buildFileBtn(LabelFormatConstants.FORMAT_TYPE_IMPACT_B);
 		}
 		return btnImpactS_file;
 	}
@@ -502,7 +502,7 @@ public class ImportExportDlg extends JDialog {
 	{
 		if (btnImpactV101_file == null) 
 		{
-			btnImpactV101_file = buildFileBtn(11);
+			btnImpactV101_file = buildFileBtn(LabelFormatConstants.FORMAT_TYPE_IMPACT_V101);
 		}
 		return btnImpactV101_file;
 	}
@@ -515,7 +515,7 @@ public class ImportExportDlg extends JDialog {
 	{
 		if (btnImpactV103_file == null) 
 		{
-			btnImpactV103_file = buildFileBtn(6);
+			btnImpactV103_file = buildFileBtn(LabelFormatConstants.FORMAT_TYPE_IMPACT_V103);
 		}
 		return btnImpactV103_file;
 	}
@@ -546,7 +546,7 @@ public class ImportExportDlg extends JDialog {
 	{
 		if (btnFL2_scale == null) 
 		{
-			btnFL2_scale = buildScaleBtn(3);
+			btnFL2_scale = buildScaleBtn(LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL2);
 			btnFL2_scale.setSelected(true);
 		}
 		return btnFL2_scale;
@@ -559,7 +559,7 @@ public class ImportExportDlg extends JDialog {
 	{
 		if (btnFL3_scale == null) 
 		{
-			btnFL3_scale = buildScaleBtn(4);
+			btnFL3_scale = buildScaleBtn(LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL3);
 		}
 		return btnFL3_scale;
 	}
@@ -571,7 +571,7 @@ public class ImportExportDlg extends JDialog {
 	{
 		if (btnFL4_scale == null) 
 		{
-			btnFL4_scale = buildScaleBtn(7);
+			btnFL4_scale = buildScaleBtn(LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL4);
 		}
 		return btnFL4_scale;
 	}
@@ -583,7 +583,7 @@ public class ImportExportDlg extends JDialog {
 	{
 		if (btnFL5_scale == null) 
 		{
-			btnFL5_scale = buildScaleBtn(8);
+			btnFL5_scale = buildScaleBtn(LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL5);
 		}
 		return btnFL5_scale;
 	}
@@ -595,7 +595,7 @@ public class ImportExportDlg extends JDialog {
 	{
 		if (btnUC2_scale == null) 
 		{
-			btnUC2_scale = buildScaleBtn(5);
+			btnUC2_scale = buildScaleBtn(LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2);
 			btnUC2_scale.setName("ucV2_scale");
 		}
 		return btnUC2_scale;
@@ -609,7 +609,7 @@ public class ImportExportDlg extends JDialog {
 	{
 		if (btnImpact_scale == null) 
 		{
-			btnImpact_scale = buildScaleBtn(10);
+			btnImpact_scale = buildScaleBtn(LabelFormatConstants.FORMAT_TYPE_IMPACT_B);
 			btnImpact_scale.setName("impact_scale_B");
 		}
 		return btnImpact_scale;
@@ -622,7 +622,7 @@ public class ImportExportDlg extends JDialog {
 	{
 		if (btnImpact101_scale == null) 
 		{
-			btnImpact101_scale = buildScaleBtn(11);
+			btnImpact101_scale = buildScaleBtn(LabelFormatConstants.FORMAT_TYPE_IMPACT_V101);
 			btnImpact101_scale.setName("impact_scale_v101");
 		}
 		return btnImpact101_scale;
@@ -635,7 +635,7 @@ public class ImportExportDlg extends JDialog {
 	{
 		if (btnImpact103_scale == null) 
 		{
-			btnImpact103_scale = buildScaleBtn(6);
+			btnImpact103_scale = buildScaleBtn(LabelFormatConstants.FORMAT_TYPE_IMPACT_V103);
 			btnImpact103_scale.setName("impact_scale_v103");
 		}
 		return btnImpact103_scale;
@@ -706,11 +706,11 @@ public class ImportExportDlg extends JDialog {
 			btn.setName(scaleName); //$NON-NLS-1$
 			btn.setText(scaleName + " File"); //$NON-NLS-1$
 
-			if (which_file == 10) {
+			if (which_file == LabelFormatConstants.FORMAT_TYPE_IMPACT_B) {
 				btn.setToolTipText(LabelFormatConstants.fmt_name_tooltips[pos]);
-			} else if (which_file == 11) {
+			} else if (which_file == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101) {
 				btn.setToolTipText(LabelFormatConstants.fmt_name_tooltips[pos + 1]);
-			} else if (which_file == 6) {
+			} else if (which_file == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103) {
 				btn.setToolTipText(LabelFormatConstants.fmt_name_tooltips[pos + 2]);
 			}
 		} catch (java.lang.Throwable ivjExc) 
@@ -754,11 +754,11 @@ public class ImportExportDlg extends JDialog {
 			btn.setName(scaleName + " Scales"); //$NON-NLS-1$
 			btn.setText(scaleName + " Scales"); //$NON-NLS-1$
 
-			if (which_scale == 10) {
+			if (which_scale == LabelFormatConstants.FORMAT_TYPE_IMPACT_B) {
 				btn.setToolTipText(LabelFormatConstants.fmt_name_tooltips[pos]);
-			} else if (which_scale == 11) {
+			} else if (which_scale == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101) {
 				btn.setToolTipText(LabelFormatConstants.fmt_name_tooltips[pos + 1]);
-			} else if (which_scale == 6) {
+			} else if (which_scale == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103) {
 				btn.setToolTipText(LabelFormatConstants.fmt_name_tooltips[pos + 2]);
 			}
 		} catch (java.lang.Throwable ivjExc) 

@@ -2,6 +2,7 @@ package com.selvetra.smartlabel.ImportExport;
 
 import com.selvetra.smartlabel.Basic.Import.BasicImportScalesDialog;
 import com.selvetra.smartlabel.FileOps.ScaleFileReadOps;
+import com.selvetra.smartlabel.FormatFieldConstants.LabelFormatConstants;
 import com.selvetra.smartlabel.LangResource;
 import com.selvetra.smartlabel.SmartLabelApp;
 import com.selvetra.smartlabel.SmartLabelTree;
@@ -9,6 +10,8 @@ import com.selvetra.smartlabel.utils.HandleProgressBar;
 import com.selvetra.smartlabel.utils.HandleUIMessge;
 import com.selvetra.smartlabel.utils.ProgressScreenDgl;
 import com.selvetra.smartlabel.utils.SmartLabelLog;
+
+import javax.swing.JOptionPane;
 
 public class ImportRequestDispatcher 
 {
@@ -22,79 +25,79 @@ public class ImportRequestDispatcher
 			SmartLabelTree crntTree = SmartLabelApp.currentTree.getCurrentlySelectedTree();
 			if(crntTree==null||crntTree.getTreeLabel().equals("DEFAULT_TREE"))
 			{
-				HandleUIMessge.showMessageFromKey("selectCustomNode",2);
+				HandleUIMessge.showMessageFromKey("selectCustomNode",JOptionPane.WARNING_MESSAGE);
 				return;
 			}
 			int selectedOption = ImportExportDlg.showImportDialog();
 			handelPB = new HandleProgressBar(true,LangResource.getString("ImpfileData"));
 			switch( selectedOption )
 			{
-				case 1:
-				case 2:
-				case 3:
-				case 4:
-					ScaleFileReadOps.importSTFileToUI(3,handelPB);
+				case ImportExportDlg.SELECTION_EMBEDDED_FL2_FILE:
+				case ImportExportDlg.SELECTION_EMBEDDED_FL3_FILE:
+				case ImportExportDlg.SELECTION_EMBEDDED_FL4_FILE:
+				case ImportExportDlg.SELECTION_EMBEDDED_FL5_FILE:
+					ScaleFileReadOps.importSTFileToUI(LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL2,handelPB);
 					break;
 					
-				case 5:
-					ScaleFileReadOps.importUCFileInToUI(5,handelPB); 
+				case ImportExportDlg.SELECTION_UC_WINDOWS_V2_FILE:
+					ScaleFileReadOps.importUCFileInToUI(LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2,handelPB); 
 					break;
 					
-				case 6:
-					ScaleFileReadOps.importImpactFileInToUI(10,handelPB);
+				case ImportExportDlg.SELECTION_IMPACT_FILE:
+					ScaleFileReadOps.importImpactFileInToUI(LabelFormatConstants.FORMAT_TYPE_IMPACT_B,handelPB);
 					break;
 					
-				case 7:
-					ScaleFileReadOps.importImpactFileInToUI(11,handelPB);
+				case ImportExportDlg.SELECTION_IMPACT_FILE_V101:
+					ScaleFileReadOps.importImpactFileInToUI(LabelFormatConstants.FORMAT_TYPE_IMPACT_V101,handelPB);
 					break;
 					
-				case 9:
-					ScaleFileReadOps.importBasicFileInToUI(9,handelPB);
+				case ImportExportDlg.SELECTION_BASIC_FILE:
+					ScaleFileReadOps.importBasicFileInToUI(LabelFormatConstants.FORMAT_TYPE_BASIC,handelPB);
 					break;
 					
-				case 10:
-					ScaleFileReadOps.importImpactFileInToUI(6,handelPB);
+				case ImportExportDlg.SELECTION_IMPACT_FILE_V103:
+					ScaleFileReadOps.importImpactFileInToUI(LabelFormatConstants.FORMAT_TYPE_IMPACT_V103,handelPB);
 					break;
 						
-				case 11:
+				case ImportExportDlg.SELECTION_EMBEDDED_FL2_SCALE:
 					invokeImportTask(ActualTask.UCST_IMPORT_EMBEDDEDFL2FROMSCALE);
 					break;
 					
-				case 12:
+				case ImportExportDlg.SELECTION_EMBEDDED_FL3_SCALE:
 					invokeImportTask(ActualTask.UCST_IMPORT_EMBEDDEDFL3FROMSCALE);
 					break;
 					
-				case 13:
+				case ImportExportDlg.SELECTION_EMBEDDED_FL4_SCALE:
 					invokeImportTask(ActualTask.UCST_IMPORT_EMBEDDEDFL4FROMSCALE);
 					break;
 
-				case 14:
+				case ImportExportDlg.SELECTION_EMBEDDED_FL5_SCALE:
 					invokeImportTask(ActualTask.UCST_IMPORT_EMBEDDEDFL5FROMSCALE);
 					break;
 					
-				case 15:
-					new WizardOptionScreen(false,null,5).setVisible(true);
+				case ImportExportDlg.SELECTION_UC_WINDOWS_V2_SCALE:
+					new WizardOptionScreen(false,null,LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2).setVisible(true);
 					break;
 					
-				case 16:
+				case ImportExportDlg.SELECTION_IMPACT_SCALE:
 					invokeImportTask(ActualTask.UCST_IMPORT_IMPACTFROMSCALE);
 					break;
 
-				case 17:
+				case ImportExportDlg.SELECTION_IMPACT_SCALE_V101:
 					invokeImportTask(ActualTask.UCST_IMPORT_IMPACTV101FROMSCALE);
 					break;
 					
-				case 19:
+				case ImportExportDlg.SELECTION_BASIC_SCALE:
 					new BasicImportScalesDialog().setVisible(true);
 					break;
 					
-				case 20:
+				case ImportExportDlg.SELECTION_IMPACT_SCALE_V103:
 					invokeImportTask(ActualTask.UCST_IMPORT_IMPACTV103FROMSCALE);
 					break;
 					
 				// SLX from file
-				case 99:
-					ScaleFileReadOps.importSLXFileInToUI(99,handelPB);
+				case ImportExportDlg.SELECTION_SLX_FILE:
+					ScaleFileReadOps.importSLXFileInToUI(LabelFormatConstants.FORMAT_SLX,handelPB);
 					break;
 
 			}

@@ -48,6 +48,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 public class BasicPrintPreview extends JDialog {
@@ -136,27 +137,27 @@ public class BasicPrintPreview extends JDialog {
 			}
 		} catch (UnsupportedEncodingException uee) {
 			SmartLabelLog.getInstance().write(20,30,uee,"BasicPrintPreview");
-			HandleUIMessge.showMessage(LangResource.getString("communicationFailed"),0);
+			HandleUIMessge.showMessage(LangResource.getString("communicationFailed"),JOptionPane.ERROR_MESSAGE);
 			success=false;
 
 		} catch (FileNotFoundException fne) {
 			SmartLabelLog.getInstance().write(20,30,fne,"BasicPrintPreview");
-			HandleUIMessge.showMessage(LangResource.getString("fileNotfound")+"\n"+temp_path,0);
+			HandleUIMessge.showMessage(LangResource.getString("fileNotfound")+"\n"+temp_path,JOptionPane.ERROR_MESSAGE);
 			success = false;
 
 		} catch (UnknownHostException uhe) {
 			SmartLabelLog.getInstance().write(20,30,uhe,"BasicPrintPreview");
-			HandleUIMessge.showMessage(LangResource.getString("communicationFailed"),0);
+			HandleUIMessge.showMessage(LangResource.getString("communicationFailed"),JOptionPane.ERROR_MESSAGE);
 			success = false;
 
 		} catch (IOException ioe) {
 			SmartLabelLog.getInstance().write(20,30,ioe,"BasicPrintPreview");
-			HandleUIMessge.showMessage(LangResource.getString("communicationFailed"),0);
+			HandleUIMessge.showMessage(LangResource.getString("communicationFailed"),JOptionPane.ERROR_MESSAGE);
 			success = false;
 
 		} catch (Exception exp) {
 			SmartLabelLog.getInstance().write(20,30,exp,"BasicPrintPreview");
-			HandleUIMessge.showMessage(LangResource.getString("msg.ppfailed"),0);
+			HandleUIMessge.showMessage(LangResource.getString("msg.ppfailed"),JOptionPane.ERROR_MESSAGE);
 
 			success = false;
 
@@ -170,28 +171,28 @@ public class BasicPrintPreview extends JDialog {
 				int intCode = Integer.parseInt(errorCode);
 				if (BasicErrorCodeHandler.user_error.contains(intCode)) {
 					HandleUIMessge.showMessage(LangResource
-							.getString("ERROR." + errorCode), 0);
+							.getString("ERROR." + errorCode), JOptionPane.ERROR_MESSAGE);
 					SmartLabelLog.getInstance().writeLogMessage(20,30,"Label preview error: "+errorCode);
 
 				} else if (BasicErrorCodeHandler.internal_error.contains(errorCode)) {
 					HandleUIMessge.showMessage(LangResource
-							.getString("msg.ppfailed"), 0);
+							.getString("msg.ppfailed"), JOptionPane.ERROR_MESSAGE);
 					SmartLabelLog.getInstance().writeLogMessage(20,30,"Label preview error: "+errorCode);
 
 				} else {
 					HandleUIMessge.showMessage(LangResource
-							.getString("msg.ppfailed"), 0);
+							.getString("msg.ppfailed"), JOptionPane.ERROR_MESSAGE);
 					SmartLabelLog.getInstance().writeLogMessage(20,30,"Unknown error: "+errorCode);
 
 				}
 			} catch (MissingResourceException mexp) {
 				HandleUIMessge.showMessage(LangResource
-						.getString("msg.ppfailed"), 0);
+						.getString("msg.ppfailed"), JOptionPane.ERROR_MESSAGE);
 				SmartLabelLog.getInstance().writeLogMessage(20,30,"ERROR CODE: "+errorCode+"-->Label preview Exception: "+mexp.getLocalizedMessage());
 			}
 			catch(NumberFormatException exp){
 				HandleUIMessge.showMessage(LangResource
-						.getString("msg.ppfailed"), 0);
+						.getString("msg.ppfailed"), JOptionPane.ERROR_MESSAGE);
 				SmartLabelLog.getInstance().writeLogMessage(20,30,"ERROR CODE: "+errorCode+"-->Label preview Exception: "+exp.getLocalizedMessage());
 				
 			}
@@ -222,10 +223,10 @@ public class BasicPrintPreview extends JDialog {
 			st = true;
 		} catch (EOFException e) {
 			SmartLabelLog.getInstance().write(20,30,e,"PP-->.bmp Creation");
-			HandleUIMessge.showMessage(LangResource.getString("msg.ppfailed"),0);
+			HandleUIMessge.showMessage(LangResource.getString("msg.ppfailed"),JOptionPane.ERROR_MESSAGE);
 		} catch (IOException e) {
 			SmartLabelLog.getInstance().write(20,30,e,"PP-->.bmp Creation");
-			HandleUIMessge.showMessage(LangResource.getString("msg.ppfailed"),0);
+			HandleUIMessge.showMessage(LangResource.getString("msg.ppfailed"),JOptionPane.ERROR_MESSAGE);
 		}
 		return st;
 	}

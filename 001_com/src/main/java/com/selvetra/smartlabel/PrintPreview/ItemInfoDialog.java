@@ -23,6 +23,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -218,7 +219,7 @@ public class ItemInfoDialog extends JDialog
 		deptID = getDepartmentTxt().getText().trim();
 
 		if (plu.isEmpty() || deptID.isEmpty()) {
-			HandleUIMessge.showMessage(LangResource.getString("invalidPPdata"), 0,
+			HandleUIMessge.showMessage(LangResource.getString("invalidPPdata"), JOptionPane.ERROR_MESSAGE,
 					LangResource.getString("smartLabel")+"-"+LangResource.getString("btn.printPreview"));
 			return false;
 		}

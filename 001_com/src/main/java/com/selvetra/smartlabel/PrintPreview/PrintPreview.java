@@ -1,5 +1,6 @@
 package com.selvetra.smartlabel.PrintPreview;
 
+import com.selvetra.smartlabel.FormatFieldConstants.LabelFormatConstants;
 import com.selvetra.smartlabel.LabelFormatBSI;
 
 public class PrintPreview {
@@ -14,25 +15,25 @@ public class PrintPreview {
 	}	
 	
 	public void showPrintPreview(LabelFormatBSI label) {
-		if (formatType == 5) {
+		if (formatType == LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2) {
 			new UCPrintPreview(widthIdx).showPrintPreview(label);
-		} else if (formatType == 10
-				|| formatType == 11
-				|| formatType == 6) {
+		} else if (formatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_B
+				|| formatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101
+				|| formatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103) {
 			isImpactPrintPreviewCall = true;
 			new ImpactPrintPreview(widthIdx, formatType).showPrintPreview(label);
 			isImpactPrintPreviewCall = false;
-		} else if (formatType == 9) {
+		} else if (formatType == LabelFormatConstants.FORMAT_TYPE_BASIC) {
 			ItemInfoDialog.getInstance().setVisible(true);
 		}
 	}
 	
 	public static boolean printPreviewAllowedForFormatType(int formatType) {
-		if (formatType == 5 ||
-				formatType == 9 ||
-				formatType == 10 ||
-				formatType == 11 ||
-				formatType == 6 ) {
+		if (formatType == LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2 ||
+				formatType == LabelFormatConstants.FORMAT_TYPE_BASIC ||
+				formatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_B ||
+				formatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101 ||
+				formatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103 ) {
 			return true;
 		}
 		return false;

@@ -4,6 +4,7 @@ import com.mt.genx.labelprinter.label.LabelBitmap;
 import com.mt.genx.util.Logger;
 import com.selvetra.smartlabel.FormatFieldConstants.LabelFieldConstants;
 import com.selvetra.smartlabel.FormatFieldConstants.LabelFieldFonts;
+import com.selvetra.smartlabel.FormatFieldConstants.LabelFieldGraphic;
 import com.selvetra.smartlabel.FormatFieldConstants.LabelFieldNutriFax;
 import com.selvetra.smartlabel.FormatFieldConstants.LabelFormatConstants;
 import com.selvetra.smartlabel.LabelFieldBSI;
@@ -159,20 +160,20 @@ public class UCPrintPreview {
 
             switch(field_type)
             {
-                case 1:
-                case 2:
+                case LabelFieldConstants.FT_VARIABLE_FIELD:
+                case LabelFieldConstants.FT_LEGEND:
                     // the barcode field is shown as an image
-                    if(_fieldIdentifier.field_num == 17)
+                    if(_fieldIdentifier.field_num == LabelFieldConstants.FN_BARCODE)
                         addGraphicsImage(_lfbsi);
                     else
                     {
-                        LabelFieldFonts.buildFont(_lfbsi, 5);
+                        LabelFieldFonts.buildFont(_lfbsi, LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2);
                         addLabelText(field_data, _lfbsi);
                     }
 
                     break;
 
-                case 3:
+                case LabelFieldConstants.FT_PROG_TEXT:
                     field_data = pgmText.get(_fieldIdentifier.field_num);
 
                     try
@@ -186,16 +187,16 @@ public class UCPrintPreview {
                     addLabelText(field_data, _lfbsi);
                     break;
 
-                case 4:
+                case LabelFieldConstants.FT_NUTRI_FAX:
 
                     LabelFieldBSI.FieldIdentifier labelFieldIdentifier = _lfbsi.getFieldIdentifier();
 
                     // fields 4 and 5 are shown as images
-                    if ( labelFieldIdentifier.field_num == 4 || labelFieldIdentifier.field_num == 5 )
+                    if ( labelFieldIdentifier.field_num == LabelFieldNutriFax.FN_NUTRIFACT_FUF1 || labelFieldIdentifier.field_num == LabelFieldNutriFax.FN_NUTRIFACT_FUF4 )
                         addGraphicsImage(_lfbsi);
                     else {
 
-                        field_data = LangResource.getString ("nf."+ LabelFieldNutriFax.getNutriFactsDisplayString(_fieldIdentifier.field_num, 5)) ;
+                        field_data = LangResource.getString ("nf."+ LabelFieldNutriFax.getNutriFactsDisplayString(_fieldIdentifier.field_num, LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2)) ;
                         // lay out the text over the full label width
                         _lfbsi.setWidth_mm(LabelFormatConstants.GetLabelWidthForPrintPreview(this.width_idx));
                         addLabelText(field_data, _lfbsi);
@@ -204,11 +205,11 @@ public class UCPrintPreview {
                     }
                     break;
 
-                case 5:
+                case LabelFieldConstants.FT_GRAPHICS:
                     addGraphics(_lfbsi);
                     break;
 
-                case 6:
+                case LabelFieldConstants.FT_GRAPHICS_IMAGE:
                     addGraphicsImage(_lfbsi);
                     break;
 
@@ -287,15 +288,15 @@ public class UCPrintPreview {
         int fieldNum = (int) field_num;
         int fieldType = (int) field_type;
 
-        int scaleType = 5;
+        int scaleType = LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2;
 
         switch( fieldType)
         {
-            case 1 :
+            case LabelFieldConstants.FT_VARIABLE_FIELD :
                 field_data = LabelFieldConstants.getVariableFieldDisplayString(fieldNum, scaleType,(int)_lfbsi.width,(int)_lfbsi.height);
                 break;
 
-            case 2 :
+            case LabelFieldConstants.FT_LEGEND :
                 field_data = LabelFieldConstants.getLegendDisplayString(fieldNum, scaleType);
                 break;
 
@@ -317,7 +318,7 @@ public class UCPrintPreview {
         LabelFieldBSI.FieldIdentifier labelFieldIdentifier = _lfbsi.getFieldIdentifier();
 
         // set the height to one as its not supposed to change... hence forcing it at the runtime...
-        if ( labelFieldIdentifier.field_type == 4 ||  (labelFieldIdentifier.field_type == 1 && labelFieldIdentifier.field_num == 21) )
+        if ( labelFieldIdentifier.field_type == LabelFieldConstants.FT_NUTRI_FAX ||  (labelFieldIdentifier.field_type == LabelFieldConstants.FT_VARIABLE_FIELD && labelFieldIdentifier.field_num == LabelFieldConstants.FN_XTV) )
         {
             _lfbsi.setHeight(new Long(1));
         }
@@ -331,7 +332,7 @@ public class UCPrintPreview {
             int topPix = mmToPixY( new Long(_lfbsi.getTop()).intValue() );
             int leftPix = mmToPixX( new Long(_lfbsi.getLeft()).intValue() );
 
-            Font letterFont = LabelFieldFonts.buildFont(_lfbsi, 5);
+            Font letterFont = LabelFieldFonts.buildFont(_lfbsi, LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2);
 
             FontMetrics fm = this.graphicsBitmap.getGraphics2D().getFontMetrics(letterFont);
             int dimPix = mmToPixDim( new Long(_lfbsi.getWidth_mm()).intValue() );
@@ -411,7 +412,7 @@ public class UCPrintPreview {
         int topPix = topPixOld;
         int leftPix = leftPixOld;
 
-        Font letterFont = LabelFieldFonts.buildFont(_lfbsi, 5);
+        Font letterFont = LabelFieldFonts.buildFont(_lfbsi, LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2);
 
         Graphics2D graphics2D = this.graphicsBitmap.getGraphics2D();
 
@@ -423,7 +424,7 @@ public class UCPrintPreview {
         FontRenderContext frc = graphics2D.getFontRenderContext();
 
         // the barcode field is not drawn as text
-        if (_lfbsi.getFieldIdentifier().field_num != 17)
+        if (_lfbsi.getFieldIdentifier().field_num != LabelFieldConstants.FN_BARCODE)
         {
             StringBuffer breakString;
 
@@ -528,19 +529,19 @@ public class UCPrintPreview {
 
         switch( labelFieldIdentifier.field_num )
         {
-            case 0: // horizontal line
+            case LabelFieldGraphic.H_LINE: // horizontal line
                 this.graphicsBitmap.addGraphicLine(leftPix, topPix, leftPix + bitmapWidth, topPix);
                 break;
 
-            case 1: // vertical line
+            case LabelFieldGraphic.V_LINE: // vertical line
                 this.graphicsBitmap.addGraphicLine(leftPix, topPix, leftPix, topPix + bitmapHeight);
                 break;
 
-            case 3: // rectangle
+            case LabelFieldGraphic.BOX: // rectangle
                 this.graphicsBitmap.addGraphicRectangle(leftPix, topPix, bitmapWidth, bitmapHeight);
                 break;
 
-            case 4: // filled rect
+            case LabelFieldGraphic.FILL_BOX: // filled rect
                 this.graphicsBitmap.addGraphicFilledRectangle(leftPix, topPix, bitmapWidth, bitmapHeight);
                 break;
 
@@ -560,7 +561,7 @@ public class UCPrintPreview {
         URL logo = null;
 
         GraphicsImageComponent graphics_image =  new GraphicsImageComponent();
-        if(field_type == 6)
+        if(field_type == LabelFieldConstants.FT_GRAPHICS_IMAGE)
         {
             switch (field_num)
             {
@@ -614,21 +615,21 @@ public class UCPrintPreview {
 
                 default:    break;
             }
-        }else if(field_type == 1)
+        }else if(field_type == LabelFieldConstants.FT_VARIABLE_FIELD)
         {
             // barcode image
-            if(field_num == 17)
+            if(field_num == LabelFieldConstants.FN_BARCODE)
             {
                 if (_lfbsi.getRotation() == 1)
                     logo = getClass().getResource("/images/" + graphics_image.graphic_image_bcv_name);
                 else
                     logo = getClass().getResource("/images/" + graphics_image.graphic_image_bch_name);
             }
-        }else if(field_type == 4)
+        }else if(field_type == LabelFieldConstants.FT_NUTRI_FAX)
         {
-            if(field_num == 4)
+            if(field_num == LabelFieldNutriFax.FN_NUTRIFACT_FUF1)
                 logo =  getClass().getResource("/labelimages/" + graphics_image.graphic_image_fuf1_name);
-            else if(field_num == 5)
+            else if(field_num == LabelFieldNutriFax.FN_NUTRIFACT_FUF4)
                 logo =  getClass().getResource("/labelimages/" + graphics_image.graphic_image_fuf4_name);
         }
 

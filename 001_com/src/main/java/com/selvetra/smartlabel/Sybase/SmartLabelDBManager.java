@@ -21,6 +21,7 @@ import java.sql.Statement;
 import java.sql.Timestamp;
 import java.util.Enumeration;
 
+import javax.swing.JOptionPane;
 import javax.swing.tree.TreeNode;
 
 class SmartLabelDBManager {
@@ -83,7 +84,7 @@ class SmartLabelDBManager {
 			else{
 				Connection con = getDBConnection();
 				if(con == null){
-					HandleUIMessge.showMessageFromKey("dbConnFail", 0);
+					HandleUIMessge.showMessageFromKey("dbConnFail", JOptionPane.ERROR_MESSAGE);
 				}else{
 					PreparedStatement selectCategory = con.prepareStatement(sql );
 					selectCategory.setString(1, TREE_DATA_SET);

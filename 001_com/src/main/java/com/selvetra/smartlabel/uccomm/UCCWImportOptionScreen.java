@@ -43,8 +43,8 @@ public class UCCWImportOptionScreen extends JDialog {
         JLabel jlabel = new JLabel(LangResource.getString("selectLF2Imp"));
         jlabel.setFont(new Font("Courier", Font.BOLD, 14));
         jlabel.setForeground(new Color(102, 102, 153));
-        jlabel.setHorizontalAlignment(0);
-        jlabel.setVerticalAlignment(0);
+        jlabel.setHorizontalAlignment(JLabel.CENTER);
+        jlabel.setVerticalAlignment(JLabel.CENTER);
        LabelFormatTreeModel labelformattreemodel =  new LabelFormatTreeModel(scale);
         formatsTree = new SelectTree(labelformattreemodel);
         formatsTree.setEditable(false);
@@ -61,7 +61,7 @@ public class UCCWImportOptionScreen extends JDialog {
         });
         JButton jbutton1 = new JButton(LangResource.getString("btn.next"));//Next
         jbutton1.setIcon(new ImageIcon(getClass().getResource("/images/next.gif")));
-        jbutton1.setHorizontalTextPosition(2);
+        jbutton1.setHorizontalTextPosition(JButton.LEFT);
         jbutton1.addActionListener(new java.awt.event.ActionListener() {
 
             public void actionPerformed(ActionEvent actionevent) {
@@ -124,7 +124,7 @@ public class UCCWImportOptionScreen extends JDialog {
             new UCScaleCommOps(importFromScale,selectedFormats,scales, format_Type);
                 
         } else {
-            HandleUIMessge.showMessageFromKey("noFormatSelected", 2);
+            HandleUIMessge.showMessageFromKey("noFormatSelected", JOptionPane.WARNING_MESSAGE);
           return;
         }
 

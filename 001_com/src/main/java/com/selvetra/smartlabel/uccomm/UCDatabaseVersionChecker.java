@@ -177,8 +177,8 @@ public class UCDatabaseVersionChecker {
             numberOfErrors++;
         }
         
-        if( ( format_type == 5) && (getDBMajorVer() < 2) ) {
-           String sTmp = LabelFormatConstants.getScaleDisplayString( 5 ) + " Not Compatable with Database Version: " + 
+        if( ( format_type == LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2) && (getDBMajorVer() < 2) ) {
+           String sTmp = LabelFormatConstants.getScaleDisplayString( LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2 ) + " Not Compatable with Database Version: " + 
              (String)theVersion.get(DB_VERSION);
            progressScreen.setStatusLabel(sTmp);
            progressScreen.setStatusAreaText("\t" + sTmp);

@@ -108,7 +108,7 @@ public class UCScaleExport implements IScaleExporter {
                                 
                // custom label length: create a custom cassette and use it for the format
              
-               if ( (format_type==5) && (format.getLabelLength_idx() == 10) ) {
+               if ( (format_type==LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2) && (format.getLabelLength_idx() == LabelFormatConstants.label_Size_Custom_idx) ) {
                  
                      // create the custom size cassette and format                   
                        int cassetteRI = dbOps.create_cassette_size_ri(format.getLabelLength_idx(), format.getCustomLabelLength().toString());

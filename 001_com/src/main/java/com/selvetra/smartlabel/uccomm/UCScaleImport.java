@@ -2,6 +2,7 @@ package com.selvetra.smartlabel.uccomm;
 
 import com.mt.genx.remote.Scale;
 import com.mt.genx.util.Logger;
+import com.selvetra.smartlabel.FormatFieldConstants.LabelFormatConstants;
 import com.selvetra.smartlabel.ImportExport.IScaleImporter;
 import com.selvetra.smartlabel.LabelFormatBSI;
 import com.selvetra.smartlabel.LangResource;
@@ -34,7 +35,6 @@ public class UCScaleImport implements IScaleImporter
     private UCDatabaseVersionChecker dbChecker;
     private int format_type;
     public static boolean entity_Import_Status = true;
-    public static final int EAN_SUPPORT = 5;
 	
   public static int DB_Version = 0;
     
@@ -108,7 +108,7 @@ public class UCScaleImport implements IScaleImporter
                                               
                         String tmp = curLabel.trim();
                         
-                        if(tmp!=null && tmp.length()>60 && EAN_SUPPORT == format_type)
+                        if(tmp!=null && tmp.length()>60 && LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2 == format_type)
                         {
                              String tmp1 = tmp.substring(0,60);
                              curLabel = ""+tmp1;

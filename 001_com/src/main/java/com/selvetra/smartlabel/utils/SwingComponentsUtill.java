@@ -1,6 +1,7 @@
 package com.selvetra.smartlabel.utils;
 
 import com.mt.genx.util.Logger;
+import com.selvetra.smartlabel.FormatFieldConstants.LabelFormatConstants;
 import com.selvetra.smartlabel.LabelFormatTreeNode;
 import com.selvetra.smartlabel.LangResource;
 import com.selvetra.smartlabel.SmartLabelCategoryNode;
@@ -166,9 +167,9 @@ public class SwingComponentsUtill {
 				int format_type = lftn.getLformatBSI().getFormat_type();
 
 				// only format types 10, 11 and 6 are collected
-				if (format_type != 10) {
-					if (format_type != 11) {
-						if (format_type != 6) {
+				if (format_type != LabelFormatConstants.FORMAT_TYPE_IMPACT_B) {
+					if (format_type != LabelFormatConstants.FORMAT_TYPE_IMPACT_V101) {
+						if (format_type != LabelFormatConstants.FORMAT_TYPE_IMPACT_V103) {
 							continue;
 						}
 					}
@@ -195,9 +196,9 @@ public class SwingComponentsUtill {
 				int format_type = lftn.getLformatBSI().getFormat_type();
 
 				// only format types 10, 11 and 6 are collected
-				if (format_type != 10) {
-					if (format_type != 11) {
-						if (format_type != 6) {
+				if (format_type != LabelFormatConstants.FORMAT_TYPE_IMPACT_B) {
+					if (format_type != LabelFormatConstants.FORMAT_TYPE_IMPACT_V101) {
+						if (format_type != LabelFormatConstants.FORMAT_TYPE_IMPACT_V103) {
 							continue;
 						}
 					}

@@ -1,5 +1,6 @@
 package com.selvetra.smartlabel.uccomm.dobj;
 
+import com.selvetra.smartlabel.FormatFieldConstants.LabelFieldConstants;
 import com.selvetra.smartlabel.FormatFieldConstants.LabelFieldFonts;
 import com.selvetra.smartlabel.FormatFieldConstants.LabelFieldPgmText;
 import com.selvetra.smartlabel.LabelFieldBSI;
@@ -114,7 +115,7 @@ public class Read
 	        //start a new field
 	        LabelFieldBSI gi = new LabelFieldBSI();
 	        LabelFieldBSI.FieldIdentifier fi = gi.getFieldIdentifier();
-	        fi.field_type = 6;
+	        fi.field_type = LabelFieldConstants.FT_GRAPHICS_IMAGE;
 	        fi.field_num = gires.getInt(2);
 	        gi.setFieldIdentifier(fi);
 	        
@@ -153,7 +154,7 @@ public class Read
 	        //start a new field
 	        LabelFieldBSI g = new LabelFieldBSI();
 	        LabelFieldBSI.FieldIdentifier fi = g.getFieldIdentifier();
-	        fi.field_type = 5;
+	        fi.field_type = LabelFieldConstants.FT_GRAPHICS;
 	        int typeid = gres.getInt(2);
 	        g.setWidth(gres.getInt(3));
 	        g.setHeight(gres.getInt(4));
@@ -207,7 +208,7 @@ public class Read
 				// start a new field
 				LabelFieldBSI f = new LabelFieldBSI();
 				LabelFieldBSI.FieldIdentifier fi = f.getFieldIdentifier();
-				fi.field_type = 4;
+				fi.field_type = LabelFieldConstants.FT_NUTRI_FAX;
 				fi.field_num = ntres.getInt(2);
 				f.setFieldIdentifier(fi);
 				f.setRotation(ntres.getInt(4));
@@ -248,7 +249,7 @@ public class Read
 	        Statement ptres2Stmt = conn.createStatement();
 	        LabelFieldBSI f = new LabelFieldBSI();
 	        LabelFieldBSI.FieldIdentifier fi = f.getFieldIdentifier();
-	        fi.field_type = 3;
+	        fi.field_type = LabelFieldConstants.FT_PROG_TEXT;
 	        f.setH_just(ptres.getInt(3));
 	        f.setV_just(ptres.getInt(4));
 	        f.setRotation(ptres.getInt(5));
@@ -309,7 +310,7 @@ public class Read
 				// start a new field
 				LabelFieldBSI f = new LabelFieldBSI();
 				LabelFieldBSI.FieldIdentifier fi = f.getFieldIdentifier();
-				fi.field_type = 1;
+				fi.field_type = LabelFieldConstants.FT_VARIABLE_FIELD;
 				fi.field_num = fres.getInt(2);
 				f.setFieldIdentifier(fi);
 				f.setH_just(fres.getInt(4));
@@ -335,7 +336,7 @@ public class Read
 				
 				int field_index = fi.field_num;
 				
-				if( field_index == 17 ) //We know this is a barcode!!
+				if( field_index == LabelFieldConstants.FN_BARCODE ) //We know this is a barcode!!
 				{	
 					if (UCScaleImport.DB_Version >= 5)
 					{
@@ -397,7 +398,7 @@ public class Read
 				// start a new field
 				LabelFieldBSI leg = new LabelFieldBSI();
 				LabelFieldBSI.FieldIdentifier fi = leg.getFieldIdentifier();
-				fi.field_type = 2;
+				fi.field_type = LabelFieldConstants.FT_LEGEND;
 				fi.field_num = lgres.getInt(2);
 				leg.setFieldIdentifier(fi);
 				leg.setH_just(lgres.getInt(4));

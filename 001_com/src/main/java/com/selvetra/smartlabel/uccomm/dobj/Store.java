@@ -2,6 +2,8 @@ package com.selvetra.smartlabel.uccomm.dobj;
 
 import com.mt.genx.util.Logger;
 import com.selvetra.smartlabel.FormatFieldConstants.LabelFieldConstants;
+import com.selvetra.smartlabel.FormatFieldConstants.LabelFieldGraphicImage;
+import com.selvetra.smartlabel.FormatFieldConstants.LabelFormatConstants;
 import com.selvetra.smartlabel.LabelFieldBSI;
 import com.selvetra.smartlabel.LangResource;
 import com.selvetra.smartlabel.SmartUtils;
@@ -16,6 +18,8 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+
+import javax.swing.JOptionPane;
 
 public class Store {
 	/**
@@ -103,7 +107,7 @@ public class Store {
         stmt.executeUpdate();
         stmt.close();
         
-        if (field_num == 17){
+        if (field_num == LabelFieldConstants.FN_BARCODE){
         	if (UCScaleExport.fusionDBSupport>=5){         	
             	StringBuffer barcodeFormatString = new StringBuffer("INSERT INTO \"system\".\"label_barcode_format\"");
             	barcodeFormatString.append("(\"format_number\", \"top\", \"left\", \"field_type\", \"barcode_type\", \"barcode_format\", \"human_readable\") ");
@@ -328,7 +332,7 @@ public void graphic(LabelFieldBSI graphic,int label_number) throws SQLException{
 	buffer.append(orientation).append(",").append(Top).append(",").append(left).append(",");
 	buffer.append(width).append(",").append(height).append(")");
 		
-	if (field_num == 4) {
+	if (field_num == LabelFieldGraphicImage.FN_FORMAT_GRAPHIC) {
 		File selectedfile = new File(gimage.getGraphicPath());
 		filename = selectedfile.getName();
 		
@@ -344,7 +348,7 @@ public void graphic(LabelFieldBSI graphic,int label_number) throws SQLException{
 	
 	try {
 	    PreparedStatement stmt = conn.prepareStatement(buffer.toString());
-	    if (field_num == 4) {
+	    if (field_num == LabelFieldGraphicImage.FN_FORMAT_GRAPHIC) {
 	    	stmt.setString(1, filename);
 	    }
 	    stmt.executeUpdate();
@@ -362,17 +366,11 @@ public void graphic(LabelFieldBSI graphic,int label_number) throws SQLException{
 	
 public boolean create_label_styles(int cassette) throws SQLException {
 		boolean retval = true;
-		String scaleid = "DEFAULT_SERVICE";
+		String scaleid = LabelFormatConstants.DEFAULT_SCALEID;
 		int cassetteid = cassette;
 		int labelformatnumber;
-		int printerid = 0;
+		int printerid = LabelFormatConstants.PRINTERID;
 		int styleid;
-		final int countStyles = 0;
-		final int engrave = 3;
-		final int horizontal = 7;
-		final int verify = 5;
-		final int padding = 6;
-		final int nutrifact_count = 7;
 		
 		Statement stmt = conn.createStatement();
 		StringBuffer buffer;
@@ -386,13 +384,13 @@ public boolean create_label_styles(int cassette) throws SQLException {
 			throw new SQLException("Select query failed in table label_formats");
 		}
 		if (!rs.next()) {
-			HandleUIMessge.showMessageFromKey("dbError", 2);
+			HandleUIMessge.showMessageFromKey("dbError", JOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 		labelformatnumber = rs.getInt(1);
 	 		//engrave
-		for	(styleid = countStyles; styleid <= engrave; styleid++){
-			for (int stylenumber = countStyles; stylenumber <= horizontal; stylenumber++) {
+		for	(styleid = 0; styleid <= LabelFormatConstants.STYLEID_MAX; styleid++){
+			for (int stylenumber = 0; stylenumber <= LabelFormatConstants.STYLENUMBER_MAX; stylenumber++) {
 				buffer = new StringBuffer("insert into label_styles ");
 				buffer.append("(scaleid, cassetteid, labelformatnumber, printerid, styleid, stylenumber)");
 				buffer.append("values (");
@@ -401,7 +399,7 @@ public boolean create_label_styles(int cassette) throws SQLException {
 		            (printerid).append(",").append(styleid).append(",").append(stylenumber).append(")");
 		            
 		             if (!insert_statement(buffer)){
-		            	HandleUIMessge.showMessageFromKey("dbInsertError", 2);
+		            	HandleUIMessge.showMessageFromKey("dbInsertError", JOptionPane.WARNING_MESSAGE);
 		            	retval = false;
 		             }
 	        	}
@@ -412,9 +410,9 @@ public boolean create_label_styles(int cassette) throws SQLException {
 		buffer.append("values (");
 		    buffer.append("'").append(scaleid).append("'").append(",").append
 		    (cassetteid).append(",").append(labelformatnumber).append(",").append
-		    (printerid).append(",").append(nutrifact_count).append(",").append(countStyles).append(")");
+		    (printerid).append(",").append(LabelFormatConstants.NF_STYLEID).append(",").append(LabelFormatConstants.NF_VER_RUN_STYLENUMBER).append(")");
 		    if (!insert_statement(buffer)){
-		   	HandleUIMessge.showMessageFromKey("dbNFerror", 2);
+		   	HandleUIMessge.showMessageFromKey("dbNFerror", JOptionPane.WARNING_MESSAGE);
 			retval = false;
 		    }
 		//Total Format 
@@ -423,9 +421,9 @@ public boolean create_label_styles(int cassette) throws SQLException {
 		buffer.append("values (");
 		    buffer.append("'").append(scaleid).append("'").append(",").append
 		    (cassetteid).append(",").append(labelformatnumber).append(",").append
-		    (printerid).append(",").append(padding).append(",").append(countStyles).append(")");
+		    (printerid).append(",").append(LabelFormatConstants.RUN_TOTALS_STYLEID).append(",").append(LabelFormatConstants.NF_VER_RUN_STYLENUMBER).append(")");
 		    if (!insert_statement(buffer)){
-		   	HandleUIMessge.showMessageFromKey("dbTotalFormatError", 2);
+		   	HandleUIMessge.showMessageFromKey("dbTotalFormatError", JOptionPane.WARNING_MESSAGE);
 			retval = false;
 		    }	    
 
@@ -435,10 +433,10 @@ public boolean create_label_styles(int cassette) throws SQLException {
 		buffer.append("values (");
 		    buffer.append("'").append(scaleid).append("'").append(",").append
 		    (cassetteid).append(",").append(labelformatnumber).append(",").append
-		    (printerid).append(",").append(verify).append(",").append(countStyles).append(")");
+		    (printerid).append(",").append(LabelFormatConstants.VERIFICATION_STYLEID).append(",").append(LabelFormatConstants.NF_VER_RUN_STYLENUMBER).append(")");
 		    		    
 		    if (!insert_statement(buffer)){
-		   	HandleUIMessge.showMessageFromKey("dbVerificationFormatError", 2);
+		   	HandleUIMessge.showMessageFromKey("dbVerificationFormatError", JOptionPane.WARNING_MESSAGE);
 			retval = false;
 		    }	
 			    
@@ -520,18 +518,18 @@ public int create_cassette_size_ri(int labelwidth, String stockmfg) throws SQLEx
 public boolean store_printer_cassette(String stockmfg, int comp_printermode, int t20_cassetteid, int t20_labellength) throws SQLException {
 	
 	boolean retval = true;
-	final int comp_gap = 32;
-	final int t20_stripped = 0;
-	final int comp_labelwidth = 640;
-	final int comp_eject = 100;
-	final int comp_labeltype = 0;
-	final int comp_imageoffset = 0;
-	final int comp_graphicsformat = 0;
-	final int dr_printerid = 0;
-	final String dr_scaleid = "DEFAULT_SERVICE";
+	final int comp_gap = LabelFormatConstants.GAPLENGTH;
+	final int t20_stripped = LabelFormatConstants.ISSTRIPPED;
+	final int comp_labelwidth = LabelFormatConstants.LABELWIDTH;
+	final int comp_eject = LabelFormatConstants.EJECTLENGTH;
+	final int comp_labeltype = LabelFormatConstants.LABELTYPE;
+	final int comp_imageoffset = LabelFormatConstants.IMAGEOFFSET;
+	final int comp_graphicsformat = LabelFormatConstants.GRAPHICSFORMAT;
+	final int dr_printerid = LabelFormatConstants.PRINTERID;
+	final String dr_scaleid = LabelFormatConstants.DEFAULT_SCALEID;
 	
 	   
-	  String comp_cassettename = stockmfg + "\" " + "Label Stock";
+	  String comp_cassettename = stockmfg + "\" " + LabelFormatConstants.CASSETTENAME;
 		
 		
 		 
