@@ -293,4 +293,12 @@ public class CommonOps {
     return -1;
   }
 
+  // escapes the characters that are not allowed as plain XML element content
+  public static String escapeXml(String text) {
+    if (text == null) {
+      return null;
+    }
+    return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+  }
+
 }

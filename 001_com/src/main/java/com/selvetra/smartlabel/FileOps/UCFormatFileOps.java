@@ -19,6 +19,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Properties;
 import java.util.StringTokenizer;
 
@@ -103,9 +104,7 @@ public class UCFormatFileOps {
 
          labelFormatTreenodeAr[track] = new LabelFormatTreeNode(bsi);
 
-         LabelFormatTreeNode[] parsedFormats = new LabelFormatTreeNode[track + 1];
-         System.arraycopy(labelFormatTreenodeAr, 0, parsedFormats, 0, track + 1);
-         return parsedFormats;
+         return Arrays.copyOf(labelFormatTreenodeAr, track + 1);
       } catch (Exception e) {
          e.printStackTrace();
       }

@@ -1,5 +1,6 @@
 package com.selvetra.smartlabel.Impact;
 
+import com.selvetra.smartlabel.CommonOps;
 import com.selvetra.smartlabel.ExtendedLabelBSI;
 import com.selvetra.smartlabel.FileOps.ImpactFormatFileOps;
 import com.selvetra.smartlabel.FormatFieldConstants.LabelFieldConstants;
@@ -178,7 +179,7 @@ public class Impact2XML {
                 }
             catch (Exception e) {
                 }
-            s.append(escapeXml(text));
+            s.append(CommonOps.escapeXml(text));
             s.append("</" + "usertext" + ">\n");
             }
         s.append("  </" + "usertextlist" + ">\n");
@@ -246,10 +247,10 @@ public class Impact2XML {
 
         s.append("    <" + "header" + ">\n");
         s.append("      <" + "formatname" + ">");
-        s.append(escapeXml(name));
+        s.append(CommonOps.escapeXml(name));
         s.append("</" + "formatname" + ">\n");
         s.append("      <" + "description" + ">");
-        s.append(escapeXml(description));
+        s.append(CommonOps.escapeXml(description));
         s.append("</" + "description" + ">\n");
         s.append("      <" + "formatcreatedate" + ">");
         s.append(creation_date);
@@ -867,11 +868,6 @@ public class Impact2XML {
     private static String getMMDDYYYDate() {
         SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy");
         return formatter.format(new java.util.Date());
-    }
-
-    // escapes characters that are not allowed as plain XML element content
-    private static String escapeXml(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     ///

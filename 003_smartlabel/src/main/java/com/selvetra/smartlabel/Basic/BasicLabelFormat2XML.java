@@ -2,6 +2,7 @@ package com.selvetra.smartlabel.Basic;
 
 import com.selvetra.smartlabel.Basic.LabelParser.SymbologyType;
 import com.selvetra.smartlabel.BasicFormatFieldConstants.BasicLabelFieldGeometricShapes;
+import com.selvetra.smartlabel.CommonOps;
 import com.selvetra.smartlabel.FormatFieldConstants.LabelFormatConstants;
 import com.selvetra.smartlabel.LabelFieldBSI;
 import com.selvetra.smartlabel.LabelFieldTreeNode;
@@ -76,7 +77,7 @@ public class BasicLabelFormat2XML {
 												
 				// Set the Name
 				String name = formatBSI.getFormatname();
-				fullFile.append("\t\t\t<" + bsTags.Name + ">" + escapeXmlText(name) + "</" + bsTags.Name + ">\n");
+				fullFile.append("\t\t\t<" + bsTags.Name + ">" + CommonOps.escapeXml(name) + "</" + bsTags.Name + ">\n");
 	
 				// Stock type
 				String stockType = "DieCut";
@@ -137,13 +138,6 @@ public class BasicLabelFormat2XML {
 		
 		
 		
-	}
-	
-	private static String escapeXmlText(String value)
-	{
-		if (value == null)
-			return null;
-		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 	
 	private static String getStockType(int fieldNum)
