@@ -184,7 +184,8 @@ public class Huffman
 		ct8_in = 8;
 		initArray();
 
-		// runs until inputBit signals the end of the input with an EOFException
+		// runs until the EOF character, which ends the content (the bits after it
+		// pad the last byte), or until inputBit signals the end of the input with an EOFException
 		for (; ;)
 		{
 			byte nextByte;
@@ -193,6 +194,7 @@ public class Huffman
 			{
 				nextByte = decompress();
 				d_os.write(nextByte);
+				if (nextByte == EOF) return;
 			}
 			catch (EOFException eoe)
 			{

@@ -7,6 +7,7 @@ import com.selvetra.smartlabel.FileOps.LabelFormatFileObject;
 
 import java.io.BufferedWriter;
 import java.io.IOException;
+import java.util.ArrayList;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -52,7 +53,9 @@ public class LabelFieldTreeNode extends DefaultMutableTreeNode{
     }
 
     public void insertFieldBeforeNode(LabelFieldBSI labelFieldBSI) {
-        lffObject.removeLabelField(lformatBSI, labelFieldBSI);
+        lformatBSI.addLabelFieldBSI(labelFieldBSI);
+        ArrayList<LabelFieldBSI> fields = lformatBSI.getLabelFieldList();
+        fields.add(fields.indexOf(lfieldBSI), fields.remove(fields.size() - 1));
     }
 
     public LabelFormatBSI getLformatBSI() {

@@ -255,7 +255,8 @@ public class SmartUtils
 				{
 					ArrayList temp = getFormatsFromCategoryNode( (SmartLabelCategoryNode) currentTreeNode, currentScale);
 					for(int i=0; i<temp.size(); i++)
-						labelFormatsArrayList.add(temp.get(i));
+						if(!labelFormatsArrayList.contains(temp.get(i)))
+							labelFormatsArrayList.add(temp.get(i));
 					continue;
 					
 				}
@@ -265,14 +266,15 @@ public class SmartUtils
 					if(tempLabelFormatNode.getFormatType() ==  currentScale)
 					{
 						tempLabelFormatBSI = tempLabelFormatNode.getLformatBSI();
-						labelFormatsArrayList.add(tempLabelFormatBSI);
+						if(!labelFormatsArrayList.contains(tempLabelFormatBSI))
+							labelFormatsArrayList.add(tempLabelFormatBSI);
 						
 						continue;
 					}
 				}
 				else if(currentTreeNode instanceof LabelFieldTreeNode)
 				{
-					parentTreeNode = ((LabelFieldTreeNode) currentTreeNode).getParent();
+					parentTreeNode = ((LabelFieldTreeNode) currentTreeNode).getFormatNode();
 				
 					if( parentTreeNode instanceof LabelFormatTreeNode )
 					{
@@ -280,7 +282,8 @@ public class SmartUtils
 						if(tempLabelFormatNode.getFormatType() ==  currentScale)
 						{
 							tempLabelFormatBSI = tempLabelFormatNode.getLformatBSI();
-							labelFormatsArrayList.add(tempLabelFormatBSI);
+							if(!labelFormatsArrayList.contains(tempLabelFormatBSI))
+								labelFormatsArrayList.add(tempLabelFormatBSI);
 						}
 					}
 				}

@@ -8,6 +8,7 @@ import com.selvetra.smartlabel.FormatFieldConstants.LabelFormatConstants;
 
 import java.io.BufferedWriter;
 import java.io.IOException;
+import java.util.ArrayList;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeNode;
@@ -55,7 +56,9 @@ public class LabelFieldTreeNode extends DefaultMutableTreeNode {
     }
 
     public void insertFieldBeforeNode(LabelFieldBSI lfieldBSI) {
-        lffObject.removeLabelField(this.lformatBSI, lfieldBSI);
+        this.lformatBSI.addLabelFieldBSI(lfieldBSI);
+        ArrayList<LabelFieldBSI> fields = this.lformatBSI.getLabelFieldList();
+        fields.add(fields.indexOf(this.lfieldBSI), fields.remove(fields.size() - 1));
     }
 
     public LabelFormatBSI getLformatBSI() {

@@ -26,6 +26,7 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.OutputStreamWriter;
 import java.util.logging.Level;
@@ -143,6 +144,9 @@ public class ReadWriteOps {
 				replaceBytes(fileContents);
 				ByteArrayInputStream bais = new ByteArrayInputStream(fileContents);
 				ObjectInputStream ois = new ObjectInputStream(bais);
+				// only the classes a formats tree is made of
+				ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
+						"com.selvetra.smartlabel.**;java.lang.*;java.util.*;javax.swing.tree.*;javax.swing.event.EventListenerList;!*"));
 				SmartLabelTreeModel stm = (SmartLabelTreeModel) ois.readObject();//new instance.
 				fixAllFormatTypes((SmartLabelRootNode)stm.getRoot());
 				SmartLabelTree cfTree = SmartLabelTree.getCustomFormatsTree();

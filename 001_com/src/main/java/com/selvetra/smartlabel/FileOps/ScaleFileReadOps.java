@@ -27,6 +27,7 @@ import java.util.logging.Logger;
 
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.tree.MutableTreeNode;
 
@@ -374,8 +375,8 @@ public class ScaleFileReadOps {
 	}
 
 	/*
-	 * Reads the given files in a SwingWorker and updates the UI while the
-	 * progress screen is shown.
+	 * Reads the given files and updates the UI, on the event thread from a
+	 * SwingWorker, while the progress screen is shown.
 	 */
 	public static void refreshUIWithFile(String[] filenames, int formatTypeGroup,HandleProgressBar obj) {
 		new ScaleFileReadOps().new LoadFileData(filenames, formatTypeGroup,obj)
@@ -399,7 +400,8 @@ public class ScaleFileReadOps {
 
 		@Override
 		protected Void doInBackground() throws Exception {
-
+			// the tree and its model are changed on the event thread only
+			SwingUtilities.invokeAndWait(() -> {
 			if (formatType == LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL2) {
 				refreshUIWithSTFile(absFilename);
 			} else if (formatType == LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2) {
@@ -413,7 +415,7 @@ public class ScaleFileReadOps {
 			}  else if(formatType == LabelFormatConstants.FORMAT_SLX) {
 				refreshUIWithSLXFile(absFilename, formatType);
 			}
-
+			});
 			return null;
 		}
 

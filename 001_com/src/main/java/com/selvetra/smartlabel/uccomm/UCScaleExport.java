@@ -13,6 +13,7 @@ import com.selvetra.smartlabel.utils.HandleUIMessge;
 import com.selvetra.smartlabel.utils.ProgressScreenDgl;
 
 import java.io.File;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.MissingResourceException;
 
@@ -249,6 +250,11 @@ public class UCScaleExport implements IScaleExporter {
                      } // end for each labelFormat on this scale
                      
                  }//end if-isVersionCompatable
+                 try {
+                     genxRow.closeConnection();
+                 } catch (SQLException ex) {
+                     // closeConnection has written the error file
+                 }
                 
             } //end for each scale
         }//end try

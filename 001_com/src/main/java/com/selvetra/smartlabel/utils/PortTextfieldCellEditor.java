@@ -61,6 +61,12 @@ public class PortTextfieldCellEditor  extends AbstractCellEditor implements Tabl
 		this.table = table;
 		rowIndex=row;
 		colIndex=column;
+		// Remember this cell's port so an unparsable entry reverts to it
+		try {
+			old_port = Integer.parseInt((value+"").trim());
+		} catch (NumberFormatException e) {
+			// keep the last committed port
+		}
 		textField.setText(value+"");
 		textField.setBackground(Color.YELLOW);
 		return textField;

@@ -586,8 +586,17 @@ public class BasicScalesEthernetPanel extends JPanel {
                  if (e.getColumn() == 2) {
                  int port = Integer.parseInt(((String) model.getValueAt(row, e.getColumn())).trim());
 					
+					if (ScaleConfigDetails.getInstance().getConnectionDetailsMap()
+							.get(row) == null) {
+						ScaleConfigDetails.getInstance()
+								.getConnectionDetailsMap().put(
+										row,
+										new ConnectionDetails(0,
+												new EthernetSettings((String) model.getValueAt(row, 1), port)));
+					} else {
 					ScaleConfigDetails.getInstance().getConnectionDetailsMap().get(
 							row).ethSettings.setPort(port);
+					}
                  } 
                 }	
                  catch(Exception e1){
