@@ -24,6 +24,7 @@ import com.selvetra.smartlabel.editor.SmartProperties;
 import java.awt.Component;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import javax.swing.JMenuItem;
 import javax.swing.JTextField;
@@ -147,5 +148,15 @@ class TreeNodeJobsTest extends TreeJobsUi {
 		assertEquals("Ham", FormatEditor.getInstance().getformatname_tf().getText());
 		assertFalse(popup("convertTo").isEnabled());
 		assertFalse(SmartLabelApp.slFrameMenu.convertTo.isEnabled());
+	}
+
+	@Test
+	void aFieldInsertedBeforeAFieldNodeStandsBeforeItsField() {
+		LabelFormatTreeNode price = (LabelFormatTreeNode) node("Meat", "Price");
+		LabelFieldTreeNode second = (LabelFieldTreeNode) price.getChildAt(1);
+		LabelFieldBSI added = new LabelFieldBSI();
+		second.insertFieldBeforeNode(added);
+		assertEquals(List.of(((LabelFieldTreeNode) price.getChildAt(0)).getLfieldBSI(), added, second.getLfieldBSI()),
+				price.getLformatBSI().getLabelFieldList());
 	}
 }

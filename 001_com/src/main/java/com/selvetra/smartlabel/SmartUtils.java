@@ -274,7 +274,7 @@ public class SmartUtils
 				}
 				else if(currentTreeNode instanceof LabelFieldTreeNode)
 				{
-					parentTreeNode = ((LabelFieldTreeNode) currentTreeNode).getFormatNode();
+					parentTreeNode = ((LabelFieldTreeNode) currentTreeNode).getParent();
 				
 					if( parentTreeNode instanceof LabelFormatTreeNode )
 					{

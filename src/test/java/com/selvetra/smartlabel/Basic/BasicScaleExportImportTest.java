@@ -108,6 +108,12 @@ class BasicScaleExportImportTest {
 		assertEquals(sent.subList(1, 2), xml(imported).subList(2, 3));
 		assertEquals("There is no label format on the scale to import (Label ID 7).", readById(imp, "7"));
 
+		onEdt(() -> {
+			rows.editCellAt(1, 2);
+			((JTextField) rows.getEditorComponent()).setText("");
+			rows.getCellEditor().stopCellEditing();
+		});
+		assertEquals(b.getPort() + "", rows.getValueAt(1, 2), "a cleared port goes back to the scale's own");
 		click(imp, "Cancel");
 		assertEquals("Do you want to cancel?", answer("Yes"));
 		a.close();

@@ -54,6 +54,14 @@ class BasicScaleListTest {
 		onEdt(() -> rows.setValueAt(true, 0, 0));
 		click(list, "Delete Row");
 		waitFor(() -> rows.getRowCount() == 0, "the row deleted");
+		click(list, "Add Row");
+		waitFor(() -> rows.isEditing() && rows.getRowCount() == 1, "the new row");
+		onEdt(() -> rows.getCellEditor().cancelCellEditing());
+		onEdt(() -> rows.editCellAt(0, 2));
+		assertEquals(null, enter(rows, "4003"));
+		click(list, "Add Row");
+		waitFor(rows::isEditing, "another new row");
+		assertEquals("[:4003, :2305]", rows(rows), "the port typed before the address is kept");
 		click(list, "Read List");
 		chooseFile(saved.toFile());
 		waitFor(() -> rows.getRowCount() == 1, "the list read");

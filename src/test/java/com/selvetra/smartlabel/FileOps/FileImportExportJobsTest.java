@@ -4,9 +4,11 @@ import static com.selvetra.smartlabel.AppFixture.category;
 import static com.selvetra.smartlabel.AppFixture.onEdt;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.selvetra.smartlabel.AppFixture;
+import com.selvetra.smartlabel.Huffman;
 import com.selvetra.smartlabel.LabelFieldBSI;
 import com.selvetra.smartlabel.LabelFormatTreeNode;
 import com.selvetra.smartlabel.LangResource;
@@ -15,7 +17,11 @@ import com.selvetra.smartlabel.SmartLabelTree;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -31,7 +37,10 @@ import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JRadioButton;
 import javax.swing.SwingUtilities;
+import javax.swing.event.TreeModelEvent;
+import javax.swing.event.TreeModelListener;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 import org.junit.jupiter.api.BeforeAll;
@@ -77,6 +86,11 @@ class FileImportExportJobsTest {
 		File fl2 = dir.resolve("out/fl2.000").toFile(), fl4 = dir.resolve("out/fl4.000").toFile();
 		export("FL2", "UC-ST/84xx/83xx (FL2) File", fl2);
 		export("FL4", "UC-ST/84xx/83xx V3 (FL4) File", fl4);
+		ByteArrayOutputStream decoded = new ByteArrayOutputStream();
+		try (InputStream in = new FileInputStream(fl2)) {
+			new Huffman(in, decoded, (int) fl2.length(), false);
+		}
+		assertTrue(decoded.toString(StandardCharsets.ISO_8859_1).endsWith("\r\n\u001a"), "decoded up to its EOF character");
 		CompletableFuture<String> info = ok(2);
 		importInto("Embedded in", "UC-ST/84xx/83xx (FL2) File", fl2, fl4);
 
@@ -95,6 +109,12 @@ class FileImportExportJobsTest {
 		Function<LabelFieldBSI, String> kept = f -> core(f) + " " + f.getH_just() + f.getV_just() + f.getKerning()
 				+ f.getLeading() + " " + f.getWidth_mm() + " " + f.getFontname();
 		assertEquals(describe("UC", kept), describe("UC in", kept));
+
+		// a format selected with one of its fields is exported once
+		File once = dir.resolve("out/fish.uc").toFile();
+		TreeNode fish = node("UC").getChildAt(1);
+		export(new TreeNode[] { fish, fish.getChildAt(0) }, "UC-CW Windows V2 File", once);
+		assertEquals(1, Files.readAllLines(once.toPath()).stream().filter(l -> l.contains(",Fish,")).count());
 	}
 
 	@Test
@@ -240,13 +260,40 @@ class FileImportExportJobsTest {
 		assertTrue(file.length() > 0, file + " written");
 	}
 
+	/** As export, the nodes selected in the tree in place of a category. */
+	private static void export(TreeNode[] selected, String option, File file) throws Exception {
+		run(selected, option, "exportTo", file);
+		assertTrue(file.length() > 0, file + " written");
+	}
+
+	/** Imports the files into the category; the import changes the tree on the event thread only. */
 	private static void importInto(String category, String option, File... files) throws Exception {
-		run(category, option, "importFrom", files);
+		boolean[] offEventThread = new boolean[1];
+		TreeModelListener listener = new TreeModelListener() {
+			public void treeNodesInserted(TreeModelEvent e) { offEventThread[0] |= !SwingUtilities.isEventDispatchThread(); }
+			public void treeNodesChanged(TreeModelEvent e) { }
+			public void treeNodesRemoved(TreeModelEvent e) { }
+			public void treeStructureChanged(TreeModelEvent e) { }
+		};
+		TreeModel model = SmartLabelTree.getCustomFormatsTree().getModel();
+		model.addTreeModelListener(listener);
+		try {
+			run(category, option, "importFrom", files);
+		} finally {
+			model.removeTreeModelListener(listener);
+		}
+		assertFalse(offEventThread[0], "tree nodes inserted off the event thread");
 	}
 
 	private static void run(String category, String option, String toolButton, File... files) throws Exception {
-		onEdt(() -> SmartLabelTree.getCustomFormatsTree()
-				.setSelectionPath(new TreePath(((DefaultMutableTreeNode) node(category)).getPath())));
+		run(new TreeNode[] { node(category) }, option, toolButton, files);
+	}
+
+	private static void run(TreeNode[] selected, String option, String toolButton, File... files) throws Exception {
+		TreePath[] paths = new TreePath[selected.length];
+		for (int i = 0; i < selected.length; i++)
+			paths[i] = new TreePath(((DefaultMutableTreeNode) selected[i]).getPath());
+		onEdt(() -> SmartLabelTree.getCustomFormatsTree().setSelectionPaths(paths));
 		CompletableFuture<Void> chosen = chooseInDialog(option).thenCompose(x -> approve(files));
 		AbstractButton button = AppFixture.find(SmartLabelApp.theSmartLabelFrame, AbstractButton.class,
 				b -> toolButton.equals(b.getName()));

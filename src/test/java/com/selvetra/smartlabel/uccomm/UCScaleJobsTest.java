@@ -72,6 +72,12 @@ class UCScaleJobsTest {
 		try {
 			List<String> exported = UCWizard.run("exportTo", "Out", UC_SCALES[0], UC_SCALES[1], OK);
 			assertEquals("2" + LangResource.getString("lblformatExpSuccess"), exported.get(2));
+			GenxConnection db = new GenxConnection("com.sybase.jdbc2.jdbc.SybDriver",
+					"jdbc:sybase:Tds:127.0.0.1:" + scale.getPort() + "?ServiceName=genxsetup");
+			ResultSet sessions = db.getConnection().createStatement().executeQuery("select count(*) from information_schema.sessions");
+			sessions.next();
+			assertEquals(2, sessions.getInt(1), "the scale's own session and this one: the export closed its connection");
+			db.closeConnection();
 			List<String> imported = UCWizard.run("importFrom", null, UC_SCALES[0], UC_SCALES[1], ALL_FORMATS, OK);
 			assertEquals("2 " + LangResource.getString("lblformatImpSuccess"), imported.get(3));
 		} finally {
