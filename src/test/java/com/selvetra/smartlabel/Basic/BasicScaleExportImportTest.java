@@ -114,6 +114,17 @@ class BasicScaleExportImportTest {
 			rows.getCellEditor().stopCellEditing();
 		});
 		assertEquals(b.getPort() + "", rows.getValueAt(1, 2), "a cleared port goes back to the scale's own");
+		click(imp, "Add Row");
+		waitFor(() -> rows.isEditing() && rows.getRowCount() == 4, "the new row");
+		onEdt(() -> {
+			rows.getCellEditor().cancelCellEditing();
+			rows.editCellAt(3, 2);
+			((JTextField) rows.getEditorComponent()).setText("4003");
+			rows.getCellEditor().stopCellEditing();
+		});
+		click(imp, "Add Row");
+		waitFor(rows::isEditing, "another new row");
+		assertEquals("4003", rows.getValueAt(3, 2), "the port typed before the address is kept");
 		click(imp, "Cancel");
 		assertEquals("Do you want to cancel?", answer("Yes"));
 		a.close();

@@ -35,6 +35,7 @@ import java.awt.event.FocusEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -67,7 +68,7 @@ class EditorJobsTest {
 	static void start() throws Exception {
 		AppFixture.install(dir);
 		String formats = "";
-		for (String name : new String[] { "Show", "Add", "Edit", "Order", "Text" })
+		for (String name : new String[] { "Show", "Add", "Edit", "Order", "Text", "Lines" })
 			formats += format(name, 100 + formats.length(), 5);
 		AppFixture.writeSlx(dir.resolve("sample formats/Formats.slx"), category("Cat", formats
 				+ format("Basic", 7, 9) + format("Impact", 201, 10) + format("LinkA", 202, 6) + format("LinkB", 203, 6)
@@ -139,6 +140,15 @@ class EditorJobsTest {
 			drop(tree.getDropTarget(), new Point(row.x + 5, row.y + 5));
 		});
 		assertEquals(before + 3, fields(format).size(), "dropped on the format in the tree");
+
+		// a UC nutrition image (FUF1) copied and pasted onto a Basic format stays an image there
+		addFromPalette(3, 4);
+		onEdt(() -> popupItem("copy").doClick());
+		LabelFormatTreeNode basic = select("Basic");
+		onEdt(() -> popupItem("paste").doClick());
+		LabelFieldBSI pasted = fields(basic).get(fields(basic).size() - 1);
+		assertEquals(4, pasted.getFieldIdentifier().field_num);
+		assertTrue(labelComponents().stream().anyMatch(c -> c instanceof GraphicsImageComponent && canvas.getComponentProperties(c) == pasted));
 	}
 
 	@Test
@@ -259,6 +269,14 @@ class EditorJobsTest {
 		onEdt(() -> mouse(handle, MouseEvent.MOUSE_DRAGGED, 10, 6, 0));
 		assertEquals(width + 10, boxOnCanvas.getWidth());
 		assertEquals((width + 10) * SmartEditor.LABEL_PROPORTION, box.getWidth());
+		// a horizontal line of thickness 1 too (in a format of its own)
+		select("Lines");
+		addFromPalette(4, 0);
+		LabelComponent line = canvas.drag_component_ref;
+		int length = line.getWidth();
+		onEdt(() -> mouse(find(line, Component.class, c -> "resize_comp".equals(c.getName())), MouseEvent.MOUSE_DRAGGED, 10, 0, 0));
+		assertEquals(length + 10, line.getWidth(), "a line of thickness 1 resizes too");
+		select("Edit");
 
 		// a value the pane refuses: a field outside the label
 		CompletableFuture<String> warning = answer("OK");
@@ -351,6 +369,20 @@ class EditorJobsTest {
 		onEdt(() -> find(popup, AbstractButton.class, i -> "combo.left".equals(i.getName())).doClick());
 		assertEquals(first.getLeft(), second.getLeft());
 		assertEquals(a.getX(), b.getX());
+
+		// a diagonal line shrunk to a height of 2 by its corner handle is drawn as a horizontal line from then on
+		addFromPalette(3, 2);
+		GeometricShapesComponent line = (GeometricShapesComponent) canvas.drag_component_ref;
+		onEdt(() -> mouse(find(line, Component.class, c -> "resize_comp".equals(c.getName())), MouseEvent.MOUSE_DRAGGED, 0, 2 - line.getHeight(), 0));
+		assertEquals(2, line.getHeight());
+		// painted without its border: the green border of the selection covers a line 2 pixels high
+		BufferedImage image = new BufferedImage(line.getWidth(), 2, BufferedImage.TYPE_INT_ARGB);
+		onEdt(() -> {
+			line.paintComponent(image.getGraphics());
+			line.paintComponent(image.getGraphics());
+		});
+		assertNotEquals(0, image.getRGB(line.getWidth() / 4, 1), "the line");
+		assertEquals(image.getRGB(line.getWidth() / 4, 0), image.getRGB(line.getWidth() / 2, 0), "no vertical line in the middle");
 	}
 
 	@Test

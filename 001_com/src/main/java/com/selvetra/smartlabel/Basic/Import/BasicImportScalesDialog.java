@@ -709,7 +709,14 @@ public class BasicImportScalesDialog extends JDialog
 						
 						int port = Integer.parseInt((String)tmp.getValueAt(e.getFirstRow(), e.getColumn()));
 						
+						if (ScaleConfigDetails.getInstance().getConnectionDetailsMap().get(e.getFirstRow()) == null)
+						{
+							ScaleConfigDetails.getInstance().getConnectionDetailsMap().put(e.getFirstRow(), new ConnectionDetails(0, new EthernetSettings((String)tmp.getValueAt(e.getFirstRow(), 1), port)));
+						}
+						else
+						{
 						ScaleConfigDetails.getInstance().getConnectionDetailsMap().get(e.getFirstRow()).ethSettings.setPort(port);
+						}
 					}
 					
 				} catch (Exception e1) {
