@@ -402,19 +402,19 @@ public class ScaleFileReadOps {
 		protected Void doInBackground() throws Exception {
 			// the tree and its model are changed on the event thread only
 			SwingUtilities.invokeAndWait(() -> {
-			if (formatType == LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL2) {
-				refreshUIWithSTFile(absFilename);
-			} else if (formatType == LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2) {
-				refreshUIWithCWFile(absFilename, formatType);
-			} else if (formatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103
-					|| formatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_B
-					|| formatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101) {
-				refreshUIWithCWFile(absFilename, formatType);
-			} else if(formatType == LabelFormatConstants.FORMAT_TYPE_BASIC) {
-				refreshUIWithCWFile(absFilename, formatType);
-			}  else if(formatType == LabelFormatConstants.FORMAT_SLX) {
-				refreshUIWithSLXFile(absFilename, formatType);
-			}
+				if (formatType == LabelFormatConstants.FORMAT_TYPE_EMBEDDED_FL2) {
+					refreshUIWithSTFile(absFilename);
+				} else if (formatType == LabelFormatConstants.FORMAT_TYPE_UC_WINDOWS_V2) {
+					refreshUIWithCWFile(absFilename, formatType);
+				} else if (formatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V103
+						|| formatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_B
+						|| formatType == LabelFormatConstants.FORMAT_TYPE_IMPACT_V101) {
+					refreshUIWithCWFile(absFilename, formatType);
+				} else if(formatType == LabelFormatConstants.FORMAT_TYPE_BASIC) {
+					refreshUIWithCWFile(absFilename, formatType);
+				}  else if(formatType == LabelFormatConstants.FORMAT_SLX) {
+					refreshUIWithSLXFile(absFilename, formatType);
+				}
 			});
 			return null;
 		}

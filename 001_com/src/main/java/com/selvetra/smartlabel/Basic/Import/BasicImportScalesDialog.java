@@ -715,7 +715,7 @@ public class BasicImportScalesDialog extends JDialog
 						}
 						else
 						{
-						ScaleConfigDetails.getInstance().getConnectionDetailsMap().get(e.getFirstRow()).ethSettings.setPort(port);
+							ScaleConfigDetails.getInstance().getConnectionDetailsMap().get(e.getFirstRow()).ethSettings.setPort(port);
 						}
 					}
 					

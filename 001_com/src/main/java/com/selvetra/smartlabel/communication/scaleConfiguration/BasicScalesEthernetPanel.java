@@ -594,8 +594,8 @@ public class BasicScalesEthernetPanel extends JPanel {
 										new ConnectionDetails(0,
 												new EthernetSettings((String) model.getValueAt(row, 1), port)));
 					} else {
-					ScaleConfigDetails.getInstance().getConnectionDetailsMap().get(
-							row).ethSettings.setPort(port);
+						ScaleConfigDetails.getInstance().getConnectionDetailsMap().get(
+								row).ethSettings.setPort(port);
 					}
                  } 
                 }	
