@@ -13,6 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Enumeration;
+import java.util.LinkedHashSet;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
@@ -255,8 +256,7 @@ public class SmartUtils
 				{
 					ArrayList temp = getFormatsFromCategoryNode( (SmartLabelCategoryNode) currentTreeNode, currentScale);
 					for(int i=0; i<temp.size(); i++)
-						if(!labelFormatsArrayList.contains(temp.get(i)))
-							labelFormatsArrayList.add(temp.get(i));
+						labelFormatsArrayList.add(temp.get(i));
 					continue;
 					
 				}
@@ -266,8 +266,7 @@ public class SmartUtils
 					if(tempLabelFormatNode.getFormatType() ==  currentScale)
 					{
 						tempLabelFormatBSI = tempLabelFormatNode.getLformatBSI();
-						if(!labelFormatsArrayList.contains(tempLabelFormatBSI))
-							labelFormatsArrayList.add(tempLabelFormatBSI);
+						labelFormatsArrayList.add(tempLabelFormatBSI);
 						
 						continue;
 					}
@@ -282,14 +281,14 @@ public class SmartUtils
 						if(tempLabelFormatNode.getFormatType() ==  currentScale)
 						{
 							tempLabelFormatBSI = tempLabelFormatNode.getLformatBSI();
-							if(!labelFormatsArrayList.contains(tempLabelFormatBSI))
-								labelFormatsArrayList.add(tempLabelFormatBSI);
+							labelFormatsArrayList.add(tempLabelFormatBSI);
 						}
 					}
 				}
 			}
 		}
-		return getListAsArray(labelFormatsArrayList);
+		// a format selected with its fields, or with its category, is sent once
+		return getListAsArray(new ArrayList(new LinkedHashSet(labelFormatsArrayList)));
 	}
 	
 	private static ArrayList getFormatsFromNode(DefaultMutableTreeNode parentNode, int  currentScale)

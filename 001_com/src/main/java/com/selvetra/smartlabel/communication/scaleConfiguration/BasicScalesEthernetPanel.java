@@ -531,6 +531,14 @@ public class BasicScalesEthernetPanel extends JPanel {
             }
         }
 
+        /** The row's scale in the settings; a row not there yet goes in with its address and port cells. */
+        private ConnectionDetails connectionAt(TableModel model, int row) {
+            if (ScaleConfigDetails.getInstance().getConnectionDetailsMap().get(row) == null)
+                ScaleConfigDetails.getInstance().getConnectionDetailsMap().put(row,
+                        new ConnectionDetails(0, new EthernetSettings((String) model.getValueAt(row, 1), portAt(model, row))));
+            return ScaleConfigDetails.getInstance().getConnectionDetailsMap().get(row);
+        }
+
         public void tableChanged(TableModelEvent e) {
             if (e.getColumn() == TableModelEvent.ALL_COLUMNS)
                 return;
@@ -570,33 +578,13 @@ public class BasicScalesEthernetPanel extends JPanel {
                  if ((e.getColumn() == 1)){
                  String value = (String) model.getValueAt(row, e.getColumn());               
                      
-                 if (ScaleConfigDetails.getInstance().getConnectionDetailsMap()
-							.get(row) == null) {
-						ScaleConfigDetails.getInstance()
-								.getConnectionDetailsMap().put(
-										row,
-										new ConnectionDetails(0,
-												new EthernetSettings(value,portAt(model, row))));
-				} else {
-					ScaleConfigDetails.getInstance().getConnectionDetailsMap()
-							.get(row).ethSettings.setIPAddress(value);
-				}
+                 connectionAt(model, row).ethSettings.setIPAddress(value);
         
                  }
                  if (e.getColumn() == 2) {
                  int port = Integer.parseInt(((String) model.getValueAt(row, e.getColumn())).trim());
 					
-					if (ScaleConfigDetails.getInstance().getConnectionDetailsMap()
-							.get(row) == null) {
-						ScaleConfigDetails.getInstance()
-								.getConnectionDetailsMap().put(
-										row,
-										new ConnectionDetails(0,
-												new EthernetSettings((String) model.getValueAt(row, 1), port)));
-					} else {
-						ScaleConfigDetails.getInstance().getConnectionDetailsMap().get(
-								row).ethSettings.setPort(port);
-					}
+					connectionAt(model, row).ethSettings.setPort(port);
                  } 
                 }	
                  catch(Exception e1){
